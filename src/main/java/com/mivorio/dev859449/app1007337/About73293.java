@@ -1,6 +1,7 @@
 package com.mivorio.dev859449.app1007337;
 
 import android.content.ActivityNotFoundException;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -27,14 +28,14 @@ public class About73293 extends MivorioActivity {
      * paths end in a short toast instead of a crash.
      */
     public final void openUrl(String url) {
-        if(!IntentHelper.isSpecialUrl(url)) {
+        if(!UriUtils.isAppLink(Uri.parse(url))) {
             try {
                 IntentHelper.openUrl(this, url);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(this, com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
         } else {
-            boolean success = IntentHelper.openSpecialUrl(this, url);
+            boolean success = IntentHelper.openAppLink(this, Uri.parse(url));
             if(!success) {
                 // The toast text is formatted with the URL itself, so the failing link is shown to
                 // the user.
@@ -73,7 +74,7 @@ public class About73293 extends MivorioActivity {
     protected boolean isParentReachable() {
         // Parent reachability is delegated to one static ThemeChecker shared by every instance of
         // this screen.
-        return parentHelper.isParentReachable(this, "material");
+        return parentHelper.check(this, "material");
     }
 
     @Override
@@ -228,7 +229,7 @@ public class About73293 extends MivorioActivity {
         LinearLayout adLayout = (LinearLayout)this.findViewById(com.mivorio.dev859449.app1007337.R.id.contentAdLayout);
         // The ad is requested right after the views are set up; onDelayedAdLoad asks again for the
         // same layout.
-        AdLoader.loadAd(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class About73293 extends MivorioActivity {
         // This repeats the lookup from onCreate, so a layout without contentAdLayout reaches
         // AdLoader with null here too.
         LinearLayout adLayout = (LinearLayout)this.findViewById(com.mivorio.dev859449.app1007337.R.id.contentAdLayout);
-        AdLoader.loadAd(this, adLayout);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
     @Override
     public void onDestroy() {

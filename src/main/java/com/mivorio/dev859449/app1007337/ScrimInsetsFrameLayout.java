@@ -32,7 +32,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 	private void initAttributes(Context context, AttributeSet attrs,
 	                            int defStyleAttr) {
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ViewResources.Styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
+				R.styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
 		if (a == null) {
 			return;
 		}
@@ -93,7 +93,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 		this.insets = new Rect(insets);
 		setWillNotDraw(scrimDrawable == null);
 
-		android.support.v4.view.r.c(this);
+		android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 
 		// Returning true consumes the insets, so children do not also get padding for them.
 		return true;

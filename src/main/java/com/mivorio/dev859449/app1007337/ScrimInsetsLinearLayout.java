@@ -33,7 +33,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 	private void initAttributes(Context context, AttributeSet attrs,
 	                            int defStyleAttr) {
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ViewResources.Styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
+				R.styleable.ScrimInsetsFrameLayout, defStyleAttr, 0);
 		if (a == null) {
 			return;
 		}
@@ -92,7 +92,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 		this.insets = new Rect(insets);
 		setWillNotDraw(scrimDrawable == null);
 
-		android.support.v4.view.r.c(this);
+		android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
 
 		// Returning true consumes the insets, so children do not apply them again.
 		return true;

@@ -1,0 +1,39 @@
+package com.mivorio.dev859449.app1007337;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens links in the app's own screens or in other apps.
+ */
+public final class IntentHelper {
+
+    /** The page a screen opens with, under file:///android_asset/&lt;screen class&gt;. */
+    static final String EXTRA_NAVIGATION_PAGE = "com.mivorio.dev859449.app1007337.NAVIGATION_PAGE";
+
+    private IntentHelper() { }
+
+    /**
+     * Opens the screen an app link names (mivorio://&lt;screen class&gt;/&lt;page&gt;) with its page;
+     * false when the app has no such screen.
+     */
+    public static boolean openAppLink(final Context context, final Uri uri) {
+        Intent intent = new Intent();
+        intent.setClassName(context, context.getPackageName() + "." + uri.getHost());
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            return false;
+        }
+        String page = uri.getPath();
+        if (page != null && !page.isEmpty()) {
+            intent.putExtra(EXTRA_NAVIGATION_PAGE, page);
+        }
+        context.startActivity(intent);
+        return true;
+    }
+
+    /** Opens the URL in another app; throws ActivityNotFoundException when none takes it. */
+    public static void openUrl(final Context context, final String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+}

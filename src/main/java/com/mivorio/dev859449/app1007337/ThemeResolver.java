@@ -1,0 +1,24 @@
+package com.mivorio.dev859449.app1007337;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Finds a screen's place in the dashboard's list.
+ */
+public final class ThemeResolver {
+
+    private ThemeResolver() { }
+
+    /** The screen's index in activity_000_classes, or -1 when it is not listed there. */
+    public static int resolve(final Activity activity) {
+        String[] classNames = activity.getResources().getStringArray(R.array.activity_000_classes);
+        String name = activity.getClass().getSimpleName();
+        for (int i = 0; i < classNames.length; i++) {
+            if (classNames[i].equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
