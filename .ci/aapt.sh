@@ -25,11 +25,15 @@ for aar in "$out"/aar/*.aar; do
 	fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+if [ -d src/main/assets ]; then
+	assets=(-A src/main/assets)
+fi
 aapt package -f -m --auto-add-overlay \
 	-M src/main/AndroidManifest.xml \
 	-S src/main/res "${res[@]}" \
 	--extra-packages "$extra" \
 	-I /usr/share/android-framework-res/framework-res.apk \
-	-A src/main/assets \
+	"${assets[@]}" \
 	-J "$out/generated-sources/r" \
 	-F "$out/resources.ap_"
