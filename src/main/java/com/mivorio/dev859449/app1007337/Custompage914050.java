@@ -86,7 +86,7 @@ public class Custompage914050 extends MivorioActivity
 
     protected final void refreshMenuItemState() {
         if (this.refreshMenuItem != null) {
-            android.support.v4.view.g.b(this.refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
         }
 
     }
@@ -107,7 +107,7 @@ public class Custompage914050 extends MivorioActivity
             // With geolocation off the origin is refused at once, and the callback is not
             // retained.
             if(Custompage914050.this.geolocationEnabled) {
-                if(android.support.v4.content.a_2.checkSelfPermission(Custompage914050.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.a_2.checkSelfPermission(Custompage914050.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(Custompage914050.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage914050.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     // The callback and origin are kept until the permission result or the dialog
@@ -145,7 +145,7 @@ public class Custompage914050 extends MivorioActivity
                                 Custompage914050.this.geolocationCallback.invoke(Custompage914050.this.geolocationOrigin, false, false);
                             }
                         };
-                        (new android.support.v7.app.c.a_2(Custompage914050.this)).b(message).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).a(cancelListener).a().show();
+                        (new android.support.v7.app.AlertDialog.Builder(Custompage914050.this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
                     }
                 }
             } else {
@@ -169,22 +169,22 @@ public class Custompage914050 extends MivorioActivity
                 // The dialog is only shown while the activity is resumed and not finishing,
                 // because showing a dialog on an inactive activity can throw.
                 if(Custompage914050.this.resumed && !Custompage914050.this.isFinishing()) {
-                    android.support.v7.app.c.a_2 alert = new android.support.v7.app.c.a_2(Custompage914050.this);
-                    alert.a("No Internet connection");
-                    alert.b("Please check your connection and try again.");
-                    alert.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(Custompage914050.this);
+                    alert.setTitle("No Internet connection");
+                    alert.setMessage("Please check your connection and try again.");
+                    alert.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if(Custompage914050.this.currentUrl != null) {
                                 view.loadUrl(Custompage914050.this.currentUrl);
                             }
                         }
                     });
-                    alert.b("Cancel", new DialogInterface.OnClickListener() {
+                    alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    alert.a().show();
+                    alert.create().show();
                 }
             }
 
@@ -240,8 +240,8 @@ public class Custompage914050 extends MivorioActivity
 			String url = uri.toString();
 			// App URIs are always consumed here, even when they cannot be opened, so the WebView
 			// never tries to load them itself.
-			if (UriUtils.isAppUri(uri)) {
-				if (!IntentHelper.openAppUri(Custompage914050.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentHelper.openAppLink(Custompage914050.this, uri)) {
 					Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
 				}
 
@@ -250,31 +250,31 @@ public class Custompage914050 extends MivorioActivity
 			}
 
 			if ("tel".equals(scheme)) {
-				this.startIntentWithFallback("android.intent.action.DIAL", ExtraIntents.rewriteUri(UriUtils.normalizePhoneUri(uri), 5432), com.mivorio.dev859449.app1007337.R.string.dialer_not_available);
+				this.startIntentWithFallback("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), com.mivorio.dev859449.app1007337.R.string.dialer_not_available);
 				return true;
 			}
 
 			// sms and smsto are routed here only when externalLinksOnly is false. When it is true
 			// they reach the external branch below.
 			if (!Custompage914050.this.externalLinksOnly && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				this.startExternalIntent(ExtraIntents.rewriteUri(uri, 5432), scheme);
+				this.startExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			}
 
 			if ("mailto".equals(scheme)) {
-				this.startIntentWithFallback("android.intent.action.VIEW", ExtraIntents.rewriteUri(uri, 5418), com.mivorio.dev859449.app1007337.R.string.no_email_clients_configured);
+				this.startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), com.mivorio.dev859449.app1007337.R.string.no_email_clients_configured);
 				return true;
 			}
 			if("geo".equals(scheme)) {
-				this.startIntentWithFallback("android.intent.action.VIEW", ExtraIntents.rewriteUri(uri, 5418), com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_map_location);
+				this.startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			if("market".equals(scheme)) {
-				this.startIntentWithFallback("android.intent.action.VIEW", ExtraIntents.rewriteUri(uri, 5432), com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_market_link);
+				this.startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			if("vnd.youtube".equals(scheme)) {
-				this.startIntentWithFallback("android.intent.action.VIEW", ExtraIntents.rewriteUri(uri, 5383), com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_url);
+				this.startIntentWithFallback("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), com.mivorio.dev859449.app1007337.R.string.no_app_found_to_open_url);
 				return true;
 			}
 			// In this mode only local URIs stay in the WebView. Every other URL is handed to
@@ -287,7 +287,7 @@ public class Custompage914050 extends MivorioActivity
 						this.lastUrl = url;
 						return false;
 					} else {
-						externalUri = ExtraIntents.toExternalUri(uri);
+						externalUri = IntentFactory.toExternalUri(uri);
 						externalUrl = externalUri.toString();
 
 						try {
@@ -306,7 +306,7 @@ public class Custompage914050 extends MivorioActivity
 					if (UriUtils.isLocalUri(uri)) {
 						context = Custompage914050.this.getApplicationContext();
 						MivorioActivity localActivity = Custompage914050.this;
-						Object localDisplayUrl = UriUtils.toLocalDisplayUrl(UriUtils.getDisplayUrl(uri));
+						Object localDisplayUrl = UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri));
 						Toast.makeText(context,
 								localActivity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{localDisplayUrl}),
 								Toast.LENGTH_SHORT).show();
@@ -424,7 +424,7 @@ public class Custompage914050 extends MivorioActivity
 			pageLoading = false;
 			if (refreshMenuItem != null)
 			{
-				android.support.v4.view.g.a(refreshMenuItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
 			}
 
 			// Cookies are pushed to storage when each page finishes, so they persist if the
@@ -447,7 +447,7 @@ public class Custompage914050 extends MivorioActivity
 
 		// The theme is resolved only when no earlier value is set. -1 marks it as unset.
 		if(this.themeId == -1) {
-			this.themeId = ThemeResolver.getThemeId(this);
+			this.themeId = ThemeResolver.resolve(this);
 		}
 
         setToolbarTitle(R.string.Custompage914050_activity_title);
@@ -529,7 +529,7 @@ public class Custompage914050 extends MivorioActivity
 		}
 
         LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdBanner.loadBanner(this, adLayout, AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
 
 	}
 
@@ -570,10 +570,10 @@ public class Custompage914050 extends MivorioActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return parentChecker.isReachable(Custompage914050.this, "material");
+		return parentChecker.check(Custompage914050.this, "material");
 	}
 
-	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
 	@Override
 	public void onBackPressed() {
@@ -680,7 +680,7 @@ public class Custompage914050 extends MivorioActivity
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdBanner.loadBanner(this, adLayout, AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public class Custompage925575 extends MivorioActivity
       // user.
       if (Custompage925575.this.geolocationEnabled)
       {
-        if ((android.support.v4.content.a_2.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_FINE_LOCATION") == 0) && (android.support.v4.content.a_2.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_COARSE_LOCATION") == 0))
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_FINE_LOCATION") == 0) && (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_COARSE_LOCATION") == 0))
         {
           // Both location permissions are already held, so access is granted for this origin
           // without being retained.
@@ -114,7 +114,7 @@ public class Custompage925575 extends MivorioActivity
               }
             }
           };
-          new android.support.v7.app.c.a_2(Custompage925575.this).b(message).a(17039370, onClickListener).b(17039360, onClickListener).a(new DialogInterface.OnCancelListener()
+          new android.support.v7.app.AlertDialog.Builder(Custompage925575.this).setMessage(message).setPositiveButton(17039370, onClickListener).setNegativeButton(17039360, onClickListener).setOnCancelListener(new DialogInterface.OnCancelListener()
           {
             // Dismissing the dialog without choosing counts as a denial, so the pending callback
             // is always answered.
@@ -122,7 +122,7 @@ public class Custompage925575 extends MivorioActivity
             {
               Custompage925575.this.pendingGeoCallback.invoke(Custompage925575.this.pendingGeoOrigin, false, false);
             }
-          }).a().show();
+          }).create().show();
           return;
         }
         ActivityCompat.requestPermissions(Custompage925575.this, locationPermissions, 1);
@@ -150,7 +150,7 @@ public class Custompage925575 extends MivorioActivity
   protected final void setRefreshLoading()
   {
     if (refreshItem != null) {
-      android.support.v4.view.g.b(refreshItem);
+      android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
   }
   
@@ -186,7 +186,7 @@ public class Custompage925575 extends MivorioActivity
   
   protected boolean isParentReachable()
   {
-    return themeChecker.isThemeEnabled(this, "material");
+    return themeChecker.check(this, "material");
   }
   
   protected boolean isToolbarEnabled()
@@ -254,7 +254,7 @@ public class Custompage925575 extends MivorioActivity
         }
         catch (ActivityNotFoundException e)
         {
-          IntentHelper.openInBrowser(webView.getContext(), url);
+          IntentHelper.openUrl(webView.getContext(), url);
         }
       }
     });
@@ -279,7 +279,7 @@ public class Custompage925575 extends MivorioActivity
     {
       webView.loadUrl(getString(R.string.Custompage925575_webview_content));
     }
-    AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
   
   public boolean onCreateOptionsMenu(Menu menu)
@@ -296,7 +296,7 @@ public class Custompage925575 extends MivorioActivity
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
   
   public void onDestroy()
@@ -429,10 +429,10 @@ public void onPause()
         // window is never attached to a dead activity.
         if ((resumed) && (!isFinishing()))
         {
-          final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage925575.this);
-          builder.a("No Internet connection");
-          builder.b("Please check your connection and try again.");
-          builder.a("Retry", new DialogInterface.OnClickListener()
+          final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage925575.this);
+          builder.setTitle("No Internet connection");
+          builder.setMessage("Please check your connection and try again.");
+          builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
           {
             public final void onClick(DialogInterface dialog, int which)
             {
@@ -441,14 +441,14 @@ public void onPause()
               }
             }
           });
-          builder.b("Cancel", new DialogInterface.OnClickListener()
+          builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
           {
             public final void onClick(DialogInterface dialog, int which)
             {
               dialog.dismiss();
             }
           });
-          builder.a().show();
+          builder.create().show();
         }
       }
     }
@@ -480,41 +480,41 @@ public void onPause()
       if (UriUtils.isAppLink(uri))
       {
         if (!IntentHelper.openAppLink(Custompage925575.this, uri)) {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.displayName(uri) }), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT).show();
         }
         lastOpenedUrl = uri.toString();
         return true;
       }
       if ("tel".equals(scheme))
       {
-        launchActionView("android.intent.action.DIAL", IntentFactory.buildUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+        launchActionView("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
         return true;
       }
       // When openExternally is set, sms links skip this branch and go through the external-browser
       // path below.
       if ((!openExternally) && (("sms".equals(scheme)) || ("smsto".equals(scheme))))
       {
-        launchIntent(IntentFactory.buildUri(uri, 5432), scheme);
+        launchIntent(IntentFactory.prepareUri(uri, 5432), scheme);
         return true;
       }
       if ("mailto".equals(scheme))
       {
-        launchActionView("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_email_clients_configured);
+        launchActionView("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
         return true;
       }
       if ("geo".equals(scheme))
       {
-        launchActionView("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+        launchActionView("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       }
       if ("market".equals(scheme))
       {
-        launchActionView("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+        launchActionView("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       }
       if ("vnd.youtube".equals(scheme))
       {
-        launchActionView("android.intent.action.VIEW", IntentFactory.buildUri(uri, 5383), R.string.no_app_found_to_open_url);
+        launchActionView("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
         return true;
       }
       // In external mode every non-local URL leaves the app. On failure, the toast names the local
@@ -534,7 +534,7 @@ public void onPause()
           intentStr = intentUri.toString();
           try
           {
-            IntentHelper.openInBrowser(view.getContext(), intentStr);
+            IntentHelper.openUrl(view.getContext(), intentStr);
           }
           catch (ActivityNotFoundException e)
           {
@@ -547,17 +547,17 @@ public void onPause()
         {
           if (UriUtils.isLocalUri(uri))
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.shortenForDisplay(UriUtils.displayName(uri)) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)) }), Toast.LENGTH_SHORT).show();
             lastOpenedUrl = urlString;
             return true;
           }
           if (intentUri != null)
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.displayName(intentUri) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(intentUri) }), Toast.LENGTH_SHORT).show();
             lastOpenedUrl = intentStr;
             return true;
           }
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.displayName(uri) }), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT).show();
           lastOpenedUrl = urlString;
           return true;
         }
@@ -626,7 +626,7 @@ public void onPause()
     {
       pageLoading = false;
       if (refreshItem != null) {
-        android.support.v4.view.g.a(refreshItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
       }
       CookieSyncManager.getInstance().sync();
       // Clearing history after a blank page keeps Back from going to the error placeholder.

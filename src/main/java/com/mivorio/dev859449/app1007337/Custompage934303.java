@@ -39,7 +39,7 @@ public class Custompage934303 extends MivorioActivity
   private static final int                    GEOLOCATION_PERMISSION_REQUEST_CODE = 1;
   private static String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
-  private static ParentChecker                parentChecker                       = new ParentChecker();
+  private static ThemeChecker                parentChecker                       = new ThemeChecker();
 
   /**
    *  The WebView currently in use.
@@ -94,7 +94,7 @@ public class Custompage934303 extends MivorioActivity
     if (refreshItem != null)
     {
       /* Start the refresh animation if the menu item is set. */
-      android.support.v4.view.g.b(refreshItem);
+      android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
   }
 
@@ -152,7 +152,7 @@ public class Custompage934303 extends MivorioActivity
   @Override
   protected boolean isParentReachable()
   {
-    return parentChecker.isReachable(this, "material");
+    return parentChecker.check(this, "material");
   }
 
   /**
@@ -181,7 +181,7 @@ public class Custompage934303 extends MivorioActivity
     // The theme is resolved only once; a value other than -1 set before onCreate is kept.
     if (overriddenTheme == -1)
 	{
-		overriddenTheme = ThemeResolver.resolveTheme(this);
+		overriddenTheme = ThemeResolver.resolve(this);
 	}
     setToolbarTitle(R.string.Custompage934303_activity_title);
 
@@ -268,7 +268,7 @@ public class Custompage934303 extends MivorioActivity
         ((WebView)webView).loadUrl(getString(R.string.Custompage934303_webview_content));
       }
     }
-    AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
 
   /**
@@ -295,7 +295,7 @@ public class Custompage934303 extends MivorioActivity
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadAds(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
 
   /**
@@ -478,10 +478,10 @@ public class Custompage934303 extends MivorioActivity
           // The page is still blanked either way.
           if (resumed && !isFinishing())
           {
-            final android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage934303.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener()
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage934303.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
             {
               @Override
               public void onClick(DialogInterface dialog, int which)
@@ -492,7 +492,7 @@ public class Custompage934303 extends MivorioActivity
                 }
               }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener()
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
             {
               @Override
               public void onClick(DialogInterface dialog, int which)
@@ -500,7 +500,7 @@ public class Custompage934303 extends MivorioActivity
                 dialog.dismiss();
               }
             });
-            builder.a().show();
+            builder.create().show();
           }
         }
       }
@@ -556,11 +556,11 @@ public class Custompage934303 extends MivorioActivity
 
       // App uris are always consumed, even when opening fails, so the WebView never tries to load
       // them.
-      if (UriUtils.isAppUri(uri))
+      if (UriUtils.isAppLink(uri))
       {
-        if (!IntentHelper.openAppUri(Custompage934303.this, uri))
+        if (!IntentHelper.openAppLink(Custompage934303.this, uri))
         {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
         lastUrl = uri.toString();
         return true;
@@ -568,7 +568,7 @@ public class Custompage934303 extends MivorioActivity
 
       if ("tel".equals(scheme))
       {
-        Uri uriToUse = IntentFactory.adjustUri(UriUtils.getDialUri(uri), 5432);
+        Uri uriToUse = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
         launchIntent(Intent.ACTION_DIAL, uriToUse, R.string.dialer_not_available);
         return true;
       }
@@ -580,35 +580,35 @@ public class Custompage934303 extends MivorioActivity
         // First check to see if this is an sms url.
         if ("sms".equals(scheme) || "smsto".equals(scheme))
         {
-          launchUriIntent(IntentFactory.adjustUri(uri, 5432), scheme);
+          launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
           return true;
         }
       }
 
       if ("mailto".equals(scheme))
       {
-        Uri uriToUse = IntentFactory.adjustUri(uri, 5418);
+        Uri uriToUse = IntentFactory.prepareUri(uri, 5418);
         launchIntent(Intent.ACTION_VIEW, uriToUse, R.string.no_email_clients_configured);
         return true;
       }
 
       if ("geo".equals(scheme))
       {
-        Uri uriToUse = IntentFactory.adjustUri(uri, 5418);
+        Uri uriToUse = IntentFactory.prepareUri(uri, 5418);
         launchIntent(Intent.ACTION_VIEW, uriToUse, R.string.no_app_found_to_open_map_location);
         return true;
       }
 
       if ("market".equals(scheme))
       {
-        Uri uriToUse = IntentFactory.adjustUri(uri, 5432);
+        Uri uriToUse = IntentFactory.prepareUri(uri, 5432);
         launchIntent(Intent.ACTION_VIEW, uriToUse, R.string.no_app_found_to_open_market_link);
         return true;
       }
 
       if ("vnd.youtube".equals(scheme))
       {
-        Uri uriToUse = IntentFactory.adjustUri(uri, 5383);
+        Uri uriToUse = IntentFactory.prepareUri(uri, 5383);
         launchIntent(Intent.ACTION_VIEW, uriToUse, R.string.no_app_found_to_open_url);
         return true;
       }
@@ -621,7 +621,7 @@ public class Custompage934303 extends MivorioActivity
         try
         {
           // Let the WebView load this url itself.
-          if (UriUtils.isLoadableInWebView(uri))
+          if (UriUtils.isLocalUri(uri))
           {
             lastUrl = urlString;
             return false;
@@ -629,7 +629,7 @@ public class Custompage934303 extends MivorioActivity
           else
           {
             //Allow open using an intent.
-            uriToUse = IntentFactory.convertUri(uri);
+            uriToUse = IntentFactory.toExternalUri(uri);
             String modifiedUrl = uriToUse.toString();
             try
             {
@@ -646,24 +646,24 @@ public class Custompage934303 extends MivorioActivity
         catch (Exception e)
         {
           //If none of the conversions work, then we just show a toast with an error to provide some feedback.
-          if (UriUtils.isLoadableInWebView(uri))
+          if (UriUtils.isLocalUri(uri))
           {
             Toast.makeText(getApplicationContext(),
-				getString(R.string.failed_to_open_url, UriUtils.formatDisplayText(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT)
+				getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT)
 				.show();
           }
           else
           {
             if (uriToUse != null)
             {
-              Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uriToUse)),
+              Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uriToUse)),
                 Toast.LENGTH_SHORT).show();
               lastUrl = uriToUse.toString();
               return true;
             }
             else
             {
-              final String finalUrl = UriUtils.getDisplayText(uri);
+              final String finalUrl = UriUtils.getDisplayUrl(uri);
               Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, finalUrl), Toast.LENGTH_SHORT).show();
             }
           }
@@ -761,7 +761,7 @@ public class Custompage934303 extends MivorioActivity
       isLoading = false;
       if (refreshItem != null)
       {
-        android.support.v4.view.g.a(refreshItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
       }
 
       CookieSyncManager.getInstance().sync();
@@ -827,8 +827,8 @@ public class Custompage934303 extends MivorioActivity
       {
         // Both fine and coarse location must already be held to answer immediately; otherwise the
         // system permission flow is started.
-        if (android.support.v4.content.a_2.checkSelfPermission(Custompage934303.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-          && android.support.v4.content.a_2.checkSelfPermission(Custompage934303.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage934303.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+          && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage934303.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
           callback.invoke(origin, true, false);
         }
@@ -877,11 +877,11 @@ public class Custompage934303 extends MivorioActivity
                 geolocationCallback.invoke(geolocationOrigin, false, false);
               }
             };
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage934303.this);
-            builder.b(message)
-                   .a(android.R.string.ok, clickListener)
-                   .b(android.R.string.cancel, clickListener)
-                   .a(cancelListener).a().show();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage934303.this);
+            builder.setMessage(message)
+                   .setPositiveButton(android.R.string.ok, clickListener)
+                   .setNegativeButton(android.R.string.cancel, clickListener)
+                   .setOnCancelListener(cancelListener).create().show();
           }
         }
       }

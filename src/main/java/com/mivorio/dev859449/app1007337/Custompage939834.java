@@ -61,7 +61,7 @@ public class Custompage939834 extends MivorioActivity
 	 * Static, so one checker instance serves every instance of this activity; isParentReachable
 	 * consults it.
 	 */
-	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
 	@Override
 	protected String getActivityTypeForAnalytics()
@@ -124,7 +124,7 @@ public class Custompage939834 extends MivorioActivity
 		super.onCreate(savedInstanceState);
 
 		if (styleId == -1)
-			styleId = ThemeResolver.resolveStyle(this);
+			styleId = ThemeResolver.resolve(this);
 
 		setToolbarTitle(R.string.Custompage939834_activity_title);
 
@@ -178,7 +178,7 @@ public class Custompage939834 extends MivorioActivity
 				}
 				catch (android.content.ActivityNotFoundException e)
 				{
-					IntentHelper.openInBrowser(webView.getContext(), url);
+					IntentHelper.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -208,7 +208,7 @@ public class Custompage939834 extends MivorioActivity
         // The layout must provide contentAdLayout; onDelayedAdLoad shows the same content
         // placement into it again.
         LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
-        AdBanner.show(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public class Custompage939834 extends MivorioActivity
     public void onDelayedAdLoad()
     {
         super.onDelayedAdLoad();
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
 	@Override
@@ -411,7 +411,7 @@ public class Custompage939834 extends MivorioActivity
 	protected final void showRefreshAction()
 	{
 		if (refreshItem != null)
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 	}
 
 	final class PageViewClient extends WebViewClient
@@ -437,9 +437,9 @@ public class Custompage939834 extends MivorioActivity
                 if (resumed && !isFinishing())
                 {
                     AlertDialog.Builder builder = new AlertDialog.Builder(Custompage939834.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener()
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int id)
                         {
@@ -448,7 +448,7 @@ public class Custompage939834 extends MivorioActivity
                         }
                     });
 
-                    builder.b("Cancel", new DialogInterface.OnClickListener()
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int id)
                         {
@@ -456,7 +456,7 @@ public class Custompage939834 extends MivorioActivity
                         }
                     });
 
-                    AlertDialog alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
@@ -517,7 +517,7 @@ public class Custompage939834 extends MivorioActivity
         {
             loading = false;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             CookieSyncManager.getInstance().sync();
             // Clearing history at about:blank keeps Back from landing on the blanked error page.
             if (url.equals("about:blank"))
@@ -566,9 +566,9 @@ public class Custompage939834 extends MivorioActivity
 			String scheme = uri.getScheme();
 			String url = uri.toString();
 
-            if (UriUtils.isMivorioUri(uri))
+            if (UriUtils.isAppLink(uri))
             {
-                if (!IntentHelper.handleMivorioUri(Custompage939834.this, uri))
+                if (!IntentHelper.openAppLink(Custompage939834.this, uri))
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 // lastUrl is updated even when opening failed, so an about:blank replay will try
                 // the same URI again.
@@ -579,37 +579,37 @@ public class Custompage939834 extends MivorioActivity
             {
                 // The tel URI is normalized first and opened with ACTION_DIAL, which shows the
                 // dialer without placing the call.
-                Uri tel = ExtraIntents.prepare(UriUtils.normalizeTel(uri), 5432);
+                Uri tel = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 startIntentOrToast(Intent.ACTION_DIAL, tel, R.string.dialer_not_available);
                 return true;
             }
             else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                Uri smsUri = ExtraIntents.prepare(uri, 5432);
+                Uri smsUri = IntentFactory.prepareUri(uri, 5432);
                 startExternalIntent(smsUri, scheme);
                 return true;
             }
             else if ("mailto".equals(scheme))
             {
-                Uri mailUri = ExtraIntents.prepare(uri, 5418);
+                Uri mailUri = IntentFactory.prepareUri(uri, 5418);
                 startIntentOrToast(Intent.ACTION_VIEW, mailUri, R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme))
             {
-                Uri geoUri = ExtraIntents.prepare(uri, 5418);
+                Uri geoUri = IntentFactory.prepareUri(uri, 5418);
                 startIntentOrToast(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme))
             {
-                Uri marketUri = ExtraIntents.prepare(uri, 5432);
+                Uri marketUri = IntentFactory.prepareUri(uri, 5432);
                 startIntentOrToast(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme))
             {
-                Uri geoUri = ExtraIntents.prepare(uri, 5383);
+                Uri geoUri = IntentFactory.prepareUri(uri, 5383);
                 startIntentOrToast(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -625,19 +625,19 @@ public class Custompage939834 extends MivorioActivity
 				{
                     // Internal URIs return false so the WebView loads them, even in
                     // external-handler mode.
-                    if (UriUtils.isInternalUri(uri))
+                    if (UriUtils.isLocalUri(uri))
                     {
                         lastUrl = url;
                         return false;
                     }
 
 					// Open the URL in another app that can handle it
-                    externalUri = ExtraIntents.toExternalUri(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
                     urlToOpen = externalUri.toString();
 
 					try
 					{
-                        IntentHelper.openInBrowser(view.getContext(), urlToOpen);
+                        IntentHelper.openUrl(view.getContext(), urlToOpen);
                     }
 					catch (android.content.ActivityNotFoundException e)
 					{
@@ -652,9 +652,9 @@ public class Custompage939834 extends MivorioActivity
                     // Any failure here still consumes the link. The toast shows the formatted
                     // display URL for internal URIs, the converted URI if conversion succeeded, or
                     // else the original URI.
-                    if (UriUtils.isInternalUri(uri))
+                    if (UriUtils.isLocalUri(uri))
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     }
                     else if (externalUri != null)
                     {
@@ -828,11 +828,11 @@ public class Custompage939834 extends MivorioActivity
                         };
 
                         new AlertDialog.Builder(Custompage939834.this)
-                            .b(message)
-                            .a(android.R.string.ok, listener)
-                            .b(android.R.string.cancel, listener)
-                            .a(onCancel)
-                            .a()
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .setOnCancelListener(onCancel)
+                            .create()
                             .show();
                     }
                 }

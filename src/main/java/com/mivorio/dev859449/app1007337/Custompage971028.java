@@ -51,7 +51,7 @@ public class Custompage971028 extends MivorioActivity
     private GeolocationPermissions.Callback geoCallback = null;
     private String geoOrigin = null;
     private static String[] locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
 
 
@@ -81,7 +81,7 @@ public class Custompage971028 extends MivorioActivity
     {
         if (refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -119,7 +119,7 @@ public class Custompage971028 extends MivorioActivity
     @Override
     protected boolean isParentReachable()
     {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.check(this, "material");
     }
 
     @Override
@@ -434,9 +434,9 @@ public class Custompage971028 extends MivorioActivity
             }
 
             // If we already have permission, return granted
-            if (android.support.v4.content.a_2
+            if (android.support.v4.content.ContextCompat
                     .checkSelfPermission(Custompage971028.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.a_2
+                android.support.v4.content.ContextCompat
                     .checkSelfPermission(Custompage971028.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
             {
                 callback.invoke(origin, true, false);
@@ -494,11 +494,11 @@ public class Custompage971028 extends MivorioActivity
                 }
             };
 
-            new android.support.v7.app.c.a_2(Custompage971028.this).b(message)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .a(cancelListener)
-                .a().show();
+            new android.support.v7.app.AlertDialog.Builder(Custompage971028.this).setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .setOnCancelListener(cancelListener)
+                .create().show();
         }
     }
 
@@ -521,11 +521,11 @@ public class Custompage971028 extends MivorioActivity
             // Only show the dialog while the activity is in the foreground
             if (resumed && !isFinishing())
             {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage971028.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage971028.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
                 builder
-                    .a("Retry", new DialogInterface.OnClickListener()
+                    .setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -537,7 +537,7 @@ public class Custompage971028 extends MivorioActivity
                         }
                     });
                 builder
-                    .b("Cancel", new DialogInterface.OnClickListener()
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -546,7 +546,7 @@ public class Custompage971028 extends MivorioActivity
                         }
                     });
 
-                builder.a().show();
+                builder.create().show();
             }
         }
 
@@ -601,7 +601,7 @@ public class Custompage971028 extends MivorioActivity
             {
                 if (!IntentHelper.openAppLink(Custompage971028.this, uri))
                 {
-                    String msg = getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri));
+                    String msg = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri));
 
                     Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
                 }
@@ -613,7 +613,7 @@ public class Custompage971028 extends MivorioActivity
 
             if ("tel".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepare(UriUtils.toTelUri(uri), 5432);
+                Uri libUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, libUri, R.string.dialer_not_available);
                 return true;
             }
@@ -622,35 +622,35 @@ public class Custompage971028 extends MivorioActivity
             // they fall through to the external branch below.
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                Uri libUri = IntentFactory.prepare(uri, 5432);
+                Uri libUri = IntentFactory.prepareUri(uri, 5432);
                 launchUriIntent(libUri, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepare(uri, 5418);
+                Uri libUri = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepare(uri, 5418);
+                Uri libUri = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepare(uri, 5432);
+                Uri libUri = IntentFactory.prepareUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepare(uri, 5383);
+                Uri libUri = IntentFactory.prepareUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -664,7 +664,7 @@ public class Custompage971028 extends MivorioActivity
                 try
                 {
                     // Internal urls stay in the WebView
-                    if (!UriUtils.isInternal(uri))
+                    if (!UriUtils.isLocalUri(uri))
                         libUri = IntentFactory.toExternalUri(uri);
                     else
                     {
@@ -692,13 +692,13 @@ public class Custompage971028 extends MivorioActivity
                 {
                     // If the conversion or launch throws, the toast names the best URL known. The
                     // navigation is still consumed in every case.
-                    if (UriUtils.isInternal(uri))
+                    if (UriUtils.isLocalUri(uri))
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.shorten(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     }
                     else if (libUri != null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(libUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(libUri)), Toast.LENGTH_SHORT).show();
 
                         lastUrl = libUri.toString();
 
@@ -706,7 +706,7 @@ public class Custompage971028 extends MivorioActivity
                     }
                     else
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     lastUrl = urlString;
@@ -777,7 +777,7 @@ public class Custompage971028 extends MivorioActivity
             loading = false;
 
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 
             // Cookies are flushed after each page so they persist.
             CookieSyncManager.getInstance().sync();

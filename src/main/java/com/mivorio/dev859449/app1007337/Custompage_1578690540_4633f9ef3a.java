@@ -61,7 +61,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
 
     /**
      * When true, sms and smsto links skip openExternalUri, and every URL not matched by a scheme
-     * case goes to the browser unless UriUtils.isInternalUrl reports it as internal.
+     * case goes to the browser unless UriUtils.isLocalUri reports it as internal.
      */
     private boolean useExternalHandler = false;
     /**
@@ -139,7 +139,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
             // the load as finished.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Pushes cookies to storage after every finished page;
             // CookieSyncManager.createInstance in onCreate must already have run.
@@ -259,29 +259,29 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
                 
                 return true; // Do not load this URL in webview
             } else if ("tel".equals(scheme)) {
-                String tel = UriUtils.getPhoneNumber(uri);
+                Uri tel = UriUtils.toDialUri(uri);
                 // The number taken out by UriUtils is rebuilt into a dial URI; true is returned
                 // whether or not a dialer started, and on failure only a toast follows.
-                startIntent(Intent.ACTION_DIAL, IntentFactory.buildUri(tel, 5432), R.string.dialer_not_available);
+                startIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(tel, 5432), R.string.dialer_not_available);
                              
                 return true; // Do not load this URL in webview
             } else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme))) {                
-                Uri intentUri = IntentFactory.adaptUri(uri, 5432);                
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);                
                             
                 openExternalUri(intentUri, scheme);
                    
                 return true; // Do not load this URL in webview
             } else if ("mailto".equals(scheme)) {
-                startIntent(Intent.ACTION_VIEW, IntentFactory.adaptUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true; // Do not load this URL in webview
             } else if ("geo".equals(scheme)) {
-                startIntent(Intent.ACTION_VIEW, IntentFactory.adaptUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true; // Do not load this URL in webview
             } else if ("market".equals(scheme)) {
-                startIntent(Intent.ACTION_VIEW, IntentFactory.adaptUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true; // Do not load this URL in webview
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntent(Intent.ACTION_VIEW, IntentFactory.adaptUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true; // Do not load this URL in webview
             }
                   
@@ -291,7 +291,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
                 try {
 
                     // Internal URLs stay in the WebView, which is why false is returned here.
-                    if (UriUtils.isInternalUrl(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         lastUrl = intentUrlStr;
 
                         return false;
@@ -302,7 +302,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
                         final String externalUrl = otherUri.toString();
 
                         try {
-                            IntentHelper.openInBrowser(view.getContext(), externalUrl);
+                            IntentHelper.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
@@ -311,7 +311,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
                         return true;
                     }                   
                 } catch (Exception e) {                	
-                    if (UriUtils.isInternalUrl(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (otherUri != null) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(otherUri)), Toast.LENGTH_SHORT).show();
@@ -541,7 +541,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
         super.onCreate(savedInstanceState);
               
         if (navIndex == -1) {
-          navIndex = ThemeResolver.getNavigationIndex(this);
+          navIndex = ThemeResolver.resolve(this);
         }
          
         setToolbarTitle(R.string.Custompage_1578690540_4633f9ef3a_activity_title);
@@ -594,7 +594,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
                 try {
                 	startActivity(i);
                 } catch (ActivityNotFoundException ex) {
-                    IntentHelper.openInBrowser(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -645,7 +645,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
         // Does nothing until onCreateOptionsMenu has stored the item; it is called from
         // onPageStarted, and onPageFinished makes the matching call.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -171,53 +171,53 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         private boolean handleUrlOverride(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String sUri = uri.toString();
-            if (UriHelper.isMivorioUri(uri)) {
-                if (!IntentHelper.openUri(
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(
                         Custompage_1579993838_588372eab0.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(
                             R.string.failed_to_open_url,
-                            UriHelper.toDisplayString(uri)),
+                            UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, UriTransformer
-                        .transform(UriHelper.normalizeUri(uri),
+                launchIntent(Intent.ACTION_DIAL, IntentFactory
+                        .prepareUri(UriUtils.toDialUri(uri),
                                 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!handleExternalSchemes &&
                     ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchUriIntent(UriTransformer
-                        .transform(uri,
+                launchUriIntent(IntentFactory
+                        .prepareUri(uri,
                                 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 launchIntent(Intent.ACTION_VIEW,
-                        UriTransformer
-                                .transform(uri,
+                        IntentFactory
+                                .prepareUri(uri,
                                         5418),
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 launchIntent(Intent.ACTION_VIEW,
-                        UriTransformer
-                                .transform(uri,
+                        IntentFactory
+                                .prepareUri(uri,
                                         5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
                 launchIntent(Intent.ACTION_VIEW,
-                        UriTransformer
-                                .transform(uri,
+                        IntentFactory
+                                .prepareUri(uri,
                                         5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 launchIntent(Intent.ACTION_VIEW,
-                        UriTransformer
-                                .transform(uri,
+                        IntentFactory
+                                .prepareUri(uri,
                                         5383),
                         R.string.no_app_found_to_open_url);
                 return true;
@@ -225,15 +225,15 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                 Uri externalUri = null;
                 String externalUrl = null;
                 try {
-                    if (UriHelper.isWebUri(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         lastUrl = sUri;
                         // Returning false lets the WebView load the page itself.
                         return false;
                     }
-                    externalUri = UriTransformer.toExternalUri(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
                     externalUrl = externalUri.toString();
                     try {
-                        IntentHelper.openInBrowser(view.getContext(), externalUrl);
+                        IntentHelper.openUrl(view.getContext(), externalUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -242,15 +242,15 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                 } catch (Exception e) {
                     // nothing to do, fall to other handler
                 }
-                if (UriHelper.isWebUri(uri)) {
+                if (UriUtils.isLocalUri(uri)) {
                     Toast.makeText(getApplicationContext(), getString(
                             R.string.failed_to_open_url,
-                            UriHelper.formatForDisplay(UriHelper.toDisplayString(uri))),
+                            UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
                             Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
                     Toast.makeText(getApplicationContext(), getString(
                             R.string.failed_to_open_url,
-                            UriHelper.toDisplayString(externalUri)),
+                            UriUtils.getDisplayUrl(externalUri)),
                             Toast.LENGTH_SHORT).show();
                     // A converted URI that could not be opened is still reported as handled, so
                     // the WebView does not try to load it.
@@ -259,7 +259,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                 } else {
                     Toast.makeText(getApplicationContext(), getString(
                             R.string.failed_to_open_url,
-                            UriHelper.toDisplayString(uri)),
+                            UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = sUri;
@@ -314,7 +314,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         private boolean launchUriIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent callIntent = IntentHelper.createSmsIntent(uri, scheme);
+                Intent callIntent = IntentHelper.createIntent(uri, scheme);
                 startActivity(callIntent);
                 return true;
             } catch (Exception e3) {
@@ -361,7 +361,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clearing history after the about:blank error page keeps Back from landing on the
@@ -440,7 +440,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
     }
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -457,7 +457,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
     private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
 
     protected boolean isParentReachable() {
-        return helper.matchesTheme(this, "material");
+        return helper.check(this, "material");
     }
 
     @Override
@@ -471,7 +471,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         super.onCreate(savedInstanceState);
         // -1 marks that no theme index has been read yet.
         if (themeIndex == -1) {
-            themeIndex = com.mivorio.dev859449.app1007337.ThemeUtils.getThemeIndex(this);
+            themeIndex = com.mivorio.dev859449.app1007337.ThemeResolver.resolve(this);
         }
         this.setToolbarTitle(R.string.Custompage_1579993838_588372eab0_activity_title);
 
@@ -527,7 +527,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                 try {
                     startActivity(request);
                 } catch (ActivityNotFoundException anfe) {
-                    IntentHelper.openInBrowser(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -555,7 +555,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         }
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
      */
     protected final void startRefreshAnimation() {
         if(refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -177,7 +177,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 Context context = Custompage_1580589892_e22cecca7c.this;
-                if (android.support.v4.content.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.a_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                     return;
                 }
@@ -262,7 +262,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
         private boolean openExternalUri(Uri uri, String defaultScheme) {
             currentUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.buildIntent(uri, defaultScheme);
+                Intent intent = IntentHelper.createIntent(uri, defaultScheme);
                 startActivity(intent);
                 return true;
             }
@@ -284,9 +284,9 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 
             // App URIs are consumed whether or not opening them succeeds; on failure the toast
             // names the URI's display name.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentHelper.tryOpen(Custompage_1580589892_e22cecca7c.this, uri)) {
-                    String name = UriUtils.getDisplayName(uri);
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(Custompage_1580589892_e22cecca7c.this, uri)) {
+                    String name = UriUtils.getDisplayUrl(uri);
                     String message = getString(R.string.failed_to_open_url, name);
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
@@ -297,37 +297,37 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
             if("tel".equals(scheme)) {
                 // Only the scheme-specific part is passed on, and ACTION_DIAL opens the dialer
                 // with the number filled in rather than placing the call.
-                Uri uri2 = IntentFactory.createUri(UriUtils.getSchemeSpecificPart(uri), 5432);
+                Uri uri2 = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, uri2, R.string.dialer_not_available);
                 return true;
             }
 
             if(!useNativeHandlers && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri uri2 = IntentFactory.createUri(uri, 5432);
+                Uri uri2 = IntentFactory.prepareUri(uri, 5432);
                 openExternalUri(uri2, scheme);
                 return true;
             }
 
             if("mailto".equals(scheme)) {
-                Uri uri2 = IntentFactory.createUri(uri, 5418);
+                Uri uri2 = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_email_clients_configured);
                 return true;
             }
 
             if("geo".equals(scheme)) {
-                Uri uri2 = IntentFactory.createUri(uri, 5418);
+                Uri uri2 = IntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if("market".equals(scheme)) {
-                Uri uri2 = IntentFactory.createUri(uri, 5432);
+                Uri uri2 = IntentFactory.prepareUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if("vnd.youtube".equals(scheme)) {
-                Uri uri2 = IntentFactory.createUri(uri, 5383);
+                Uri uri2 = IntentFactory.prepareUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -339,16 +339,16 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                 Uri uri2 = null;
                 String link = null;
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         currentUrl = uri.toString();
                         return false;
                     }
 
-                    uri2 = IntentFactory.toBrowserUri(uri);
+                    uri2 = IntentFactory.toExternalUri(uri);
                     link = uri2.toString();
 
                     try {
-                        IntentHelper.openInBrowser(view.getContext(), link);
+                        IntentHelper.openUrl(view.getContext(), link);
                     }
                     catch (ActivityNotFoundException anf) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -357,16 +357,16 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                     currentUrl = link;
                 } catch (Exception e) {
                     String message;
-                    if (UriUtils.isWebUri(uri)) {
-                        message = getString(R.string.failed_to_open_url, UriUtils.escape(UriUtils.getDisplayName(uri)));
+                    if (UriUtils.isLocalUri(uri)) {
+                        message = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         currentUrl = uriString;
                     } else if (uri2 != null) {
-                        message = getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri2));
+                        message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri2));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         currentUrl = link;
                     } else {
-                        message = getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri));
+                        message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         currentUrl = uriString;
                     }
@@ -440,7 +440,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
 			CookieSyncManager.getInstance().sync();
@@ -624,7 +624,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 		        	startActivity(i);
 		        }
 		        catch(ActivityNotFoundException e) {
-		        	IntentHelper.openInBrowser(webView.getContext(), url);
+		        	IntentHelper.openUrl(webView.getContext(), url);
 		        }
 		    }
 		});
@@ -654,7 +654,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 
         // The same ad setup runs again in onDelayedAdLoad.
         LinearLayout contentAdWrapper = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, contentAdWrapper, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdWrapper, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -675,7 +675,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdWrapper = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, contentAdWrapper, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, contentAdWrapper, AdConfig.AdPlacement.CONTENT);
     }
 
 	@Override

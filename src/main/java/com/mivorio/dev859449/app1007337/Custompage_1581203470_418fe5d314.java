@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 {
     private static String[] LOCATION_PERMISSIONS = new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
-    private static MivorioActivity.ParentChecker PARENT_CHECKER = new ParentChecker();
+    private static MivorioActivity.ThemeChecker PARENT_CHECKER = new ThemeChecker();
 
     // Invokes a no-argument WebView method by name, ignoring failures on platforms that lack it.
     private void callWebViewMethod(String methodName)
@@ -94,41 +94,41 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
             // toast, and lastUrl still records the link so a following about:blank can be
             // redirected back to it.
             if (UriUtils.isAppLink(uri)) {
-                if (IntentHelper.handleAppLink(Custompage_1581203470_418fe5d314.this, uri))
+                if (IntentHelper.openAppLink(Custompage_1581203470_418fe5d314.this, uri))
                     ;
                 else
-                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString((Uri)uri)), 0).show();
+                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl((Uri)uri)), 0).show();
 
                 lastUrl = uri.toString();
                 return true;
             }
             if ("tel".equals(scheme))
             {
-                startIntentOrToast("android.intent.action.DIAL", ExtraIntents.prepare(UriUtils.normalize(uri), 5432), R.string.dialer_not_available);
+                startIntentOrToast("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             // This applies only when special-link handling is off. With it on, sms links fall
             // through to the generic resolver below.
             if(!handleSpecialLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalUri(ExtraIntents.prepare(uri, 5432), scheme);
+                openExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", ExtraIntents.prepare(uri, 5418), R.string.no_email_clients_configured);
+                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", ExtraIntents.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", ExtraIntents.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                startIntentOrToast("android.intent.action.VIEW", ExtraIntents.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentOrToast("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             if (handleSpecialLinks) {
@@ -143,11 +143,11 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                         // With special-link handling on, web links stay in the WebView. Returning
                         // false lets it load them, and every other link is resolved and opened
                         // outside.
-                        if (UriUtils.isWebLink(uri)) {
+                        if (UriUtils.isLocalUri(uri)) {
                             lastUrl = url;
                             return false;
                         }
-                        externalUri = ExtraIntents.resolve(uri);
+                        externalUri = IntentFactory.toExternalUri(uri);
                         externalUrl = externalUri.toString();
                     }
                     catch (Exception e)
@@ -181,20 +181,20 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                 Context context;
                 Object[] formatArgs;
 
-                if (UriUtils.isWebLink(uri)) {
+                if (UriUtils.isLocalUri(uri)) {
                     context = Custompage_1581203470_418fe5d314.this.getApplicationContext();
-                    formatArgs = new Object[] { UriUtils.formatForDisplay(UriUtils.toDisplayString(uri)) };
+                    formatArgs = new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)) };
                 }
                 else {
                     // The link resolved but could not be opened, so the message names the resolved
                     // target rather than the original link.
                     if (externalUri != null) {
-                        Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(externalUri)), 0).show();
+                        Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), 0).show();
                         lastUrl = externalUrl;
                         return true;
                     }
                     context = Custompage_1581203470_418fe5d314.this.getApplicationContext();
-                    formatArgs = new Object[] { UriUtils.toDisplayString(uri) };
+                    formatArgs = new Object[] { UriUtils.getDisplayUrl(uri) };
                 }
                 Toast.makeText(context, getString(R.string.failed_to_open_url, formatArgs), 0).show();
                 lastUrl = url;
@@ -331,7 +331,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
             Custompage_1581203470_418fe5d314.this.pageLoading = false;
             if (Custompage_1581203470_418fe5d314.this.refreshItem != null)
             {
-                android.support.v4.view.g.a(Custompage_1581203470_418fe5d314.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Custompage_1581203470_418fe5d314.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             // The blank placeholder is removed from history so Back does not land on it.
@@ -519,7 +519,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 
     @Override protected boolean isParentReachable()
     {
-        return Custompage_1581203470_418fe5d314.PARENT_CHECKER.isReachable(this, "material");
+        return Custompage_1581203470_418fe5d314.PARENT_CHECKER.check(this, "material");
     }
 
     @Override public String[] getParentClassNamesArray()
@@ -669,7 +669,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 
     protected final void updateRefreshItem()
     {
-        if(this.refreshItem != null) android.support.v4.view.g.b(this.refreshItem);
+        if(this.refreshItem != null) android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
     }
 
     @Override public void onDestroy()

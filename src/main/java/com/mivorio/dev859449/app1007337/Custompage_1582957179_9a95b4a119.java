@@ -56,9 +56,9 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             // ever asked for.
             if (geolocationEnabled)
             {
-                if (android.support.v4.content.a_2.checkSelfPermission(Custompage_1582957179_9a95b4a119.this,
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1582957179_9a95b4a119.this,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Custompage_1582957179_9a95b4a119.this,
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1582957179_9a95b4a119.this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     // we're already ok
@@ -162,7 +162,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             lastUrl = uri.toString();
             try
             {
-                Intent intent = IntentHelper.buildIntent(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e)
@@ -181,43 +181,43 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             // The order of checks matters. App links and tel are always handled here. Sms and
             // smsto are handled here only when external handling is off; otherwise they fall to
             // the external branch below.
-            if (UriHelper.isAppUri(uri))
+            if (UriUtils.isAppLink(uri))
             {
                 // we have some ad hoc custom handling
                 // show an error if the link could not be opened
-                if (!IntentHelper.tryOpenUri(Custompage_1582957179_9a95b4a119.this, uri))
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                if (!IntentHelper.openAppLink(Custompage_1582957179_9a95b4a119.this, uri))
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme))
             {
                 // dial number
-                startIntentForUri(Intent.ACTION_DIAL, UriConverter.create(UriHelper.getSchemeSpecificPart(uri), 5432), R.string.dialer_not_available);
+                startIntentForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalHandlerEnabled && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
                 // launch application, not browser
-                openUriWithApp(UriConverter.create(uri, 5432), scheme);
+                openUriWithApp(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme))
             {
                 // create new email
-                startIntentForUri(Intent.ACTION_VIEW, UriConverter.create(uri, 5418), R.string.no_email_clients_configured);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme))
             {
                 // show map location
-                startIntentForUri(Intent.ACTION_VIEW, UriConverter.create(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme))
             {
                 // open market location
-                startIntentForUri(Intent.ACTION_VIEW, UriConverter.create(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme))
             {
                 // open video
-                startIntentForUri(Intent.ACTION_VIEW, UriConverter.create(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalHandlerEnabled)
             {
@@ -228,17 +228,17 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
                 try
                 {
                     // let the WebView load it itself
-                    if (UriHelper.isBlockedUri(uri))
+                    if (UriUtils.isLocalUri(uri))
                     {
                         lastUrl = urlStr;
                         return false;
                     }
 
-                    intentUri = UriConverter.toIntentUri(uri);
+                    intentUri = IntentFactory.toExternalUri(uri);
                     intentUrl = intentUri.toString();
                     try
                     {
-                        IntentHelper.openUrlExternally(view.getContext(), intentUrl);
+                        IntentHelper.openUrl(view.getContext(), intentUrl);
                     } catch (ActivityNotFoundException e)
                     {
                         // failed to open
@@ -255,10 +255,10 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
                 }
 
                 // by here we've failed to open it externally
-                if (UriHelper.isBlockedUri(uri))
+                if (UriUtils.isLocalUri(uri))
                 {
-                    // blocked URI, just show error
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.quote(UriHelper.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+                    // local URI, just show error
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 } else
                 {
                     // Conversion worked but the launch threw, so the error names the converted
@@ -266,11 +266,11 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
                     if (intentUri != null)
                     {
                         // show an error naming the converted link
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(intentUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = intentUrl;
                         return true;
                     } else
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastUrl = urlStr;
@@ -354,7 +354,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             // hide loading indicator
             pageLoading = false;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 
             // The sync manager was created in onCreate. It must exist before this getInstance
             // call.
@@ -475,7 +475,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     protected final void showLoadingIndicator()
     {
         if (refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
     @Override
     protected String getActivityTitleForAnalytics() { return getString(R.string.Custompage_1582957179_9a95b4a119_activity_title); }
@@ -488,7 +488,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     @Override
     protected boolean isDetailActivity() { return false; }
     @Override
-    protected boolean isParentReachable() { return compatHelper.hasTheme(this, "material"); }
+    protected boolean isParentReachable() { return compatHelper.check(this, "material"); }
     @Override
     protected boolean isToolbarEnabled() { return true; }
     @Override
@@ -502,7 +502,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
 		super.onCreate(savedInstanceState);
 		// Only resolved when no value has been set yet.
 		if (pageId == -1)
-		    pageId = ThemeUtils.resolveTheme(this);
+		    pageId = ThemeResolver.resolve(this);
 
         setToolbarTitle(R.string.Custompage_1582957179_9a95b4a119_activity_title);
 
@@ -561,7 +561,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
                 catch (ActivityNotFoundException e)
                 {
                     // no handler for this type, try the external browser
-                    IntentHelper.openUrlExternally(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -591,7 +591,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
 		}
 		
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-	    AdHelper.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
+	    AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     {
         super.onDelayedAdLoad();
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, adLayout, AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override

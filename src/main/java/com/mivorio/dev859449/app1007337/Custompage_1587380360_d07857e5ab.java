@@ -34,7 +34,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
-	private static ParentChecker helper = new ParentChecker();
+	private static ThemeChecker helper = new ThemeChecker();
     
 	WebView webView;
 	MenuItem refreshItem;
@@ -66,7 +66,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 	
 	protected final void showRefreshing() {
 		if (null != refreshItem) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}	
 		
@@ -87,7 +87,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isReachable(this, "material");
+		return helper.check(this, "material");
 	}  
     
     @Override
@@ -121,7 +121,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
         super.onCreate(savedInstanceState);
         
         if (adGroup == -1) {
-        	adGroup = AdGroups.forActivity(this);
+        	adGroup = ThemeResolver.resolve(this);
         }
         
         setToolbarTitle(R.string.Custompage_1587380360_d07857e5ab_activity_title);
@@ -329,10 +329,10 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     			// Showing a dialog while the activity is paused or finishing could throw a
     			// window-leak or bad-token error, so in that case the page is just blanked.
     			if (resumed && !isFinishing()) {
-    				android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1587380360_d07857e5ab.this);
-    				builder.a("No Internet connection");
-    				builder.b("Please check your connection and try again.");
-    				builder.a("Retry", new DialogInterface.OnClickListener() {
+    				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1587380360_d07857e5ab.this);
+    				builder.setTitle("No Internet connection");
+    				builder.setMessage("Please check your connection and try again.");
+    				builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
     					@Override
     					public void onClick(DialogInterface dialog, int id) {
     						if (null != currentUrl) {
@@ -340,13 +340,13 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     	                	}      	
     					}
     				});	        	
-    				builder.b("Cancel", new DialogInterface.OnClickListener() {
+    				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
     					@Override
     					public void onClick(DialogInterface dialog, int id) {
     						dialog.dismiss();
     					}
     				});
-    				android.support.v7.app.c dialog = builder.a();
+    				android.support.v7.app.AlertDialog dialog = builder.create();
     				dialog.show();
     			}
     		}
@@ -356,7 +356,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     	    boolean requestOpen = true;
     	    lastUrl = uri.toString();
     	    try {  
-    	    	Intent intent = IntentHelper.buildIntent(uri, scheme);            	
+    	    	Intent intent = IntentHelper.createIntent(uri, scheme);            	
     	        startActivity(intent);
     	    } catch (Exception e) {
     	        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -391,7 +391,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
         	pageLoading = false;
         	if (null != refreshItem) {
-        		android.support.v4.view.g.a(refreshItem);
+        		android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             } 
             CookieSyncManager.getInstance().sync();
             // History is cleared once about:blank finishes so Back cannot return to the blank
@@ -473,30 +473,30 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 			String url = uri.toString();
 
 			boolean result = false;
-			if (UriUtils.isAppUri(uri)) {
-				boolean requestOpened = IntentHelper.openAppUri(Custompage_1587380360_d07857e5ab.this, uri);
+			if (UriUtils.isAppLink(uri)) {
+				boolean requestOpened = IntentHelper.openAppLink(Custompage_1587380360_d07857e5ab.this, uri);
 				if (!requestOpened) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 				result = true;
 				lastUrl = uri.toString();
 			} else if ("tel".equals(scheme)) {
-				startIntent(Intent.ACTION_DIAL, IntentFactory.convert(UriUtils.normalizePhone(uri), 5432), R.string.dialer_not_available);
+				startIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				result = true;
 			} else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				openIntentForUri(IntentFactory.convert(uri, 5432), scheme);
+				openIntentForUri(IntentFactory.prepareUri(uri, 5432), scheme);
 				result = true;
 			} else if ("mailto".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5418), R.string.no_email_clients_configured);				
+				startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);				
 				result = true;
 			} else if ("geo".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5418), R.string.no_app_found_to_open_map_location);				
+				startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);				
 				result = true;
 			} else if ("market".equals(scheme)) {
-				startIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5432), R.string.no_app_found_to_open_market_link);				
+				startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);				
 				result = true;
 			} else if ("vnd.youtube".equals(scheme)) {	
-				startIntent(Intent.ACTION_VIEW, IntentFactory.convert(uri, 5383), R.string.no_app_found_to_open_url);				
+				startIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);				
 				result = true;
 			} else {
 				if (externalLinks) {
@@ -504,7 +504,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 					String externalUrl = null;
 			    	try {
 			    		// Internal URIs stay in the WebView even when external links are enabled.
-			    		if (UriUtils.isInternalUri(uri)) {
+			    		if (UriUtils.isLocalUri(uri)) {
 			    			lastUrl = url;
 			    			return false;
 			    		}
@@ -527,14 +527,14 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 			    		}
 			    	}
 			    	// Opening failed: report it and stay on the current page
-			    	if (UriUtils.isInternalUri(uri)) {
-			    		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.abbreviate(UriUtils.describe(uri))), Toast.LENGTH_SHORT).show();
+			    	if (UriUtils.isLocalUri(uri)) {
+			    		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 			    		lastUrl = url;
 			    	} else if (externalUri != null) {
-			    		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(externalUri)), Toast.LENGTH_SHORT).show();
+			    		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 			    		lastUrl = externalUrl;
 			    	} else {
-			    		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+			    		Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 			    		lastUrl = url;
 			    	}
 			    	result = true;
@@ -590,8 +590,8 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
         	if (geolocationEnabled) {
 	        	// The origin is granted only when both fine and coarse location are held. If
 	        	// either is missing, both are requested together.
-	        	if (android.support.v4.content.a_2.checkSelfPermission(Custompage_1587380360_d07857e5ab.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-	    			android.support.v4.content.a_2.checkSelfPermission(Custompage_1587380360_d07857e5ab.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+	        	if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1587380360_d07857e5ab.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+	    			android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1587380360_d07857e5ab.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 	        		callback.invoke(origin, true, false);
 	        	} else {
 		        	// Only one prompt can be pending. A second prompt before the result comes back
@@ -623,12 +623,12 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 			    				pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 				            }
 				        };
-				        android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Custompage_1587380360_d07857e5ab.this)
-				        	.b(title)
-				        	.a(android.R.string.ok, onClickListener)
-				        	.b(android.R.string.cancel, onClickListener)
-				        	.a(onCancelListener)
-				        	.a();
+				        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Custompage_1587380360_d07857e5ab.this)
+				        	.setMessage(title)
+				        	.setPositiveButton(android.R.string.ok, onClickListener)
+				        	.setNegativeButton(android.R.string.cancel, onClickListener)
+				        	.setOnCancelListener(onCancelListener)
+				        	.create();
 				        dialog.show();
 		        	} else {				            		
         		        // With no rationale needed, the system dialog is shown directly and the

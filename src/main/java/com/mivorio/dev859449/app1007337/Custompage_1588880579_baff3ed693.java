@@ -75,7 +75,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 	protected final void setRefreshSpinning() {
 		if (refreshItem != null) {
-		    android.support.v4.view.g.b(refreshItem);
+		    android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.matches(this, "material");
+		return helper.check(this, "material");
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 		// layoutStyle is only looked up when it is still at its -1 default.
 		if (layoutStyle == -1) {
-			layoutStyle = LayoutStyles.getLayoutStyle(this);
+			layoutStyle = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Custompage_1588880579_baff3ed693_activity_title);
@@ -181,7 +181,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openInBrowser(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -207,7 +207,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 			webView.loadUrl(getString(R.string.Custompage_1588880579_baff3ed693_webview_content));
 		}
 
-        AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -227,7 +227,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdLoader.loadAds(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -358,8 +358,8 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 				// Both fine and coarse permission must be granted, or the request is deferred. The
 				// callback and origin are kept until onRequestPermissionsResult or the dialog
 				// answers.
-				if (android.support.v4.content.a_2.checkSelfPermission(Custompage_1588880579_baff3ed693.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-						|| android.support.v4.content.a_2.checkSelfPermission(Custompage_1588880579_baff3ed693.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1588880579_baff3ed693.this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+						|| android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1588880579_baff3ed693.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 					pendingCallback = callback;
 					pendingOrigin = origin;
 
@@ -392,12 +392,12 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
                             }
                         };
 
-						android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Custompage_1588880579_baff3ed693.this).
-								b(getString(R.string.location_permission_request)).
-								a( android.R.string.ok, listener).
-								b(android.R.string.cancel, listener).
-								a(cancelListener).
-								a();
+						android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Custompage_1588880579_baff3ed693.this).
+								setMessage(getString(R.string.location_permission_request)).
+								setPositiveButton( android.R.string.ok, listener).
+								setNegativeButton(android.R.string.cancel, listener).
+								setOnCancelListener(cancelListener).
+								create();
 						dialog.show();
 					}
 				} else {
@@ -426,9 +426,9 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 			// The dialog is only built while the activity is resumed and not finishing. Otherwise
 			// the blank page stays without a prompt.
 			if (resumed && !isFinishing()) {
-				android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1588880579_baff3ed693.this);
-				builder.a("No Internet connection");
-				builder.b("Please check your connection and try again.");
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1588880579_baff3ed693.this);
+				builder.setTitle("No Internet connection");
+				builder.setMessage("Please check your connection and try again.");
 
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
@@ -439,7 +439,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 					}
 				};
 
-				builder.a("Retry", listener);
+				builder.setPositiveButton("Retry", listener);
 
 				DialogInterface.OnClickListener l2 = new DialogInterface.OnClickListener() {
 					@Override
@@ -448,9 +448,9 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 					}
 				};
 
-				builder.b("Cancel", l2);
+				builder.setNegativeButton("Cancel", l2);
 
-				android.support.v7.app.c dlg = builder.a();
+				android.support.v7.app.AlertDialog dlg = builder.create();
 				dlg.show();
 			}
 		}
@@ -487,7 +487,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 			if (UriUtils.isAppLink(uri)) {
 			    if (!IntentHelper.openAppLink(Custompage_1588880579_baff3ed693.this, uri)) {
-			        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+			        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 			    }
 
                 lastUrl = uri.toString();
@@ -495,32 +495,32 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 			}
 
 			if ("tel".equals(scheme)) {
-				launchIntent("android.intent.action.DIAL", IntentFactory.rewrite(UriUtils.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+				launchIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			}
 
 			if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchUri(IntentFactory.rewrite(uri, 5432), scheme);
+				launchUri(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			}
 
 			if ("mailto".equals(scheme)) {
-				launchIntent("android.intent.action.VIEW", IntentFactory.rewrite(uri, 5418), R.string.no_email_clients_configured);
+				launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 
 			if ("geo".equals(scheme)) {
-				launchIntent("android.intent.action.VIEW", IntentFactory.rewrite(uri, 5418), R.string.no_app_found_to_open_map_location);
+				launchIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			if ("market".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5432), R.string.no_app_found_to_open_market_link);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			if ("vnd.youtube".equals(scheme)) {
-				launchIntent(Intent.ACTION_VIEW, IntentFactory.rewrite(uri, 5383), R.string.no_app_found_to_open_url);
+				launchIntent(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -541,7 +541,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 					httpUrl = httpUri.toString();
 
 					try {
-						IntentHelper.openInBrowser(view.getContext(), httpUrl);
+						IntentHelper.openUrl(view.getContext(), httpUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -550,15 +550,15 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 					return true;
 				} catch (Exception e) {
 					if (UriUtils.isLocalUri(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 					} else {
 						if (httpUri != null) {
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(httpUri)), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(httpUri)), Toast.LENGTH_SHORT).show();
 							lastUrl = httpUrl;
 							return true;
 						}
 
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 					}
 
 					lastUrl = uriString;
@@ -637,7 +637,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 			loading = false;
 
 			if (Custompage_1588880579_baff3ed693.this.refreshItem != null) {
-			    android.support.v4.view.g.a(Custompage_1588880579_baff3ed693.this.refreshItem);
+			    android.support.v4.view.MenuItemCompat.collapseActionView(Custompage_1588880579_baff3ed693.this.refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();

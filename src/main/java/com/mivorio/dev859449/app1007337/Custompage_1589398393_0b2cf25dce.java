@@ -166,10 +166,10 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 			String url = uri.toString();
 			// Special links are dispatched before any scheme check, so a special link that also
 			// has one of the schemes below never reaches those branches.
-			if (UriUtils.isSpecialLink(uri)) {
-                if (!IntentHelper.tryOpen(Custompage_1589398393_0b2cf25dce.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(Custompage_1589398393_0b2cf25dce.this, uri)) {
 					Toast toast = Toast.makeText(getApplicationContext(),
-							getString(R.string.failed_to_open_url, UriUtils.describe(uri)),
+							getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
 							Toast.LENGTH_SHORT);
 					toast.show();
 				}
@@ -177,29 +177,29 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 				return true;
 			} else {
 				if ("tel".equals(scheme)) {
-					startActionWithFallback(Intent.ACTION_DIAL, IntentFactory.tagUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+					startActionWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 					return true;
 				}
 				// When pages open externally, sms links skip this branch and go through the
 				// browser path below instead.
 				if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-					launchExternalUri(IntentFactory.tagUri(uri, 5432), scheme);
+					launchExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
 					return true;
 				}
 				if ("mailto".equals(scheme)) {
-					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_email_clients_configured);
+					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 					return true;
 				}
 				if ("geo".equals(scheme)) {
-					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 					return true;
 				}
 				if ("market".equals(scheme)) {
-					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 					return true;
 				}
 				if ("vnd.youtube".equals(scheme)) {
-					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
+					startActionWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 					return true;
 				}
 				// In external mode only local addresses stay in the view; every other address is
@@ -209,11 +209,11 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 					Uri browseUri = null;
 					String browseUrl = null;
 					try {
-						if (UriUtils.isLocal(uri)) {
+						if (UriUtils.isLocalUri(uri)) {
 							lastUrl = url;
 							return false;
 						}
-						browseUri = IntentFactory.toBrowserUri(uri);
+						browseUri = IntentFactory.toExternalUri(uri);
 						browseUrl = browseUri.toString();
                         try {
                             IntentHelper.openUrl(view.getContext(), browseUrl);
@@ -229,13 +229,13 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 						return true;
 					} catch (Exception ex) {
 						Toast toast;
-						if (UriUtils.isLocal(uri)) {
+						if (UriUtils.isLocalUri(uri)) {
 							toast = Toast
 									.makeText(
 											getApplicationContext(),
 											getString(
 													R.string.failed_to_open_url,
-													UriUtils.formatForDisplay(UriUtils.describe(uri))),
+													UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
 											Toast.LENGTH_SHORT);
 						} else if (browseUri != null) {
 							toast = Toast
@@ -243,7 +243,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 											getApplicationContext(),
 											getString(
 													R.string.failed_to_open_url,
-													UriUtils.describe(browseUri)),
+													UriUtils.getDisplayUrl(browseUri)),
 											Toast.LENGTH_SHORT);
 							// This branch shows its own toast and returns early so the shared show
 							// below is not reached twice.
@@ -254,7 +254,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 							toast = Toast.makeText(
 									getApplicationContext(),
 									getString(R.string.failed_to_open_url,
-											UriUtils.describe(uri)),
+											UriUtils.getDisplayUrl(uri)),
 									Toast.LENGTH_SHORT);
 						}
 						toast.show();
@@ -382,7 +382,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
         public void onPageFinished(final WebView view, final String url) {
             loading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
             CookieSyncManager.getInstance().sync();
             // Clearing history on the blank error page keeps Back from returning to the failed
@@ -457,7 +457,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 
 		// themeId stays -1 until resolved here, so a value set earlier is kept.
 		if (themeId == -1) {
-			themeId = ThemeResolver.getThemeId(this);
+			themeId = ThemeResolver.resolve(this);
 		}
 
         setToolbarTitle(R.string.Custompage_1589398393_0b2cf25dce_activity_title);
@@ -535,14 +535,14 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
                 webView.loadUrl(getString(R.string.Custompage_1589398393_0b2cf25dce_webview_content));
             }
         }
-        AdLoader.showAd(Custompage_1589398393_0b2cf25dce.this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(Custompage_1589398393_0b2cf25dce.this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout adLayout = findViewById(R.id.contentAdLayout);
-        AdLoader.showAd(Custompage_1589398393_0b2cf25dce.this, adLayout, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(Custompage_1589398393_0b2cf25dce.this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -558,7 +558,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-		    android.support.v4.view.g.b(refreshItem);
+		    android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

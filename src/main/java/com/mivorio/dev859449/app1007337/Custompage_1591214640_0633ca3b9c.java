@@ -45,7 +45,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
   WebView webView;
   int themeId = -1;
   MenuItem refreshItem;
-  private static MivorioActivity.ParentChecker helper = new MivorioActivity.ParentChecker();
+  private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
   
   private String currentUrl;
 
@@ -131,11 +131,11 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
             };
 
             AlertDialog d = new AlertDialog.Builder(Custompage_1591214640_0633ca3b9c.this)
-                .b(message)
-                .a(android.R.string.ok, dialogListener)
-                .b(android.R.string.cancel, dialogListener)
-                .a(onCancelListener)
-                .a();
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, dialogListener)
+                .setNegativeButton(android.R.string.cancel, dialogListener)
+                .setOnCancelListener(onCancelListener)
+                .create();
 
             d.show();
 
@@ -168,21 +168,21 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
         // The dialog is shown only while the activity is in the foreground and not finishing,
         // since showing it otherwise can fail.
         if (resumed && !isFinishing()) {
-          AlertDialog alertDialog = new AlertDialog.Builder(Custompage_1591214640_0633ca3b9c.this).a(
+          AlertDialog alertDialog = new AlertDialog.Builder(Custompage_1591214640_0633ca3b9c.this).setTitle(
                   "No Internet connection")
-                  .b("Please check your connection and try again.")
-                  .a("Retry", new DialogInterface.OnClickListener() {
+                  .setMessage("Please check your connection and try again.")
+                  .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                       if (currentUrl != null) {
                         view.loadUrl(currentUrl);
                       }
                     }
-                  }).b("Cancel",
+                  }).setNegativeButton("Cancel",
                           new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                               dialog.dismiss();
                             }
-                          }).a();
+                          }).create();
 
           alertDialog.show();
         }
@@ -193,12 +193,12 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
       String scheme = uri.getScheme();
       String part = uri.toString();
 
-      if (UriUtils.isAppUri(uri)) {
-        if (!IntentHelper.openUri(Custompage_1591214640_0633ca3b9c.this, uri)) {
+      if (UriUtils.isAppLink(uri)) {
+        if (!IntentHelper.openAppLink(Custompage_1591214640_0633ca3b9c.this, uri)) {
           Toast.makeText(
                   getApplicationContext(),
                   getString(R.string.failed_to_open_url,
-                          UriUtils.getDisplayName(uri)),
+                          UriUtils.getDisplayUrl(uri)),
                   Toast.LENGTH_SHORT).show();
         }
         // App URIs are always consumed, even when opening fails, so the WebView never tries to
@@ -210,7 +210,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
       if ("tel".equals(scheme)) {
         startIntentWithFallback(
             Intent.ACTION_DIAL,
-            ExtraIntents.withFlags(UriUtils.getSpecificPart(uri), 0x1538),
+            IntentFactory.prepareUri(UriUtils.toDialUri(uri), 0x1538),
             R.string.dialer_not_available);
         return true;
       }
@@ -219,14 +219,14 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
       // to the generic external handling below.
       if (!useExternalHandler
           && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-        openExternalUri(ExtraIntents.withFlags(uri, 0x1538), scheme);
+        openExternalUri(IntentFactory.prepareUri(uri, 0x1538), scheme);
         return true;
       }
 
       if ("mailto".equals(scheme)) {
         startIntentWithFallback(
             Intent.ACTION_VIEW,
-            ExtraIntents.withFlags(uri, 0x152a),
+            IntentFactory.prepareUri(uri, 0x152a),
             R.string.no_email_clients_configured);
         return true;
       }
@@ -234,7 +234,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
       if ("geo".equals(scheme)) {
         startIntentWithFallback(
             Intent.ACTION_VIEW,
-            ExtraIntents.withFlags(uri, 0x152a),
+            IntentFactory.prepareUri(uri, 0x152a),
             R.string.no_app_found_to_open_map_location);
         return true;
       }
@@ -242,7 +242,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
       if ("market".equals(scheme)) {
         startIntentWithFallback(
             Intent.ACTION_VIEW,
-            ExtraIntents.withFlags(uri, 0x1538),
+            IntentFactory.prepareUri(uri, 0x1538),
             R.string.no_app_found_to_open_market_link);
         return true;
       }
@@ -250,7 +250,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
       if ("vnd.youtube".equals(scheme)) {
         startIntentWithFallback(
             Intent.ACTION_VIEW,
-            ExtraIntents.withFlags(uri, 0x1507),
+            IntentFactory.prepareUri(uri, 0x1507),
             R.string.no_app_found_to_open_url);
         return true;
       }
@@ -260,15 +260,15 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
         String intentUrl = null;
 
         try {
-          // A blocked URI falls back to loading inside the WebView rather than being handed to
+          // A local URI falls back to loading inside the WebView rather than being handed to
           // another app.
-          if (UriUtils.isBlockedUri(uri)) {
+          if (UriUtils.isLocalUri(uri)) {
             // Force it to load in webview
             lastUrl = part;
             return false;
           }
 
-          intentUri = ExtraIntents.toIntentUri(uri);
+          intentUri = IntentFactory.toExternalUri(uri);
           intentUrl = intentUri.toString();
           
           try
@@ -286,18 +286,18 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
         } catch (Exception ex) {
         }
         
-        if (UriUtils.isBlockedUri(uri)) {
+        if (UriUtils.isLocalUri(uri)) {
           Toast.makeText(
               getApplicationContext(),
               getString(
                   R.string.failed_to_open_url,
-                  UriUtils.encodeForDisplay(UriUtils.getDisplayName(uri))),
+                  UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
               Toast.LENGTH_SHORT).show();
         } else if (intentUri != null) {
           Toast.makeText(
               getApplicationContext(),
               getString(R.string.failed_to_open_url,
-                  UriUtils.getDisplayName(intentUri)),
+                  UriUtils.getDisplayUrl(intentUri)),
               Toast.LENGTH_SHORT).show();
           // If the intent URI was built but could not be opened, it is still recorded and the load
           // is consumed so the WebView doesn't show the raw link.
@@ -305,7 +305,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
           return true;
         } else {
           Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                  UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
+                  UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
 
         lastUrl = part;
@@ -342,7 +342,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     private boolean openExternalUri(Uri uri, String scheme) {
       lastUrl = uri.toString();
       try {
-        Intent i = IntentHelper.buildIntent(uri, scheme);
+        Intent i = IntentHelper.createIntent(uri, scheme);
         startActivity(i);
         return true;
       } catch (Exception e) {
@@ -378,7 +378,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     public void onPageFinished(WebView view, String url) {
       pageLoading = false;
       if (refreshItem != null) {
-        android.support.v4.view.g.a(refreshItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
       }
       
       CookieSyncManager.getInstance().sync();
@@ -548,7 +548,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     }
     
     LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdBanner.load(this, contentLayout, AdSettings.AdPlacement.DEFAULT);
+    AdLoader.loadAd(this, contentLayout, AdConfig.AdPlacement.DEFAULT);
   }
 
   @Override
@@ -571,7 +571,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
     LinearLayout contentLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-    AdBanner.load(this, contentLayout, AdSettings.AdPlacement.DEFAULT);
+    AdLoader.loadAd(this, contentLayout, AdConfig.AdPlacement.DEFAULT);
   }
 
   @Override
@@ -736,7 +736,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
 
   protected final void startRefreshing() {
     if (refreshItem != null) {
-      android.support.v4.view.g.b(refreshItem);
+      android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
   }
 

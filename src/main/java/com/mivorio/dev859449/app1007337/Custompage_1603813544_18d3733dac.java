@@ -60,7 +60,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
     {
         if (refreshItem != null)
         {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -89,8 +89,8 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
             // Both fine and coarse location must already be granted for an immediate yes;
             // otherwise the callback and origin are kept for onRequestPermissionsResult or the
             // dialog to answer.
-            if ((android.support.v4.content.a_2.checkSelfPermission(Custompage_1603813544_18d3733dac.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                    && android.support.v4.content.a_2.checkSelfPermission(Custompage_1603813544_18d3733dac.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1603813544_18d3733dac.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1603813544_18d3733dac.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 callback.invoke(origin, true, false);
                 return;
@@ -146,9 +146,9 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
 
                 };
 
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1603813544_18d3733dac.this);
-                builder.b(requestSummary).a(android.R.string.ok, onRequestSelection).b(android.R.string.cancel, onRequestSelection)
-                        .a(onCancelListener).a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1603813544_18d3733dac.this);
+                builder.setMessage(requestSummary).setPositiveButton(android.R.string.ok, onRequestSelection).setNegativeButton(android.R.string.cancel, onRequestSelection)
+                        .setOnCancelListener(onCancelListener).create().show();
             }
 
         }
@@ -178,9 +178,9 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
 
             if (UriUtils.isAppLink(targetUri))
             {
-                if (!IntentHelper.openUri(Custompage_1603813544_18d3733dac.this, targetUri))
+                if (!IntentHelper.openAppLink(Custompage_1603813544_18d3733dac.this, targetUri))
                 {
-                    Toast.makeText(Custompage_1603813544_18d3733dac.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(targetUri)),
+                    Toast.makeText(Custompage_1603813544_18d3733dac.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(targetUri)),
                             Toast.LENGTH_SHORT).show();
                 }
                 currentUrl = targetUri.toString();
@@ -188,33 +188,33 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
             }
             else if ("tel".equals(scheme))
             {
-                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.buildUri(UriUtils.toPhoneUri(targetUri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(targetUri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!useExternalHandler && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                Uri intentUri = IntentFactory.buildUri(targetUri, 5432);
+                Uri intentUri = IntentFactory.prepareUri(targetUri, 5432);
                 launchExternalIntent(intentUri, scheme);
                 return true;
             }
             else if ("mailto".equals(scheme))
             {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.buildUri(targetUri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(targetUri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme))
             {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.buildUri(targetUri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(targetUri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme))
             {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.buildUri(targetUri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(targetUri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme))
             {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.buildUri(targetUri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(targetUri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (useExternalHandler)
@@ -224,13 +224,13 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
                 Uri intentUri = null;
                 try
                 {
-                    if (UriUtils.isInternalLink(targetUri))
+                    if (UriUtils.isLocalUri(targetUri))
                     {
                         currentUrl = targetUrl;
                         return false;
                     }
 
-                    intentUri = IntentFactory.resolveUri(targetUri);
+                    intentUri = IntentFactory.toExternalUri(targetUri);
                     targetUrl = intentUri.toString();
                     try
                     {
@@ -245,22 +245,22 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
                 }
                 catch (Exception ex)
                 {
-                    if (UriUtils.isInternalLink(targetUri))
+                    if (UriUtils.isLocalUri(targetUri))
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.toDisplayString(targetUri))), Toast.LENGTH_SHORT)
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(targetUri))), Toast.LENGTH_SHORT)
                                 .show();
                         currentUrl = targetUri.toString();
                         return true;
                     }
                     else if (intentUri != null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(intentUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                         currentUrl = targetUrl;
                         return true;
                     }
                     else
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(targetUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(targetUri)), Toast.LENGTH_SHORT).show();
                         currentUrl = targetUrl;
                         return true;
                     }
@@ -321,10 +321,10 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
                 // finishing, since showing a dialog on a finishing activity can fail.
                 if (resumed && (!isFinishing()))
                 {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Custompage_1603813544_18d3733dac.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Custompage_1603813544_18d3733dac.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
@@ -334,14 +334,14 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
                             dialog.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
 
@@ -420,7 +420,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
             loading = false;
             if (refreshItem != null)
             {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -615,7 +615,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
 
         // Load ads into the content ad layout
         LinearLayout adHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adHolder, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adHolder, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -638,7 +638,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
     {
         super.onDelayedAdLoad();
         LinearLayout adHolder = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAds(this, adHolder, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adHolder, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -805,7 +805,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
     @Override
     protected boolean isParentReachable()
     {
-        return parentHelper.checkTheme(this, "material");
+        return parentHelper.check(this, "material");
     }
 
     @Override

@@ -93,7 +93,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 
 
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, adLayout, AdSettings.placement.content);
+		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
 
 	}
 
@@ -269,7 +269,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.load(this, adLayout, AdSettings.placement.content);
+		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -406,12 +406,12 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 					// Ignore the error if the activity is not in a resumed state
 				} else {
 					final android.webkit.WebView view = webView;
-					android.support.v7.app.c.a_2 alertBuilder = new android.support.v7.app.c.a_2(
+					android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(
 							Custompage_1607967689_4820c3ad5b.this);
-					alertBuilder.a("No Internet connection");
+					alertBuilder.setTitle("No Internet connection");
 					alertBuilder
-							.b("Please check your connection and try again.");
-					alertBuilder.a("Retry",
+							.setMessage("Please check your connection and try again.");
+					alertBuilder.setPositiveButton("Retry",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface arg0,
@@ -422,7 +422,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 								}
 
 							});
-					alertBuilder.b("Cancel",
+					alertBuilder.setNegativeButton("Cancel",
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
@@ -430,7 +430,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 									dialog.dismiss();
 								}
 							});
-					alertBuilder.a().show();
+					alertBuilder.create().show();
 				}
 			}
 		}
@@ -469,9 +469,9 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 			String url = uri.toString();
 
 			// Check for custom URL scheme
-			if (UriUtils.isCustomScheme(uri)) {
+			if (UriUtils.isAppLink(uri)) {
 				// Use the Android generic link handler
-				if (!IntentHelper.canHandle(Custompage_1607967689_4820c3ad5b.this, uri)) {
+				if (!IntentHelper.openAppLink(Custompage_1607967689_4820c3ad5b.this, uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(
@@ -486,7 +486,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 
 			if ("tel".equals(scheme)) {
 				launchIntent(Intent.ACTION_DIAL,
-						IntentFactory.telUri(UriUtils.getPhoneNumber(uri), 5432),
+						IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 				return true;
 			}
@@ -494,54 +494,54 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 			// Hand SMS links to another app unless all links open externally
 			if (!useExternalLinks) {
 				if ("sms".equals(scheme) || "smsto".equals(scheme)) {
-					launchUriIntent(IntentFactory.withFlags(uri, 5432), scheme);
+					launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 					return true;
 				}
 			}
 
 			if ("mailto".equals(scheme)) {
 				launchIntent(Intent.ACTION_VIEW,
-						IntentFactory.withFlags(uri, 5418),
+						IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				return true;
 			}
 
 			if ("geo".equals(scheme)) {
 				launchIntent(Intent.ACTION_VIEW,
-						IntentFactory.withFlags(uri, 5418),
+						IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			if ("market".equals(scheme)) {
 				launchIntent(Intent.ACTION_VIEW,
-						IntentFactory.withFlags(uri, 5432),
+						IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			if ("vnd.youtube".equals(scheme)) {
 				launchIntent(Intent.ACTION_VIEW,
-						IntentFactory.withFlags(uri, 5383),
+						IntentFactory.prepareUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				return true;
 			}
 
 			// In external mode every remaining http-style link is passed to another app, and the
-			// WebView loads only intent URIs itself.
+			// WebView loads only local pages itself.
 			if (useExternalLinks) {
 				// Try to parse the URL (extract the proper Intent if the URL is
 				// Android Intent format)
 				Uri intentUri;
 				String decodedUrl = null;
 				try {
-					if (UriUtils.isIntentUri(uri)) {
-						// Let the WebView load intent URIs itself
+					if (UriUtils.isLocalUri(uri)) {
+						// Let the WebView load local pages itself
 						lastLoadedUrl = url;
 						return false;
 					}
 
-					intentUri = IntentFactory.normalize(uri);
+					intentUri = IntentFactory.toExternalUri(uri);
 					decodedUrl = intentUri.toString();
 				} catch (Exception e2) {
 					// Assume that the normalize didn't work.
@@ -568,12 +568,12 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 				}
 
 				// Try to display as much information as possible
-				if (UriUtils.isIntentUri(uri)) {
+				if (UriUtils.isLocalUri(uri)) {
 					Toast.makeText(
 							getApplicationContext(),
 							getString(
 									R.string.failed_to_open_url,
-									UriUtils.wrap(UriUtils.getDisplayUrl(uri))),
+									UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
 							Toast.LENGTH_SHORT).show();
 				} else if (intentUri != null) {
 					Toast.makeText(
@@ -659,7 +659,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		private boolean launchUriIntent(Uri u, String scheme) {
 			lastLoadedUrl = u.toString();
 			try {
-				Intent i = IntentHelper.buildIntent(u, scheme);
+				Intent i = IntentHelper.createIntent(u, scheme);
 				startActivity(i);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -677,7 +677,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		public void onPageFinished(android.webkit.WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -744,9 +744,9 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		@Override
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			if (geolocationEnabled) {
-				int fineLocationPermission = android.support.v4.content.a_2.checkSelfPermission(
+				int fineLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
 						Custompage_1607967689_4820c3ad5b.this, "android.permission.ACCESS_FINE_LOCATION");
-				int coarseLocationPermission = android.support.v4.content.a_2.checkSelfPermission(
+				int coarseLocationPermission = android.support.v4.content.ContextCompat.checkSelfPermission(
 						Custompage_1607967689_4820c3ad5b.this, "android.permission.ACCESS_COARSE_LOCATION");
 				// The page is allowed only if both location permissions are held; otherwise the
 				// callback is parked until the user answers.
@@ -785,10 +785,10 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						new android.support.v7.app.c.a_2(Custompage_1607967689_4820c3ad5b.this).b(message)
-								.a(android.R.string.ok, onClickListener)
-								.b(android.R.string.cancel, onClickListener)
-								.a(onCancelListener).a().show();
+						new android.support.v7.app.AlertDialog.Builder(Custompage_1607967689_4820c3ad5b.this).setMessage(message)
+								.setPositiveButton(android.R.string.ok, onClickListener)
+								.setNegativeButton(android.R.string.cancel, onClickListener)
+								.setOnCancelListener(onCancelListener).create().show();
 					} else {
 						ActivityCompat.requestPermissions(Custompage_1607967689_4820c3ad5b.this,
 								locationPermissions, 1);

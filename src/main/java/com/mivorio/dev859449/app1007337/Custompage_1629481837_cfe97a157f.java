@@ -72,7 +72,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
     protected final void showLoadingIndicator() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -103,7 +103,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return appHelper.isTheme(this, "material");
+        return appHelper.check(this, "material");
     }
 
     @Override
@@ -437,7 +437,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             Custompage_1629481837_cfe97a157f.this.pageLoading = false;
             if (Custompage_1629481837_cfe97a157f.this.refreshItem != null) {
-                android.support.v4.view.g.a(Custompage_1629481837_cfe97a157f.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Custompage_1629481837_cfe97a157f.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
 
@@ -509,7 +509,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
             // is the only feedback.
             if (UriUtils.isAppLink(launchUri)) {
                 if (!IntentHelper.openAppLink(Custompage_1629481837_cfe97a157f.this, launchUri)) {
-                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(launchUri)}), 0).show();
+                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(launchUri)}), 0).show();
                 }
                 this.lastUrl = launchUri.toString();
                 return true;
@@ -537,7 +537,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                 try {
                     // URLs that shouldLoadInternally accepts stay in the WebView; the rest are
                     // rewritten by toExternalUri and opened outside.
-                    if (UriUtils.shouldLoadInternally(launchUri)) {
+                    if (UriUtils.isLocalUri(launchUri)) {
                         this.lastUrl = url;
                         return false;
                     }
@@ -553,14 +553,14 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                         return true;
                     }
                 } catch (Exception e2) {
-                    if (UriUtils.shouldLoadInternally(launchUri)) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.shortenForDisplay(UriUtils.toDisplayString(launchUri))}), 0).show();
+                    if (UriUtils.isLocalUri(launchUri)) {
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatForDisplay(UriUtils.getDisplayUrl(launchUri))}), 0).show();
                     } else if (uri != null) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(uri)}), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
                         this.lastUrl = str;
                         return true;
                     } else {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.toDisplayString(launchUri)}), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(launchUri)}), 0).show();
                     }
                     this.lastUrl = url;
                     return true;

@@ -36,4 +36,16 @@ public final class IntentHelper {
     public static void openUrl(final Context context, final String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
+
+    /** The intent that writes a message to the sms: or smsto: link's number, with its body if it has one. */
+    public static Intent createIntent(final Uri uri, final String scheme) {
+        String part = uri.getSchemeSpecificPart();
+        int query = part.indexOf('?');
+        String number = query < 0 ? part : part.substring(0, query);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(scheme, number, null));
+        if (query >= 0) {
+            intent.putExtra("sms_body", Uri.parse(part.substring(query)).getQueryParameter("body"));
+        }
+        return intent;
+    }
 }

@@ -85,7 +85,7 @@ public class Website770641 extends MivorioActivity{
 
 	@Override
 	protected boolean isParentReachable() {
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.check(this, "material");
 	}
 
 	WebView webView;
@@ -191,7 +191,7 @@ public class Website770641 extends MivorioActivity{
 		}
 		
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadContentAd(this,contentAdLayout, AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this,contentAdLayout, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class Website770641 extends MivorioActivity{
 	
 	protected final void startRefreshing() {
 		if (refreshItem != null) {
-			MenuItemCompat.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -284,8 +284,8 @@ public class Website770641 extends MivorioActivity{
 			Uri tryOpenUri = null;
 			String tryOpenUrl = null;
 			String url = uri.toString();
-			if (UriUtils.isMivorioLink(uri)) {
-				if (IntentHelper.tryOpen(
+			if (UriUtils.isAppLink(uri)) {
+				if (IntentHelper.openAppLink(
 						Website770641.this, uri) == false) {
 					Toast.makeText(
 							getApplicationContext(),
@@ -298,43 +298,43 @@ public class Website770641 extends MivorioActivity{
 			} else if ("tel".equals(scheme)) {
 				launchIntent(
 						Intent.ACTION_DIAL,
-						IntentFactory.createUri(UriUtils.getSchemeSpecificPart(uri), 5432),
+						IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 						R.string.dialer_not_available);
 				wasHandled = true;
 			}else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				startExternalActivity(IntentFactory.createUri(uri, 5432), scheme);
+				startExternalActivity(IntentFactory.prepareUri(uri, 5432), scheme);
 				wasHandled = true;
 			} else if ("mailto".equals(scheme)) {
 				launchIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.createUri(uri, 5418),
+						IntentFactory.prepareUri(uri, 5418),
 						R.string.no_email_clients_configured);
 				wasHandled = true;
 			} else if ("geo".equals(scheme)) {
 				launchIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.createUri(uri, 5418),
+						IntentFactory.prepareUri(uri, 5418),
 						R.string.no_app_found_to_open_map_location);
 				wasHandled = true;
 			} else if ("market".equals(scheme)) {
 				launchIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.createUri(uri, 5432),
+						IntentFactory.prepareUri(uri, 5432),
 						R.string.no_app_found_to_open_market_link);
 				wasHandled = true;
 			} else if ("vnd.youtube".equals(scheme)) {
 				launchIntent(
 						Intent.ACTION_VIEW,
-						IntentFactory.createUri(uri, 5383),
+						IntentFactory.prepareUri(uri, 5383),
 						R.string.no_app_found_to_open_url);
 				wasHandled = true;
 			} else if (openExternally) {
 				try {
-					if (UriUtils.isWebUrl(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						this.lastUrl = url;
 						wasHandled = false;
 					}else{
-						tryOpenUri = IntentFactory.createUri(uri);
+						tryOpenUri = IntentFactory.toExternalUri(uri);
 						tryOpenUrl = tryOpenUri.toString();
 						try {
 							IntentHelper.openUrl(view.getContext(), tryOpenUrl);
@@ -348,11 +348,11 @@ public class Website770641 extends MivorioActivity{
 						wasHandled = true;
 					}
 				} catch (Exception e) {
-					if (UriUtils.isWebUrl(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						Toast.makeText(
 								getApplicationContext(),
 								getString(R.string.failed_to_open_url,
-										UriUtils.quote(UriUtils
+										UriUtils.formatForDisplay(UriUtils
 												.getDisplayUrl(uri))),
 								Toast.LENGTH_SHORT).show();
 						this.lastUrl = url;
@@ -413,7 +413,7 @@ public class Website770641 extends MivorioActivity{
 			boolean result = false;
 			this.lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.buildIntent(uri, scheme);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 				startActivity(intent);
 				result = true;
 			} catch (Exception e) {
@@ -455,9 +455,9 @@ public class Website770641 extends MivorioActivity{
 				if(resumed && !isFinishing()) {
 					final AlertDialog.Builder builder = new AlertDialog.Builder(
 							Website770641.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry",
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry",
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -472,7 +472,7 @@ public class Website770641 extends MivorioActivity{
 									}
 								}
 							});
-					builder.b("Cancel",
+					builder.setNegativeButton("Cancel",
 							new DialogInterface.OnClickListener() {
 
 								@Override
@@ -482,7 +482,7 @@ public class Website770641 extends MivorioActivity{
 									dialog.dismiss();
 								}
 							});
-					builder.a().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -510,7 +510,7 @@ public class Website770641 extends MivorioActivity{
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if(refreshItem != null) {
-				MenuItemCompat.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			// Clearing history on the blank error page means Back does not step onto it or onto
@@ -618,11 +618,11 @@ public class Website770641 extends MivorioActivity{
 							}
 						};
 						AlertDialog.Builder builder = new AlertDialog.Builder(Website770641.this);
-						AlertDialog.Builder messageBuilder = builder.b(message);
-						messageBuilder.a(android.R.string.ok, ockl);
-						messageBuilder.b(android.R.string.cancel, ockl);
-						messageBuilder.a(cancelListener);
-						AlertDialog dialog = builder.a();
+						AlertDialog.Builder messageBuilder = builder.setMessage(message);
+						messageBuilder.setPositiveButton(android.R.string.ok, ockl);
+						messageBuilder.setNegativeButton(android.R.string.cancel, ockl);
+						messageBuilder.setOnCancelListener(cancelListener);
+						AlertDialog dialog = builder.create();
 						dialog.show();
 					}else{
 						ActivityCompat.requestPermissions(Website770641.this, locationPermissions, 1);
@@ -665,7 +665,7 @@ public class Website770641 extends MivorioActivity{
 		super.onDelayedAdLoad();
 
 		LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadContentAd(this,contentAdLayout, AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this,contentAdLayout, AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override

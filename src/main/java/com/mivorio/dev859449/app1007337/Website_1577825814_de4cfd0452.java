@@ -75,7 +75,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 		// A value set before onCreate is kept; -1 means no theme has been chosen yet.
 		if (themeIndex == -1) {
-			themeIndex = ThemeHelper.getThemeIndex(this);
+			themeIndex = ThemeResolver.resolve(this);
 		}
 				
 
@@ -131,7 +131,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 	            	startActivity(i);
 	            } catch (final ActivityNotFoundException e) {
 	            	// With no app for the MIME type, the URL is passed to the browser.
-	            	IntentHelper.openInBrowser(webView.getContext(), url);
+	            	IntentHelper.openUrl(webView.getContext(), url);
 	            }
 	      }
 	  });
@@ -153,7 +153,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		}
 	 
 				LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-				AdLoader.loadAd(this, adLayout, AdConfig.AdType.BANNER);
+				AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
 	}
 
 	final class AppWebViewClient extends WebViewClient {
@@ -171,7 +171,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			Website_1577825814_de4cfd0452.this.isPageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			
 			   // Make sure we write any cookie modifications on this page
@@ -203,11 +203,11 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 				// The dialog is skipped while paused or finishing, since showing a dialog on a
 				// window that is going away can fail.
 				if (isResumed && !isFinishing()) {
-					android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1577825814_de4cfd0452.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
+					android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1577825814_de4cfd0452.this);
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
 									
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 					    public void onClick(DialogInterface dialogInterface,
 					            int i) {
@@ -217,7 +217,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 								}
 							});
 					
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -225,7 +225,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 						}
 
 					});
-					android.support.v7.app.c dialog = builder.a();
+					android.support.v7.app.AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			}
@@ -266,7 +266,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		private boolean launchExternalApp(Uri uri, String errorMsg) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createSmsIntent(uri, errorMsg);
+				Intent intent = IntentHelper.createIntent(uri, errorMsg);
 				startActivity(intent);
 			} catch (final Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -318,46 +318,46 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 				lastUrl = uri.toString();
 				return true;
 			} else if ("tel".equals(scheme)) {
-				String number = UriUtils.getPhoneNumber(uri);
+				Uri number = UriUtils.toDialUri(uri);
 				// The tel number is rebuilt into a dial URI; the dialer opens with the number and
 				// the call is not placed.
-				startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.fromString(number, 5432), R.string.dialer_not_available);
+				startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(number, 5432), R.string.dialer_not_available);
 				return true;
 			} else if (! useCustomIntentHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				launchExternalApp(IntentFactory.fromUri(uri, 5432), scheme);
+				launchExternalApp(IntentFactory.prepareUri(uri, 5432), scheme);
 				return true;
 			} else if ("mailto".equals(scheme)) { 
-				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.fromUri(uri, 5418), R.string.no_email_clients_configured);
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			} else if ("geo".equals(scheme)) { 
-				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.fromUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			} else if ("market".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.fromUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			} else if ("vnd.youtube".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.fromUri(uri, 5383), R.string.no_app_found_to_open_url);
+				startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			} else if (useCustomIntentHandling) {
 				Uri browserUri = null;
 				String browseUrl = null;
 				try {
-					if (UriUtils.isInternalUrl(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						lastUrl = urlString;
 						return false;
 					}
-					browserUri = IntentFactory.toBrowserUri(uri);
+					browserUri = IntentFactory.toExternalUri(uri);
 					browseUrl = browserUri.toString();
 					try {
-						IntentHelper.openInBrowser(view.getContext(), browseUrl);
+						IntentHelper.openUrl(view.getContext(), browseUrl);
 					} catch (final ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
 					lastUrl = browseUrl;
 					return true;
 				} catch (Exception e) {
-					if (UriUtils.isInternalUrl(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+					if (UriUtils.isLocalUri(uri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
 						lastUrl = urlString;
 						return true;
 					} else if (browserUri != null) {
@@ -406,8 +406,8 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
         @Override public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         	if (Website_1577825814_de4cfd0452.this.geolocationEnabled) {
 
-				if (android.support.v4.content.a_2.checkSelfPermission(Website_1577825814_de4cfd0452.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-						android.support.v4.content.a_2.checkSelfPermission(Website_1577825814_de4cfd0452.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1577825814_de4cfd0452.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+						android.support.v4.content.ContextCompat.checkSelfPermission(Website_1577825814_de4cfd0452.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					// Kept so the permission result, which arrives later in
@@ -438,12 +438,12 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Website_1577825814_de4cfd0452.this)
-								.b(message)
-								.a(android.R.string.ok, listener)
-								.b(android.R.string.cancel, listener)
-								.a(cancelListener)
-								.a();
+						android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Website_1577825814_de4cfd0452.this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
+								.setOnCancelListener(cancelListener)
+								.create();
 						dialog.show();
 					} else {
 						ActivityCompat.requestPermissions(Website_1577825814_de4cfd0452.this, LOCATION_PERMISSIONS, 1);
@@ -469,7 +469,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-    	return reachabilityChecker.usesTheme(this, "material");
+    	return reachabilityChecker.check(this, "material");
         }
 
 	 @Override
@@ -490,7 +490,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 
 	protected final void showLoadingIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 	
@@ -621,7 +621,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout, AdConfig.AdType.BANNER);
+		AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
 	@Override

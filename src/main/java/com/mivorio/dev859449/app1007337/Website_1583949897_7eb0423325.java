@@ -82,9 +82,9 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
                 // arrives after onPause or during finishing only blanks the page.
                 if(resumed && !isFinishing()){
                     AlertDialog.Builder builder = new AlertDialog.Builder(Website_1583949897_7eb0423325.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if(pageUrl != null){
@@ -92,13 +92,13 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
                             }
 						}
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -151,7 +151,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if(refreshItem != null){
-                MenuItemCompat.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // Cookies are synced after each finished page so they persist.
             CookieSyncManager.getInstance().sync();
@@ -186,15 +186,15 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
             String scheme = uri.getScheme();
             String url = uri.toString();
 
-            if (UriUtils.isAppUri(uri)){
-                if (!IntentHelper.openUri(Website_1583949897_7eb0423325.this, uri)){
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)){
+                if (!IntentHelper.openAppLink(Website_1583949897_7eb0423325.this, uri)){
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
 
             } else if("tel".equals(scheme)){
-                startIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+                startIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
 
             } else if(!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
@@ -225,7 +225,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
                     try {
                         // Internal URIs stay in the WebView. Everything else is converted and
                         // opened by another app.
-                        if(UriUtils.isInternalUri(uri)){
+                        if(UriUtils.isLocalUri(uri)){
                             lastUrl = url;
                             return false;
                         } else {
@@ -241,14 +241,14 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
                         return true;
                     }
                 } catch(Exception ex){
-                    if(UriUtils.isInternalUri(uri)){
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if(UriUtils.isLocalUri(uri)){
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if(openUri != null){
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(openUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(openUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = url;
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = url;
                     return true;
@@ -365,7 +365,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
 								}
 							};
 							String prompt = getString(R.string.location_permission_request);
-							new AlertDialog.Builder(Website_1583949897_7eb0423325.this).b(prompt).a(android.R.string.ok, listener).b(android.R.string.cancel, listener).setOnCancelListener(cancelListener).a().show();
+							new AlertDialog.Builder(Website_1583949897_7eb0423325.this).setMessage(prompt).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
 
 					} else {
 						ActivityCompat.requestPermissions(Website_1583949897_7eb0423325.this, locationPermissions, 1);
@@ -381,7 +381,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
 
     protected final void refreshLoadingState() {
         if(refreshItem != null){
-            MenuItemCompat.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -412,7 +412,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.isThemeActive(this, "material");
+		return themeChecker.check(this, "material");
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.matchesTheme(this, "material");
+        return helper.check(this, "material");
     }
 
     @Override
@@ -233,22 +233,22 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
             // blanked but no dialog is shown.
             if (!resumed || isFinishing()) return;
 
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1588037364_9de45a55cb.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1588037364_9de45a55cb.this);
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     if (pageUrl != null)
                         view.loadUrl(pageUrl);
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            android.support.v7.app.c alert = builder.a();
+            android.support.v7.app.AlertDialog alert = builder.create();
             alert.show();
         }
 
@@ -258,9 +258,9 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
             // App URIs are consumed even when opening fails, so the WebView never tries to load
             // them.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentHelper.openUri(Website_1588037364_9de45a55cb.this, uri))
-                    Toast.makeText(getApplicationContext(), Website_1588037364_9de45a55cb.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(Website_1588037364_9de45a55cb.this, uri))
+                    Toast.makeText(getApplicationContext(), Website_1588037364_9de45a55cb.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 
                 // Recorded so that going back to about:blank can replay this link.
                 lastUrl = uri.toString();
@@ -303,13 +303,13 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                 Uri intentUri = null;
                 String intentUriString = null;
                 try {
-                    if (UriUtils.isWebUri(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         // Returning false lets the WebView load the page itself.
                         lastUrl = schemeSpecificHost;
                         return false;
                     }
 
-                    intentUri = IntentFactory.toIntentUri(uri);
+                    intentUri = IntentFactory.toExternalUri(uri);
                     intentUriString = intentUri.toString();
 
                     try {
@@ -321,14 +321,14 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                     return true;
                 } catch (Exception ex) { }
 
-                if (UriUtils.isWebUri(uri))
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayText(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                if (UriUtils.isLocalUri(uri))
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 else if (intentUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(intentUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = intentUriString;
                     return true;
                 } else
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 
                 lastUrl = schemeSpecificHost;
                 return true;
@@ -374,7 +374,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
         private boolean launchUriIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent smsIntent = IntentHelper.createSmsIntent(uri, scheme);
+                Intent smsIntent = IntentHelper.createIntent(uri, scheme);
                 Website_1588037364_9de45a55cb.this.startActivity(smsIntent);
                 return true;
             } catch (Exception e) {
@@ -418,7 +418,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null)
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 
             CookieSyncManager.getInstance().sync();
 
@@ -496,9 +496,9 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
         @Override
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (PackageManager.PERMISSION_GRANTED == android.support.v4.content.a_2
+                if (PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
                         .checkSelfPermission(Website_1588037364_9de45a55cb.this, Manifest.permission.ACCESS_FINE_LOCATION)
-                        && PackageManager.PERMISSION_GRANTED == android.support.v4.content.a_2
+                        && PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
                             .checkSelfPermission(Website_1588037364_9de45a55cb.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     callback.invoke(origin, true, false);
                 } else { // Not yet granted
@@ -539,9 +539,9 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a_2(Website_1588037364_9de45a55cb.this).b(message)
-                                .a(android.R.string.ok, dialogClickListener).b(android.R.string.cancel, dialogClickListener)
-                                .a(cancelListener).a().show();
+                        new android.support.v7.app.AlertDialog.Builder(Website_1588037364_9de45a55cb.this).setMessage(message)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener).setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                .setOnCancelListener(cancelListener).create().show();
                     }
                 }
             } else {
@@ -552,7 +552,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
     protected final void startRefreshing() {
         if (refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
 
     @Override

@@ -192,7 +192,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
         public void onPageFinished(WebView view, String url) {
             Website_1589152478_2a1a013af2.this.pageLoading = false;
             if (Website_1589152478_2a1a013af2.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website_1589152478_2a1a013af2.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website_1589152478_2a1a013af2.this.refreshItem);
             }
             CookieSyncManager.getInstance().sync();
             if (url.equals("about:blank")) {
@@ -243,10 +243,10 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 this.lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
-                openIntent("android.intent.action.DIAL", ExtraIntents.tagUri(UriUtils.normalizePhoneUri(uri), 5432), R.string.dialer_not_available);
+                openIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!Website_1589152478_2a1a013af2.this.handleExternalSchemes && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri parsedUri = ExtraIntents.tagUri(uri, 5432);
+                Uri parsedUri = IntentFactory.prepareUri(uri, 5432);
                 this.lastUrl = parsedUri.toString();
                 try {
                     Website_1589152478_2a1a013af2.this.startActivity(IntentHelper.createIntent(parsedUri, scheme));
@@ -256,16 +256,16 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                     return true;
                 }
             } else if ("mailto".equals(scheme)) {
-                openIntent("android.intent.action.VIEW", ExtraIntents.tagUri(uri, 5418), R.string.no_email_clients_configured);
+                openIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                openIntent("android.intent.action.VIEW", ExtraIntents.tagUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                openIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                openIntent("android.intent.action.VIEW", ExtraIntents.tagUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                openIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                openIntent("android.intent.action.VIEW", ExtraIntents.tagUri(uri, 5383), R.string.no_app_found_to_open_url);
+                openIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else {
                 Context applicationContext;
@@ -275,24 +275,24 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                     String externalUrl = null;
                     try {
                         // Web links stay in the WebView; returning false lets it load them itself.
-                        if (UriUtils.isWebLink(uri)) {
+                        if (UriUtils.isLocalUri(uri)) {
                             this.lastUrl = url;
                             return false;
                         }
-                        externalUri = ExtraIntents.toExternalUri(uri);
+                        externalUri = IntentFactory.toExternalUri(uri);
                         externalUrl = externalUri.toString();
                         try {
-                            IntentHelper.openInBrowser(view.getContext(), externalUrl);
+                            IntentHelper.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                         }
                         this.lastUrl = externalUrl;
                         return true;
                     } catch (Exception e) {
-                        if (UriUtils.isWebLink(uri)) {
+                        if (UriUtils.isLocalUri(uri)) {
                             applicationContext = Website_1589152478_2a1a013af2.this.getApplicationContext();
                             objArr = new Object[1];
-                            objArr[0] = UriUtils.formatDisplayUrl(UriUtils.getDisplayUrl(uri));
+                            objArr[0] = UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri));
                             Toast.makeText(applicationContext, Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, objArr), 0).show();
                             this.lastUrl = url;
                             return true;
@@ -360,7 +360,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
 
     protected final void startRefreshAnimation() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -403,7 +403,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 try {
                     Website_1589152478_2a1a013af2.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openInBrowser(Website_1589152478_2a1a013af2.this.webView.getContext(), url);
+                    IntentHelper.openUrl(Website_1589152478_2a1a013af2.this.webView.getContext(), url);
                 }
             }
         });
@@ -432,7 +432,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
             // separator.
             this.webView.loadUrl("file:///android_asset/Website_1589152478_2a1a013af2" + page);
         }
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -480,7 +480,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     protected void setContentView() {
@@ -496,7 +496,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     }
 
     protected boolean isParentReachable() {
-        return themeHelper.isTheme(this, "material");
+        return themeHelper.check(this, "material");
     }
 
     public void onBackPressed() {

@@ -211,7 +211,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
         private boolean launchIntent(Uri uri, String eventType) {
             lastUrl = uri.toString();
             try {
-                Intent smsIntent = IntentHelper.buildIntent(uri, eventType);
+                Intent smsIntent = IntentHelper.createIntent(uri, eventType);
                 startActivity(smsIntent);
                 return true;
             } catch (Exception e) {
@@ -232,9 +232,9 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
             String url = uri.toString();
             // App URIs are always consumed, even when opening fails, in which case a toast shows
             // their display text.
-            if (UriUtils.isAppUri(uri)) {
-                if (!IntentHelper.openAppUri(Website_1589605601_a5a41946fc.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(Website_1589605601_a5a41946fc.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastUrl = uri.toString();
@@ -242,7 +242,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
             } else if ("tel".equals(scheme)) {
                 // tel links are normalized before preparation and opened with ACTION_DIAL, so the
                 // dialer shows the number without calling it.
-                target = IntentFactory.prepareUri(UriUtils.normalize(uri), 5432);
+                target = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 launchActionIntent(Intent.ACTION_DIAL, target, R.string.dialer_not_available);
                 return true;
             } else if ("sms".equals(scheme) || "smsto".equals(scheme)) {
@@ -304,11 +304,11 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
                 // original URI is reported; a set one means the failure came later, so the
                 // converted URL is reported and recorded.
                 if (UriUtils.isLocalUri(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.trimDisplayText(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 } else if (externalUri == null){
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayText(externalUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = externalUrl;
                     return true;
                 }
@@ -412,7 +412,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
         public void onPageFinished(WebView webView, String url) {
             loading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             // Cookies are flushed after each page so they are kept.
@@ -619,7 +619,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
      */
     protected final void updateRefreshMenuItem() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -738,7 +738,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
     @Override
     protected boolean isParentReachable() {
         // The parent is reachable only when the "material" theme is in use.
-        return themeHelper.usesTheme(this, "material");
+        return themeHelper.check(this, "material");
     }
 
     @Override

@@ -70,7 +70,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 
     protected final void updateRefreshIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -95,7 +95,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 	}
 
 	protected boolean isParentReachable() {
-		return themeChecker.isAvailable(this, "material");
+		return themeChecker.check(this, "material");
 	}
 
 	protected boolean isToolbarEnabled() {
@@ -112,7 +112,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 
 		// The theme is resolved only once per instance, when no value has been set yet.
 		if (configId == -1) {
-			configId = ThemeResolver.resolveTheme(this);
+			configId = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1591637536_72f21c1eb9_activity_title);
@@ -185,7 +185,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 			}
 		}
 
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout)findViewById(R.id.contentAdLayout),
 				AdConfig.AdPlacement.CONTENT);
 	}
@@ -204,7 +204,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
     public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadBanner(this,
+		AdLoader.loadAd(this,
 				(LinearLayout)findViewById(R.id.contentAdLayout),
 				AdConfig.AdPlacement.CONTENT);
     }
@@ -316,10 +316,10 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			// With geolocation disabled for this screen, every site request is denied at once.
 			if (geolocationEnabled) {
-				if (android.support.v4.content.a_2.checkSelfPermission(Website_1591637536_72f21c1eb9.this,
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1591637536_72f21c1eb9.this,
 						Manifest.permission.ACCESS_FINE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED
-						&& android.support.v4.content.a_2.checkSelfPermission(Website_1591637536_72f21c1eb9.this,
+						&& android.support.v4.content.ContextCompat.checkSelfPermission(Website_1591637536_72f21c1eb9.this,
 						Manifest.permission.ACCESS_COARSE_LOCATION)
 						== PackageManager.PERMISSION_GRANTED) {
 						// Permissions already granted, just use it
@@ -358,12 +358,12 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 								pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
 							} };
 
-						new android.support.v7.app.c.a_2(Website_1591637536_72f21c1eb9.this)
-								.b(message)
-								.a(android.R.string.ok, dialogListener)
-								.b(android.R.string.cancel, dialogListener)
-								.a(cancelListener)
-								.a()
+						new android.support.v7.app.AlertDialog.Builder(Website_1591637536_72f21c1eb9.this)
+								.setMessage(message)
+								.setPositiveButton(android.R.string.ok, dialogListener)
+								.setNegativeButton(android.R.string.cancel, dialogListener)
+								.setOnCancelListener(cancelListener)
+								.create()
 								.show();
 					} else {
 						// Request the permissions
@@ -386,7 +386,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
             // History is cleared once the blank placeholder finishes loading.
@@ -459,10 +459,10 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing. The placeholder is loaded either way.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(Website_1591637536_72f21c1eb9.this);
-                    dialog.a("No Internet connection");
-                    dialog.b("Please check your connection and try again.");
-                    dialog.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website_1591637536_72f21c1eb9.this);
+                    dialog.setTitle("No Internet connection");
+                    dialog.setMessage("Please check your connection and try again.");
+                    dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // currentUrl is read when Retry is pressed, not when the dialog was
                             // built.
@@ -471,12 +471,12 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
                             }
                         }
                     });
-                    dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.c alertDialog = dialog.a();
+                    android.support.v7.app.AlertDialog alertDialog = dialog.create();
                     alertDialog.show();
                 }
             }
@@ -503,7 +503,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
             lastUrl = uri.toString();
             Intent intent;
             try {
-                intent = IntentHelper.buildIntent(uri, errorResourceKey);
+                intent = IntentHelper.createIntent(uri, errorResourceKey);
                 startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(),
@@ -520,7 +520,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
             String webUrl = uri.toString();
             // App links are always consumed here, whether or not the launch succeeds.
             if (UriUtils.isAppLink(uri)) {
-                if (!IntentHelper.launchUri(Website_1591637536_72f21c1eb9.this, uri)) {
+                if (!IntentHelper.openAppLink(Website_1591637536_72f21c1eb9.this, uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url,
                                     UriUtils.getDisplayUrl(uri)),
@@ -533,34 +533,34 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
             if ("tel".equals(scheme)) {
                 // Dialing only opens the dialer with the number and never places the call. Failure
                 // is reported by toast, and the URL is still consumed.
-                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.createUri(UriUtils.getPhoneNumber(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
 
             // With schemeFallback set, sms and smsto skip this branch and fall through to the
             // generic fallback below.
             if (!schemeFallback && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternalIntent(IntentFactory.createUri(uri, 5432), scheme);
+                launchExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -570,11 +570,11 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
                 Uri intentUri = null;
                 String parsedUrl = null;
                 try {
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         lastUrl = webUrl;
                         return false;
                     }
-                    intentUri = IntentFactory.parseIntentUri(uri);
+                    intentUri = IntentFactory.toExternalUri(uri);
                     parsedUrl = intentUri.toString();
                     try {
                         IntentHelper.openUrl(view.getContext(), parsedUrl);
@@ -588,10 +588,10 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
                 } catch (Exception ignored) {
                 }
 
-                if (UriUtils.isInternalUri(uri)) {
+                if (UriUtils.isLocalUri(uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url,
-                                    UriUtils.toDisplayText(UriUtils.getDisplayUrl(uri))),
+                                    UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
                             Toast.LENGTH_SHORT).show();
                 } else if (intentUri != null) {
                     Toast.makeText(getApplicationContext(),

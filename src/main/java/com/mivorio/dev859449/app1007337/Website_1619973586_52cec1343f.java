@@ -134,7 +134,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
     protected boolean isParentReachable(){
         // Up navigation to the parent is offered only when the checker reports the "material"
         // theme for this activity.
-        return activityHelper.isTheme(this, "material");
+        return activityHelper.check(this, "material");
     }
 
     @Override
@@ -168,8 +168,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             if (geolocationEnabled) {
                 // Both permissions must be granted. invoke(origin, true, false) allows this origin
                 // without asking the view to remember the choice.
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1619973586_52cec1343f.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && android.support.v4.content.a_2.checkSelfPermission(Website_1619973586_52cec1343f.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1619973586_52cec1343f.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1619973586_52cec1343f.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin,true,false);
                 } else {
                     // Stored because the answer arrives later, through onRequestPermissionsResult
@@ -218,13 +218,13 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                                 geolocationCallback.invoke(geolocationOrigin,false,false);
                             }
                         };
-                        android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1619973586_52cec1343f.this);
-                        builder.b(rationaleMessage)
-                                .a(android.R.string.ok, dialogClickListener)
-                                .b(android.R.string.cancel,dialogClickListener)
-                                .a(dismissListener);
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1619973586_52cec1343f.this);
+                        builder.setMessage(rationaleMessage)
+                                .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                .setNegativeButton(android.R.string.cancel,dialogClickListener)
+                                .setOnCancelListener(dismissListener);
 
-                        android.support.v7.app.c d = builder.a();
+                        android.support.v7.app.AlertDialog d = builder.create();
                         d.show();
                     }
                 }
@@ -254,7 +254,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             lastUrl = uri.toString();
 
             try {
-                Intent intent = IntentHelper.buildIntent(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch(Exception ex){
@@ -301,7 +301,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             // App links are consumed even when IntentHelper cannot open them; the user then sees a
             // toast naming the display URL.
             if (UriUtils.isAppLink(uri)) {
-                if (!IntentHelper.handleUri(Website_1619973586_52cec1343f.this, uri)) {
+                if (!IntentHelper.openAppLink(Website_1619973586_52cec1343f.this, uri)) {
                     Toast.makeText(getApplicationContext(),
                             getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
@@ -312,22 +312,22 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             } else if ("tel".equals(scheme)) {
                 // The tel URI goes through toDialUri before encoding. The branch returns true even
                 // without a dialer, so the view never tries to load a tel URL.
-                startIntentWithFallback(Intent.ACTION_DIAL, ExtraIntents.encode(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalUrlHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchIntentForScheme(ExtraIntents.encode(uri, 5432), scheme);
+                launchIntentForScheme(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, ExtraIntents.encode(uri, 5418), R.string.no_email_clients_configured);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, ExtraIntents.encode(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, ExtraIntents.encode(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                startIntentWithFallback(Intent.ACTION_VIEW, ExtraIntents.encode(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else {
                 // External mode: only URLs that isWebViewUrl accepts stay in the view; everything
@@ -337,14 +337,14 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                     String targetUrl = null;
 
                     try {
-                        if(UriUtils.isWebViewUrl(uri)) {
+                        if(UriUtils.isLocalUri(uri)) {
                             lastUrl = url;
                             return false;
                         }
 
                         // A missing target app is caught right here, so it still counts as handled
                         // with lastUrl set to the converted URL.
-                        targetUri = ExtraIntents.toExternalUri(uri);
+                        targetUri = IntentFactory.toExternalUri(uri);
                         targetUrl = targetUri.toString();
                         try {
                             IntentHelper.openUrl(view.getContext(), targetUrl);
@@ -357,7 +357,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                         lastUrl = targetUrl;
                         return true;
                     } catch (Exception ex) {
-                        if(UriUtils.isWebViewUrl(uri)) {
+                        if(UriUtils.isLocalUri(uri)) {
                             Toast.makeText(getApplicationContext(),
                                     getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
                                     Toast.LENGTH_SHORT).show();
@@ -425,7 +425,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             // Ends the loading state before syncing cookies.
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -462,11 +462,11 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             // Shows no dialog while the activity is paused or finishing; the blank page is still
             // loaded in that case.
             if (isResumed && !isFinishing()) {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1619973586_52cec1343f.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1619973586_52cec1343f.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
                 // Retry reloads currentUrl, which the blank page did not overwrite.
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (currentUrl != null) {
@@ -475,14 +475,14 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                     }
                 });
 
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.a().show();
+                builder.create().show();
             }
         }
 
@@ -562,7 +562,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
      */
     protected final void updateRefreshMenuItem() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -664,7 +664,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
         // Shows the content ad in its layout slot at creation; onDelayedAdLoad repeats the call
         // later.
         LinearLayout rect = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.show(this, rect, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, rect, AdConfig.AdPlacement.CONTENT);
     }
 
 
@@ -689,7 +689,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
 
         // Shows the content ad again into the same layout as onCreate.
         LinearLayout rect = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.show(this, rect, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, rect, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override

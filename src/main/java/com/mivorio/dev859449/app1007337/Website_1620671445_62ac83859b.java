@@ -197,14 +197,14 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
             webView.loadUrl(getString(R.string.Website_1620671445_62ac83859b_webview_content));
         }
 
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
         
     }
 
     @Override
     public void onDelayedAdLoad() {
     	super.onDelayedAdLoad();
-    	AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.placement.CONTENT);
+    	AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
     
 	@Override
@@ -278,10 +278,10 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
             // App links are always consumed, even when no app opens them, so the WebView never
             // tries to render them itself.
             if (UriUtils.isAppLink(uri)) {
-                boolean opened = IntentHelper.openUri(Website_1620671445_62ac83859b.this, uri);
+                boolean opened = IntentHelper.openAppLink(Website_1620671445_62ac83859b.this, uri);
 
                 if (!opened) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastUri = uri.toString();
@@ -289,32 +289,32 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                 return true;
             }
             else if ("tel".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.createIntent(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
 
                 return true;
             }
             else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchUriIntent(IntentFactory.createIntent(uri, 5432), scheme);
+                launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
 
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
 
                 return true;
             }
             else if ("market".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
 
                 return true;
             }
             else if ("vnd.youtube".equals(scheme)) {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createIntent(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
 
                 return true;
             }
@@ -323,13 +323,13 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                 String intentUrl = null;
 
                 try {
-                    if (UriUtils.shouldLoadInWebView(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         lastUri = realUri;
 
                         return false;
                     }
 
-                    intentUri = IntentFactory.parseIntentUri(uri);
+                    intentUri = IntentFactory.toExternalUri(uri);
 
                     intentUrl = intentUri.toString();
 
@@ -347,16 +347,16 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                     // converted fall through to the shared lastUri = realUri. A converted URI
                     // keeps lastUri on the converted form. In every branch the WebView is told the
                     // load was handled.
-                    if (UriUtils.shouldLoadInWebView(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.describe(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isLocalUri(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (intentUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(intentUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
 
                         lastUri = intentUrl;
 
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     lastUri = realUri;
@@ -437,12 +437,12 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                 // A dialog can only be shown while the activity is in the foreground and not
                 // finishing; otherwise the error produces no prompt.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Website_1620671445_62ac83859b.this);
+                    android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Website_1620671445_62ac83859b.this);
 
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
 
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (reloadUrl != null) {
@@ -451,14 +451,14 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                         }
                     });
 
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
 
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                 }
             }
         }
@@ -496,7 +496,7 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
             loading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -536,8 +536,8 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
             if (!geolocationEnabled) {
                 callback.invoke(origin, false, false);
             }
-            else if (android.support.v4.content.a_2.checkSelfPermission(Website_1620671445_62ac83859b.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.a_2.checkSelfPermission(Website_1620671445_62ac83859b.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            else if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1620671445_62ac83859b.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1620671445_62ac83859b.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                 callback.invoke(origin, true, false);
             }
@@ -583,12 +583,12 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                         }
                     };
 
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1620671445_62ac83859b.this);
-                    builder.b(message)
-                            .a(android.R.string.ok, dialogButtonOnClickListener)
-                            .b(android.R.string.cancel, dialogButtonOnClickListener)
-                            .a(dialogOnCancelListener)
-                            .a()
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1620671445_62ac83859b.this);
+                    builder.setMessage(message)
+                            .setPositiveButton(android.R.string.ok, dialogButtonOnClickListener)
+                            .setNegativeButton(android.R.string.cancel, dialogButtonOnClickListener)
+                            .setOnCancelListener(dialogOnCancelListener)
+                            .create()
                             .show();
 
                 } else {
@@ -615,7 +615,7 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
     
     protected final void refreshMenuItem() {
         if (refreshItem != null) {
-        	android.support.v4.view.g.b(refreshItem);
+        	android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -114,7 +114,7 @@ public class Website_1631467977_b9951263a3
     // refreshItem stays null until onCreateOptionsMenu has run, so calls made during an early page
     // load do nothing.
     if (refreshItem != null) {
-      android.support.v4.view.g.b(refreshItem);
+      android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
     }
   }
   @Override
@@ -145,7 +145,7 @@ public class Website_1631467977_b9951263a3
   @Override
   protected boolean isParentReachable()
   {
-    return navigationHelper.hasTheme(this, "material");
+    return navigationHelper.check(this, "material");
   }
   @Override
   protected boolean isToolbarEnabled()
@@ -162,7 +162,7 @@ public class Website_1631467977_b9951263a3
   {
     super.onCreate(paramBundle);
     if (parentIndex == -1) {
-      parentIndex = ThemeResolver.resolveIndex(this);
+      parentIndex = ThemeResolver.resolve(this);
     }
     setToolbarTitle(R.string.Website_1631467977_b9951263a3_activity_title);
     // The instance created here is the one onPause, onResume and onPageFinished fetch with
@@ -240,7 +240,7 @@ public class Website_1631467977_b9951263a3
       webView.loadUrl(getString(R.string.Website_1631467977_b9951263a3_webview_content));
     }
     // The same banner load runs again in onDelayedAdLoad.
-    AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
   @Override
   public boolean onCreateOptionsMenu(Menu paramMenu)
@@ -256,7 +256,7 @@ public class Website_1631467977_b9951263a3
   public void onDelayedAdLoad()
   {
     super.onDelayedAdLoad();
-    AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+    AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
   @Override
   public void onDestroy()
@@ -511,7 +511,7 @@ public class Website_1631467977_b9951263a3
       if (UriUtils.isAppLink(paramUri))
       {
         if (!IntentHelper.openAppLink(Website_1631467977_b9951263a3.this, paramUri)) {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayName(paramUri) }), 0).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(paramUri) }), 0).show();
         }
         lastUrl = paramUri.toString();
         return true;
@@ -519,34 +519,34 @@ public class Website_1631467977_b9951263a3
       if ("tel".equals(str1))
       {
         // A tel link only opens the dialer with the number; it never places the call.
-        startIntent("android.intent.action.DIAL", ExtraIntents.withSource(UriUtils.toDialUri(paramUri), 5432), R.string.dialer_not_available);
+        startIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(paramUri), 5432), R.string.dialer_not_available);
         return true;
       }
       // With externalHandling true, sms and smsto skip this step and reach the external branch
       // instead.
       if ((!externalHandling) && (("sms".equals(str1)) || ("smsto".equals(str1))))
       {
-        launchUriIntent(ExtraIntents.withSource(paramUri, 5432), str1);
+        launchUriIntent(IntentFactory.prepareUri(paramUri, 5432), str1);
         return true;
       }
       if ("mailto".equals(str1))
       {
-        startIntent("android.intent.action.VIEW", ExtraIntents.withSource(paramUri, 5418), R.string.no_email_clients_configured);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5418), R.string.no_email_clients_configured);
         return true;
       }
       if ("geo".equals(str1))
       {
-        startIntent("android.intent.action.VIEW", ExtraIntents.withSource(paramUri, 5418), R.string.no_app_found_to_open_map_location);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       }
       if ("market".equals(str1))
       {
-        startIntent("android.intent.action.VIEW", ExtraIntents.withSource(paramUri, 5432), R.string.no_app_found_to_open_market_link);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       }
       if ("vnd.youtube".equals(str1))
       {
-        startIntent("android.intent.action.VIEW", ExtraIntents.withSource(paramUri, 5383), R.string.no_app_found_to_open_url);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5383), R.string.no_app_found_to_open_url);
         return true;
       }
       // In external mode, web links still load in the WebView; any other link is turned into an
@@ -557,14 +557,14 @@ public class Website_1631467977_b9951263a3
         Uri localUri = null;
         try
         {
-          if (UriUtils.isWebLink(paramUri))
+          if (UriUtils.isLocalUri(paramUri))
           {
             lastUrl = str2;
             return false;
           }
           // This conversion or the web-link test can throw; the empty catch below then falls
           // through to the failure toasts.
-          localUri = ExtraIntents.toExternalUri(paramUri);
+          localUri = IntentFactory.toExternalUri(paramUri);
           str3 = localUri.toString();
           try
           {
@@ -579,19 +579,19 @@ public class Website_1631467977_b9951263a3
         }
         catch (Exception localException) {}
         // Opening externally failed: report it and keep the URL.
-        if (UriUtils.isWebLink(paramUri))
+        if (UriUtils.isLocalUri(paramUri))
         {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.trimDisplayName(UriUtils.getDisplayName(paramUri)) }), 0).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayUrl(paramUri)) }), 0).show();
         }
         else
         {
           if (localUri != null)
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayName(localUri) }), 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(localUri) }), 0).show();
             lastUrl = str3;
             return true;
           }
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayName(paramUri) }), 0).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(paramUri) }), 0).show();
         }
         lastUrl = str2;
         return true;
@@ -652,7 +652,7 @@ public class Website_1631467977_b9951263a3
     {
       pageLoading = false;
       if (refreshItem != null) {
-        android.support.v4.view.g.a(refreshItem);
+        android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
       }
       // Cookies are written to storage after every finished page.
       CookieSyncManager.getInstance().sync();

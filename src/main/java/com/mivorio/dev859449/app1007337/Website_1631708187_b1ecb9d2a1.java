@@ -109,7 +109,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.matchesTheme(this, "material");
+		return activityHelper.check(this, "material");
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 		super.onCreate(savedInstanceState);
 
 		if (navigationMode == -1) {
-			navigationMode = NavigationSettings.getNavigationMode(this);
+			navigationMode = ThemeResolver.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1631708187_b1ecb9d2a1_activity_title);
@@ -184,7 +184,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 					startActivity(intent);
 				}
 				catch (ActivityNotFoundException ex) {
-					IntentHelper.openInBrowser(Website_1631708187_b1ecb9d2a1.this.webView.getContext(), url);
+					IntentHelper.openUrl(Website_1631708187_b1ecb9d2a1.this.webView.getContext(), url);
 				}
 			}
 		});
@@ -207,7 +207,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 			webView.loadUrl(getString(R.string.Website_1631708187_b1ecb9d2a1_webview_content));
 		}
 
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
+		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
@@ -460,7 +460,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 			int resId;
 
 			try {
-				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
+				Intent intent = IntentHelper.createIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			}
@@ -501,8 +501,8 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 
 			// Custom scheme links are consumed whether or not they open. A failure only shows a
 			// toast.
-			if (UriUtils.isCustomSchemeLink(uri)) {
-				if (!IntentHelper.openCustomSchemeLink(Website_1631708187_b1ecb9d2a1.this, uri)) {
+			if (UriUtils.isAppLink(uri)) {
+				if (!IntentHelper.openAppLink(Website_1631708187_b1ecb9d2a1.this, uri)) {
 					String url = UriUtils.getDisplayUrl(uri);
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, url), Toast.LENGTH_SHORT).show();
 				}
@@ -512,43 +512,43 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 			}
 
 			if ("tel".equals(scheme)) {
-				String phoneNumber = UriUtils.getPhoneNumber(uri);
+				Uri phoneNumber = UriUtils.toDialUri(uri);
 				int messageId = R.string.dialer_not_available;
 
-				Uri numberUri = IntentFactory.forNumber(phoneNumber, 5432);
+				Uri numberUri = IntentFactory.prepareUri(phoneNumber, 5432);
 				launchIntentWithFallback(Intent.ACTION_DIAL, numberUri, messageId);
 				return true;
 			}
 			else if (!externalLinksEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				Uri smsUri = IntentFactory.forUri(uri, 5432);
+				Uri smsUri = IntentFactory.prepareUri(uri, 5432);
 				launchExternalIntent(smsUri, scheme);
 				return true;
 			}
 			else if ("mailto".equals(scheme)) {
 				int messageId = R.string.no_email_clients_configured;
 
-				Uri mailUri = IntentFactory.forUri(uri, 5418);
+				Uri mailUri = IntentFactory.prepareUri(uri, 5418);
 				launchIntentWithFallback(Intent.ACTION_VIEW, mailUri, messageId);
 				return true;
 			}
 			else if ("geo".equals(scheme)) {
 				int messageId = R.string.no_app_found_to_open_map_location;
 
-				Uri geoUri = IntentFactory.forUri(uri, 5418);
+				Uri geoUri = IntentFactory.prepareUri(uri, 5418);
 				launchIntentWithFallback(Intent.ACTION_VIEW, geoUri, messageId);
 				return true;
 			}
 			else if ("market".equals(scheme)) {
 				int messageId = R.string.no_app_found_to_open_market_link;
 
-				Uri marketUri = IntentFactory.forUri(uri, 5432);
+				Uri marketUri = IntentFactory.prepareUri(uri, 5432);
 				launchIntentWithFallback(Intent.ACTION_VIEW, marketUri, messageId);
 				return true;
 			}
 			else if ("vnd.youtube".equals(scheme)) {
 				int messageId = R.string.no_app_found_to_open_url;
 
-				Uri youtubeUri = IntentFactory.forUri(uri, 5383);
+				Uri youtubeUri = IntentFactory.prepareUri(uri, 5383);
 				launchIntentWithFallback(Intent.ACTION_VIEW, youtubeUri, messageId);
 				return true;
 			}
@@ -562,7 +562,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 				Uri externalUri = null;
 				try {
 					// Internal links stay in the WebView
-					if (UriUtils.isInternalLink(uri)) {
+					if (UriUtils.isLocalUri(uri)) {
 						lastUrl = urlString;
 						return false;
 					}
@@ -570,7 +570,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 					externalUri = IntentFactory.toExternalUri(uri);
 					externalUrl = externalUri.toString();
 					try {
-						IntentHelper.openInBrowser(view.getContext(), externalUrl);
+						IntentHelper.openUrl(view.getContext(), externalUrl);
 					}
 					catch (ActivityNotFoundException ex) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -581,8 +581,8 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 				}
 				catch (Exception e) { /* Fall through and handle the rest */ }
 
-				if (UriUtils.isInternalLink(uri)) {
-					String url = UriUtils.formatInternalUrl(UriUtils.getDisplayUrl(uri));
+				if (UriUtils.isLocalUri(uri)) {
+					String url = UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri));
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, url), Toast.LENGTH_SHORT).show();
 				}
 				else if (externalUri != null) {

@@ -169,7 +169,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         private boolean startSmsIntent(Uri uri, String str) {
             this.lastUrl = uri.toString();
             try {
-                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createSmsIntent(uri, str));
+                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createIntent(uri, str));
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -186,11 +186,11 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         private boolean handleUri(WebView webView, Uri uri) {
             String scheme = uri.getScheme();
             String url = uri.toString();
-            if (UriUtils.isAppUri(uri)) {
+            if (UriUtils.isAppLink(uri)) {
                 // When the app link cannot be opened, a toast is shown, but the navigation is
                 // still consumed and recorded.
-                if (!IntentHelper.openAppUri(Website_1632955792_0f7d1e6c44.this, uri)) {
-                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                if (!IntentHelper.openAppLink(Website_1632955792_0f7d1e6c44.this, uri)) {
+                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
@@ -198,31 +198,31 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             if ("tel".equals(scheme)) {
                 // A tel link always opens the dialer through the DIAL action after conversion by
                 // toDialUri and rewrite, and never loads in the WebView.
-                startIntent("android.intent.action.DIAL", ExtraIntents.rewrite(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                startIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             // sms and smsto are handled here only when links stay internal. With
             // openLinksExternally set, they fall through to the external-browser branch below.
             if (!Website_1632955792_0f7d1e6c44.this.openLinksExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                startSmsIntent(ExtraIntents.rewrite(uri, 5432), scheme);
+                startSmsIntent(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
                 // This branch and the next three launch a VIEW intent and show a scheme-specific
                 // toast on failure. The navigation is consumed whether or not an app opened.
-                startIntent("android.intent.action.VIEW", ExtraIntents.rewrite(uri, 5418), R.string.no_email_clients_configured);
+                startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", ExtraIntents.rewrite(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", ExtraIntents.rewrite(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                startIntent("android.intent.action.VIEW", ExtraIntents.rewrite(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             if (Website_1632955792_0f7d1e6c44.this.openLinksExternally) {
@@ -237,10 +237,10 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                     }
                     // If the conversion throws, externalUri stays null and control falls to the
                     // toast branches after the catch.
-                    externalUri = ExtraIntents.toExternalUri(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
                     externalUrl = externalUri.toString();
                     try {
-                        IntentHelper.openInBrowser(webView.getContext(), externalUrl);
+                        IntentHelper.openUrl(webView.getContext(), externalUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -252,13 +252,13 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 // threw something other than ActivityNotFoundException, externalUri is set and the
                 // toast names the converted address.
                 if (UriUtils.isLocalUri(uri)) {
-                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                 } else if (externalUri != null) {
-                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayText(externalUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                     this.lastUrl = externalUrl;
                     return true;
                 } else {
-                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), Website_1632955792_0f7d1e6c44.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 // The original url is recorded and the navigation consumed, so the WebView never
                 // loads a link that failed to open externally.
@@ -323,7 +323,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             // show the indicator.
             Website_1632955792_0f7d1e6c44.this.isLoading = false;
             if (Website_1632955792_0f7d1e6c44.this.refreshItem != null) {
-                android.support.v4.view.g.a(Website_1632955792_0f7d1e6c44.this.refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(Website_1632955792_0f7d1e6c44.this.refreshItem);
             }
             // Cookies are synced after every finished page, and sync is also started and stopped
             // in onResume and onPause.
@@ -403,7 +403,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     /**
      * Shared by all instances and used only by isParentReachable.
      */
-    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
     WebView webView;
     MenuItem refreshItem;
     /**
@@ -446,7 +446,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     protected final void showLoadingIndicator() {
         // Does nothing until onCreateOptionsMenu has stored the item.
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -509,7 +509,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 try {
                     Website_1632955792_0f7d1e6c44.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openInBrowser(Website_1632955792_0f7d1e6c44.this.webView.getContext(), url);
+                    IntentHelper.openUrl(Website_1632955792_0f7d1e6c44.this.webView.getContext(), url);
                 }
             }
         });
@@ -527,7 +527,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             // With neither an extra nor saved state, the start page comes from a string resource.
             this.webView.loadUrl(getString(R.string.Website_1632955792_0f7d1e6c44_webview_content));
         }
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -546,7 +546,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The content banner is loaded again when the delayed ad load fires.
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -676,7 +676,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     @Override
     protected boolean isParentReachable() {
         // Delegates to the shared checker with the style name "material".
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.check(this, "material");
     }
 
     @Override

@@ -78,7 +78,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	
 	protected final void showLoadingIndicator() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}  // END function showLoadingIndicator
 	
@@ -214,7 +214,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 			lastRequestedUrl = parsedUri.toString();
 			try
 			{
-				Intent intent = IntentHelper.buildIntent(parsedUri, fallbackUrl);
+				Intent intent = IntentHelper.createIntent(parsedUri, fallbackUrl);
 				
 				
 				startActivity(intent);
@@ -233,43 +233,43 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 		   String scheme = parsedUri.getScheme();
 		   String url = parsedUri.toString();
 		   
-		   if (UriUtils.isMivorioUri(parsedUri))
+		   if (UriUtils.isAppLink(parsedUri))
 		   {
-			   if (!IntentHelper.openUri(Website_1633370744_123e518d78.this, parsedUri))
+			   if (!IntentHelper.openAppLink(Website_1633370744_123e518d78.this, parsedUri))
 			   {
-				   Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(parsedUri)), Toast.LENGTH_SHORT).show();
+				   Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(parsedUri)), Toast.LENGTH_SHORT).show();
 			   }
 			   lastRequestedUrl = parsedUri.toString();
 			   return true;
 		   }
 		   else if ("tel".equals(scheme))
 		   {
-			startIntentForUri(Intent.ACTION_DIAL, IntentFactory.rewriteUri(UriUtils.toDialUri(parsedUri), 5432), R.string.dialer_not_available);
+			startIntentForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(parsedUri), 5432), R.string.dialer_not_available);
 			return true;
 		   }
 		   else if ((!externalLinks) && ("sms".equals(scheme) || "smsto".equals(scheme)))
 		   {
-			   launchExternalIntent(IntentFactory.rewriteUri(parsedUri, 5432), scheme);
+			   launchExternalIntent(IntentFactory.prepareUri(parsedUri, 5432), scheme);
 			   return true;
 		   }
 		   else if ("mailto".equals(scheme))
 		   {
-			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.rewriteUri(parsedUri, 5418), R.string.no_email_clients_configured);
+			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(parsedUri, 5418), R.string.no_email_clients_configured);
 			   return true;
 		   }
 		   else if ("geo".equals(scheme))
 		   {
-			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.rewriteUri(parsedUri, 5418), R.string.no_app_found_to_open_map_location);
+			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(parsedUri, 5418), R.string.no_app_found_to_open_map_location);
 			   return true;
 		   }
 		   else if ("market".equals(scheme))
 		   {
-			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.rewriteUri(parsedUri, 5432), R.string.no_app_found_to_open_market_link);
+			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(parsedUri, 5432), R.string.no_app_found_to_open_market_link);
 			   return true;
 		   }
 		   else if ("vnd.youtube".equals(scheme))
 		   {
-			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.rewriteUri(parsedUri, 5383), R.string.no_app_found_to_open_url);
+			   startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(parsedUri, 5383), R.string.no_app_found_to_open_url);
 			   return true;
 		   }
 		   else
@@ -282,7 +282,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 			   if (externalLinks)
 			   {
 					try {
-						if (UriUtils.isAssetUri(parsedUri))
+						if (UriUtils.isLocalUri(parsedUri))
 						{
 							// Skip opening the asset pages in an external browser.
 							lastRequestedUrl = url;
@@ -290,7 +290,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 						}
 						else
 						{
-							u = IntentFactory.resolveUri(parsedUri);
+							u = IntentFactory.toExternalUri(parsedUri);
 							url = u.toString();
 
 							try {
@@ -304,19 +304,19 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 						}
 					} catch (Exception error) 
 					{
-						if (UriUtils.isAssetUri(parsedUri))
+						if (UriUtils.isLocalUri(parsedUri))
 						{
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayString(parsedUri))), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(parsedUri))), Toast.LENGTH_SHORT).show();
 						}
 						else if (u != null)
 						{
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(u)), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(u)), Toast.LENGTH_SHORT).show();
 							lastRequestedUrl = url;
 							return true;
 						}
 						else
 						{
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(parsedUri)), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(parsedUri)), Toast.LENGTH_SHORT).show();
 						}
 						lastRequestedUrl = parsedUri.toString();
 						return true;
@@ -393,7 +393,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 			loading = false;
 
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 
 			CookieSyncManager.getInstance().sync();
@@ -547,7 +547,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
         	  webView.loadUrl(url);
            }
         	
-        	AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), Ads.AdPlacement.CONTENT );
+        	AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT );
        }
 
 	@Override
@@ -567,7 +567,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	@Override
 	public void onDelayedAdLoad() {
 	    		super.onDelayedAdLoad();
-	    		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), Ads.AdPlacement.CONTENT );
+	    		AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT );
 	}
 
 	@Override
@@ -701,7 +701,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable()
 	{
-		return reachabilityChecker.hasTheme(this, "material");
+		return reachabilityChecker.check(this, "material");
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
     /**
      * Static, so one checker is shared by every instance of this activity.
      */
-    private static MivorioActivity.ParentReachabilityChecker helper = new MivorioActivity.ParentReachabilityChecker();
+    private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
 
     protected String getActivityTitleForAnalytics() {
         return getString(R.string.Website_1634415450_fe44497c6e_activity_title);
@@ -181,7 +181,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
      */
     protected final void updateRefreshItem() {
         if (refreshItem!=null){
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -268,11 +268,11 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                     }
                 };
                 // Display a dialog explaining the request
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(
-                        Website_1634415450_fe44497c6e.this).b(message)
-                        .a(android.R.string.ok, clickListener)
-                        .b(android.R.string.cancel, clickListener).a(cancelListener);
-                builder.a().show();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
+                        Website_1634415450_fe44497c6e.this).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, clickListener)
+                        .setNegativeButton(android.R.string.cancel, clickListener).setOnCancelListener(cancelListener);
+                builder.create().show();
                 // Returning here means the OS request is made only if the user accepts the
                 // explanation.
                 return;
@@ -347,7 +347,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
             if (refreshItem!=null){
                 // Runs only when the menu exists; pageLoading is already false, so a menu created
                 // later skips updateRefreshItem.
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Uses the CookieSyncManager instance created in onCreate, so that creation must come
             // before any page finishes.
@@ -390,49 +390,49 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
             String url=uri.toString();
             // Internal URIs are always consumed, even when opening them fails; the failure toast
             // shows their display string.
-            if (UriUtils.isInternalUri(uri)) {
-                if (!IntentHelper.openInternalUri(Website_1634415450_fe44497c6e.this, uri))
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(Website_1634415450_fe44497c6e.this, uri))
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
             lastUrl = uri.toString();
             return true;
             }
             else if ("tel".equals(scheme)) {
                 // Each scheme branch returns true whether or not an app was found, so the WebView
                 // never tries to render these schemes itself.
-                startIntentForUri(Intent.ACTION_DIAL, ExtraIntents.prepare(UriUtils.toTelUri(uri), 5432), R.string.dialer_not_available);
+                startIntentForUri(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!useExternalHandlers && ("sms".equals(scheme) || "smsto".equals(scheme))){
-                launchExternalUri(ExtraIntents.prepare(uri, 5432), scheme);
+                launchExternalUri(IntentFactory.prepareUri(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, ExtraIntents.prepare(uri, 5418), R.string.no_email_clients_configured);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, ExtraIntents.prepare(uri, 5418), R.string.no_app_found_to_open_map_location);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, ExtraIntents.prepare(uri, 5432), R.string.no_app_found_to_open_market_link);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme)) {
-                startIntentForUri(Intent.ACTION_VIEW, ExtraIntents.prepare(uri, 5383), R.string.no_app_found_to_open_url);
+                startIntentForUri(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (useExternalHandlers){
                 // Open the link in an external handler
                 Uri httpUri=null;
                 // In-app URIs still load in the WebView by returning false; others are converted
-                // by ExtraIntents.toHttpUri and opened outside, with a toast if no app takes them.
+                // by IntentFactory.toExternalUri and opened outside, with a toast if no app takes them.
                 try{
-                    if (UriUtils.isInAppUri(uri)){
+                    if (UriUtils.isLocalUri(uri)){
                         lastUrl=url;
                         return false;
                         }
-                    else httpUri = ExtraIntents.toHttpUri(uri);
+                    else httpUri = IntentFactory.toExternalUri(uri);
                     try {
                         IntentHelper.openUrl(view.getContext(), httpUri.toString());
                     } catch (ActivityNotFoundException ex){
@@ -446,18 +446,18 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                 {
                     // A null httpUri here means the conversion threw before it was assigned. Every
                     // path in this catch returns true, so a failed link never loads in the view.
-                    if (UriUtils.isInAppUri(uri)){
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatDisplayString(UriUtils.getDisplayString(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isLocalUri(uri)){
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                         lastUrl=url;
                         return true;
                     }
                     else if (httpUri!=null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(httpUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(httpUri)), Toast.LENGTH_SHORT).show();
                         lastUrl=httpUri.toString();
                         return true;
                     }
-                    else Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    else Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     lastUrl=url;
                     return true;
                 }
@@ -526,10 +526,10 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
 
                 // Show a dialog if the current page failed to load
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1634415450_fe44497c6e.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1634415450_fe44497c6e.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface arg0, int arg1) {
                             // currentUrl is read at click time, so Retry loads whichever page last
                             // started.
@@ -537,12 +537,12 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                                 view.loadUrl(currentUrl);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface arg0, int arg1) {
                             arg0.dismiss();
                         }
                     });
-                    builder.a().show();
+                    builder.create().show();
                 }
             }
         }
@@ -713,8 +713,8 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         }
 
         // Load an ad banner.
-        com.mivorio.dev859449.app1007337.AdBanner.load(
-                this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(
+                this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     /**
@@ -777,7 +777,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Load an ad banner.
-        com.mivorio.dev859449.app1007337.AdBanner.load(
-                this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdPlacement.CONTENT);
+        AdLoader.loadAd(
+                this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 }

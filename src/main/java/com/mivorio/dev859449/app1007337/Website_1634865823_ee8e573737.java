@@ -206,7 +206,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ex) {
-                    IntentHelper.openInBrowser(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
         }
 
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.loadBanner(this, adView, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adView, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
 
     protected final void updateRefreshState() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -263,7 +263,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
         super.onDelayedAdLoad();
 
         LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBanner.loadBanner(this, adView, AdConfig.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, adView, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -311,10 +311,10 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
             view.loadUrl("about:blank");
 
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1634865823_ee8e573737.this);
-                builder.a("No Internet connection");
-                builder.b("Please check your connection and try again.");
-                builder.a("Retry", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1634865823_ee8e573737.this);
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (pageUrl != null) {
@@ -323,14 +323,14 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
                     }
                 });
 
-                builder.b("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.a().show();
+                builder.create().show();
             }
         }
 
@@ -363,7 +363,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
             pageLoading = false;
 
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -399,35 +399,35 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
 
             String requestedUrl = uri.toString();
             if (UriUtils.isAppLink(uri)) {
-                if (!IntentHelper.openUri(Website_1634865823_ee8e573737.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                if (!IntentHelper.openAppLink(Website_1634865823_ee8e573737.this, uri)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 // Only tel URIs are normalized before tagging. The tag numbers are passed to
-                // ExtraIntents as they stand.
-                Uri url = ExtraIntents.tagUri(UriUtils.normalize(uri), 5432);
+                // IntentFactory as they stand.
+                Uri url = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 openIntentOrToast(Intent.ACTION_DIAL, url, R.string.dialer_not_available);
                 return true;
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri url = ExtraIntents.tagUri(uri, 5432);
+                Uri url = IntentFactory.prepareUri(uri, 5432);
                 openWithIntent(url, scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
-                Uri url = ExtraIntents.tagUri(uri, 5418);
+                Uri url = IntentFactory.prepareUri(uri, 5418);
                 openIntentOrToast(Intent.ACTION_VIEW, url, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri url = ExtraIntents.tagUri(uri, 5418);
+                Uri url = IntentFactory.prepareUri(uri, 5418);
                 openIntentOrToast(Intent.ACTION_VIEW, url, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri url = ExtraIntents.tagUri(uri, 5432);
+                Uri url = IntentFactory.prepareUri(uri, 5432);
                 openIntentOrToast(Intent.ACTION_VIEW, url, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri url = ExtraIntents.tagUri(uri, 5383);
+                Uri url = IntentFactory.prepareUri(uri, 5383);
                 openIntentOrToast(Intent.ACTION_VIEW, url, R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalLinks) {
@@ -437,16 +437,16 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
                 // record requestedUrl. A converted URI records its external form. The navigation
                 // is still consumed in every case.
                 try {
-                    if (UriUtils.isLocal(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         lastUrl = requestedUrl;
                         return false;
                     }
 
-                    externalUri = ExtraIntents.toExternalUri(uri);
+                    externalUri = IntentFactory.toExternalUri(uri);
 
                     String url = externalUri.toString();
                     try {
-                        IntentHelper.openInBrowser(view.getContext(), url);
+                        IntentHelper.openUrl(view.getContext(), url);
                     } catch (ActivityNotFoundException ex) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -454,14 +454,14 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
                     lastUrl = url;
                     return true;
                 } catch (Exception e) {
-                    if (UriUtils.isLocal(uri)) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.trimForDisplay(UriUtils.describe(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isLocalUri(uri)) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(externalUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = externalUri.toString();
                         return true;
                     } else {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.describe(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                     }
 
                     lastUrl = requestedUrl;
@@ -566,7 +566,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
 
             // Both location permissions must already be held for the origin to be allowed at once.
             // The permission is not retained.
-            if (android.support.v4.content.a_2.checkSelfPermission(Website_1634865823_ee8e573737.this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.a_2.checkSelfPermission(Website_1634865823_ee8e573737.this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1634865823_ee8e573737.this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1634865823_ee8e573737.this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
                 return;
             }
@@ -607,12 +607,12 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
                 }
             };
 
-            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website_1634865823_ee8e573737.this);
-            builder.b(message);
-            builder.a(android.R.string.ok, clickListener);
-            builder.b(android.R.string.cancel, clickListener);
-            builder.a(cancelListener);
-            builder.a().show();
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1634865823_ee8e573737.this);
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.ok, clickListener);
+            builder.setNegativeButton(android.R.string.cancel, clickListener);
+            builder.setOnCancelListener(cancelListener);
+            builder.create().show();
         }
     }
 

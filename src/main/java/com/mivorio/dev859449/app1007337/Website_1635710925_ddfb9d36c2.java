@@ -142,7 +142,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 
 	@Override
 	protected boolean isParentReachable() {
-		return activityHelper.isReachable(this, "material");
+		return activityHelper.check(this, "material");
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
         super.onCreate(savedInstanceState);
         // Resolves the parent index only if no earlier step has already set the field.
         if (parentIndex == -1) {
-            parentIndex = ParentIndexResolver.resolve(this);
+            parentIndex = ThemeResolver.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1635710925_ddfb9d36c2_activity_title);
@@ -268,7 +268,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
      * refreshItem is still null.
      */
     protected final void updateRefreshItem(){
-        if(refreshItem != null) MenuItemCompat.b(refreshItem);
+        if(refreshItem != null) MenuItemCompat.expandActionView(refreshItem);
     }
 
     @Override
@@ -363,21 +363,21 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
                 view.loadUrl("about:blank");
                 if (isResumed && !isFinishing()) {
                     AlertDialog.Builder noInternetDialog = new AlertDialog.Builder(Website_1635710925_ddfb9d36c2.this);
-                    noInternetDialog.a("No Internet connection");
-                    noInternetDialog.b("Please check your connection and try again.");
-                    noInternetDialog.a("Retry", new DialogInterface.OnClickListener() {
+                    noInternetDialog.setTitle("No Internet connection");
+                    noInternetDialog.setMessage("Please check your connection and try again.");
+                    noInternetDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    noInternetDialog.b("Cancel", new DialogInterface.OnClickListener() {
+                    noInternetDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    noInternetDialog.a().show();
+                    noInternetDialog.create().show();
                 }
             }
         }
@@ -421,7 +421,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
             pageLoading = false;
             // Clears the loading mark on the refresh item and saves cookies to storage after each
             // page.
-            if(refreshItem != null) MenuItemCompat.a(refreshItem);
+            if(refreshItem != null) MenuItemCompat.collapseActionView(refreshItem);
             CookieSyncManager.getInstance().sync();
             // Clearing history after the error blank page leaves onKeyDown no earlier entry to go
             // back to.
@@ -469,9 +469,9 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
             String uriString = uri.toString();
             // App URIs are always consumed, even when IntentHelper fails to open them and a toast
             // is shown instead.
-            if (UriUtils.isAppUri(uri)){
-                if(!IntentHelper.openAppUri(Website_1635710925_ddfb9d36c2.this, uri)){
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+            if (UriUtils.isAppLink(uri)){
+                if(!IntentHelper.openAppLink(Website_1635710925_ddfb9d36c2.this, uri)){
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 
@@ -480,7 +480,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	        // tel links open the dialer with the number filled in rather than placing a call, and
 	        // they are consumed whether or not a dialer exists.
 	        startIntentWithFallback(Intent.ACTION_DIAL,
-	                                IntentFactory.prepareUri(UriUtils.toPhoneUri(uri), 5432),
+	                                IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 	                                R.string.dialer_not_available);
 	        return true;
 	    } else if (!handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
@@ -510,7 +510,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	          Uri deepLinkUri = null;
 	          String deepLinkUriString = null;
 		    try {
-		    	if (UriUtils.isWebUri(uri)) {
+		    	if (UriUtils.isLocalUri(uri)) {
 		            lastUrl = uriString;
                             return false;
                         }
@@ -529,22 +529,22 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 		        lastUrl = deepLinkUriString;
 		        return true;
 		    } catch (Exception e) {
-	            if (UriUtils.isWebUri(uri)) {
+	            if (UriUtils.isLocalUri(uri)) {
 	                Toast.makeText(getApplicationContext(),
 	                    getString(R.string.failed_to_open_url,
-	                    UriUtils.formatForDisplay(UriUtils.toDisplayString(uri))),
+	                    UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))),
 	                    Toast.LENGTH_SHORT).show();
 	            } else if (deepLinkUri != null) {
 	                Toast.makeText(getApplicationContext(),
 	                    getString(R.string.failed_to_open_url,
-	                    UriUtils.toDisplayString(deepLinkUri)),
+	                    UriUtils.getDisplayUrl(deepLinkUri)),
 	                    Toast.LENGTH_SHORT).show();
 	                lastUrl = deepLinkUriString;
 	                return true;
 	            } else {
 	                Toast.makeText(getApplicationContext(),
 	                    getString(R.string.failed_to_open_url,
-	                    UriUtils.toDisplayString(uri)),
+	                    UriUtils.getDisplayUrl(uri)),
 	                    Toast.LENGTH_SHORT).show();
 	            }
 	            
@@ -653,11 +653,11 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
                 };
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(Website_1635710925_ddfb9d36c2.this);
-                builder.b(msg)
-                       .a(android.R.string.ok, listener)
-                       .b(android.R.string.cancel, listener)
+                builder.setMessage(msg)
+                       .setPositiveButton(android.R.string.ok, listener)
+                       .setNegativeButton(android.R.string.cancel, listener)
                        .setOnCancelListener(cancelListener)
-                       .a()
+                       .create()
                        .show();
              } else {
                // Geolocation is switched off, so every origin is refused without retaining.
