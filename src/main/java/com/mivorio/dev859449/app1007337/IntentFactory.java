@@ -27,15 +27,15 @@ public final class IntentFactory {
     }
 
     /**
-     * The form of a link another app opens: an intent: link becomes its data link (or its
-     * browser_fallback_url), any other link is kept with its scheme in lower case.
+     * The form of a link another app opens: an intent: link becomes its data link (or, when that
+     * has no scheme, its browser_fallback_url), any other link is kept with its scheme in lower case.
      */
     public static Uri toExternalUri(final Uri uri) throws URISyntaxException {
         if (!"intent".equalsIgnoreCase(uri.getScheme())) {
             return uri.normalizeScheme();
         }
         Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
-        if (intent.getData() != null) {
+        if (intent.getData() != null && intent.getData().getScheme() != null) {
             return intent.getData();
         }
         return Uri.parse(intent.getStringExtra("browser_fallback_url"));
