@@ -260,7 +260,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
                 return true; // Do not load this URL in webview
             } else if ("tel".equals(scheme)) {
                 Uri tel = UriUtils.toDialUri(uri);
-                // The number taken out by UriUtils is rebuilt into a dial URI; true is returned
+                // UriUtils rebuilds the number into a dial URI; true is returned
                 // whether or not a dialer started, and on failure only a toast follows.
                 startIntent(Intent.ACTION_DIAL, IntentFactory.prepareUri(tel, 5432), R.string.dialer_not_available);
                              

@@ -295,7 +295,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
             }
 
             if("tel".equals(scheme)) {
-                // Only the scheme-specific part is passed on, and ACTION_DIAL opens the dialer
+                // The number is made a dial URI, and ACTION_DIAL opens the dialer
                 // with the number filled in rather than placing the call.
                 Uri uri2 = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, uri2, R.string.dialer_not_available);

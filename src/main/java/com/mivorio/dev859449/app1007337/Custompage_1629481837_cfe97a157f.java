@@ -535,7 +535,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                 String str = null;
                 Uri uri = null;
                 try {
-                    // URLs that shouldLoadInternally accepts stay in the WebView; the rest are
+                    // URLs that isLocalUri accepts stay in the WebView; the rest are
                     // rewritten by toExternalUri and opened outside.
                     if (UriUtils.isLocalUri(launchUri)) {
                         this.lastUrl = url;

@@ -330,7 +330,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                 startIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else {
-                // External mode: only URLs that isWebViewUrl accepts stay in the view; everything
+                // External mode: only URLs that isLocalUri accepts stay in the view; everything
                 // else is converted and handed to another app.
                 if (externalUrlHandling) {
                     Uri targetUri = null;

@@ -164,7 +164,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         /**
          * The target is recorded before launching so a later about:blank can re-dispatch it.
          * Returns false after a toast if building or starting the intent throws. The scheme is
-         * passed through to createSmsIntent.
+         * passed through to createIntent.
          */
         private boolean startSmsIntent(Uri uri, String str) {
             this.lastUrl = uri.toString();
@@ -197,7 +197,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             }
             if ("tel".equals(scheme)) {
                 // A tel link always opens the dialer through the DIAL action after conversion by
-                // toDialUri and rewrite, and never loads in the WebView.
+                // toDialUri and prepareUri, and never loads in the WebView.
                 startIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
@@ -248,7 +248,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                     return true;
                 } catch (Exception e) {
                 }
-                // Reached only after an exception. If toExternalUri succeeded but openInBrowser
+                // Reached only after an exception. If toExternalUri succeeded but openUrl
                 // threw something other than ActivityNotFoundException, externalUri is set and the
                 // toast names the converted address.
                 if (UriUtils.isLocalUri(uri)) {

@@ -48,7 +48,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 
 	/**
-	 * -1 means not yet resolved; onCreate fills it from ParentIndexResolver only when it still
+	 * -1 means not yet resolved; onCreate fills it from ThemeResolver only when it still
 	 * holds -1.
 	 */
 	int parentIndex = -1;
