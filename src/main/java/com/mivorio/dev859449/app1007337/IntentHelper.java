@@ -3,6 +3,8 @@ package com.mivorio.dev859449.app1007337;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.os.UserManager;
 
 /**
  * Opens links in the app's own screens or in other apps.
@@ -35,5 +37,14 @@ public final class IntentHelper {
     /** Opens the URL in another app; throws ActivityNotFoundException when none takes it. */
     public static void openUrl(final Context context, final String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** True when the device's user may not change the wallpaper. */
+    public static boolean isWallpaperDisabled() {
+        if (Build.VERSION.SDK_INT < 18) {
+            return false;
+        }
+        UserManager users = (UserManager) MivorioApplication.getInstance().getSystemService(Context.USER_SERVICE);
+        return users.hasUserRestriction(UserManager.DISALLOW_SET_WALLPAPER);
     }
 }

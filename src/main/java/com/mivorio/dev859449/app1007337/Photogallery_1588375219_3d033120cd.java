@@ -59,10 +59,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers itself as the pager's page-change listener in onCreate, so the a and b overrides below
+ * Registers itself as the pager's page-change listener in onCreate, so the onPage overrides below
  * run on the pager's callbacks.
  */
-public class Photogallery_1588375219_3d033120cd extends MivorioActivity implements ViewPager.e
+public class Photogallery_1588375219_3d033120cd extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
     /**
      * Shared by all instances and used only by isParentReachable.
@@ -180,7 +180,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
     protected boolean isParentReachable()
     {
         // The parent screen is reachable only when the current theme matches material.
-        return (themeChecker.matchesTheme(this, "material"));
+        return (themeChecker.check(this, "material"));
     }
 
     @Override
@@ -488,7 +488,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
     }
 
     @Override
-    public void a(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // While scrolling, make sure the current page and the next one are set up ok.
         updateFragmentAt(position, captionsShown, false);
@@ -496,14 +496,14 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
-        viewPager.d = null;
+        viewPager.currentPageView = null;
         updateFragmentAt(position, captionsShown, false);
     }
 
     @Override
-    public void a(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
@@ -959,7 +959,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
     {
         super.onDelayedAdLoad();
         // Loads the content banner into the same layout that onCreate fills.
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -1027,11 +1027,11 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
 
             if (position != -1)
             {
-                viewPager.a(position, false);
+                viewPager.setCurrentItem(position, false);
             }
         }
 
-        AdBanner.load(this, (LinearLayout) findViewById(R.id.contentAdLayout), Ads.AdPlacement.CONTENT);
+        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
