@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import java.io.InputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +50,7 @@ public class GalleryTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The media store as the app's target SDK has it, which takes a file path (Robolectric's own is the later, scoped one). */
+    /** Robolectric's media store is the scoped one, which refuses file paths; without it an insert gets an id, as on the SDK 28 the app targets. */
     @Before
     public void mediaStoreThatTakesFilePaths() {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
@@ -80,6 +82,7 @@ public class GalleryTest {
 
         assertEquals("Photos", gallery.getSupportActionBar().getTitle());
         assertEquals(0, gallery.viewPager.getCurrentItem());
+        assertNotNull(((ImageView) page(gallery, 0).findViewById(R.id.photo)).getDrawable());
         assertEquals("Harbour", text(page(gallery, 0), R.id.title));
         assertEquals("The water by our office, on a calm morning.", text(page(gallery, 0), R.id.caption));
         assertEquals(View.VISIBLE, page(gallery, 0).findViewById(R.id.caption).getVisibility());
