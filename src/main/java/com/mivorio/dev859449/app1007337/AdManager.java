@@ -12,6 +12,10 @@ public final class AdManager {
     final BannerHelperBase[] bannerHelpers = {
             new NoOpBannerA(), new NoOpBannerB(), new NoOpBannerC(), new NoOpBannerD() };
 
+    final InterstitialHelperBase[] interstitialHelpers = {
+            new AdMobInterstitial("${mivorio.ads.interstitial.mivorio.admob.pool.id}"),
+            new NoOpInterstitialA(), new NoOpInterstitialB(), new NoOpInterstitialC() };
+
     private AdManager() { }
 
     public static synchronized AdManager getInstance(final Context context) {

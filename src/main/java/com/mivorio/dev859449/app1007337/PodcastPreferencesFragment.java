@@ -1,6 +1,7 @@
 package com.mivorio.dev859449.app1007337;
 
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.support.v7.preference.ListPreference;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
@@ -15,15 +16,15 @@ public class PodcastPreferencesFragment extends PreferenceFragmentCompat
 	 * members cannot be used while the screens are being built.
 	 */
 	@Override
-	public final void a() {
-		a(R.xml.podcast_prefs);
-		a(R.xml.one_signal_preferences);
+	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+		addPreferencesFromResource(R.xml.podcast_prefs);
+		addPreferencesFromResource(R.xml.one_signal_preferences);
 
 		ComponentInjector.inject(this);
 
 		// Throws ClassCastException if the DEFAULT_PLAY_MODE entry is not a ListPreference, so the
 		// XML must declare it as one.
-		playModePreference = (ListPreference) a.c.c("DEFAULT_PLAY_MODE");
+		playModePreference = (ListPreference) findPreference("DEFAULT_PLAY_MODE");
 	}
 
 	@Override
@@ -42,7 +43,7 @@ public class PodcastPreferencesFragment extends PreferenceFragmentCompat
 
 		// The summary is refreshed on every resume because changes made while paused are not
 		// reported to the listener.
-		playModePreference.a((CharSequence) playModePreference.f().toString());
+		playModePreference.setSummary((CharSequence) playModePreference.getEntry().toString());
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		if (prefs != null) {
@@ -57,11 +58,11 @@ public class PodcastPreferencesFragment extends PreferenceFragmentCompat
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences prefs,
 	                                      String key) {
-		Preference pref = a(key);
+		Preference pref = findPreference(key);
 
 		if (pref instanceof ListPreference) {
 			ListPreference listpref = (ListPreference) pref;
-			pref.a(listpref.f());
+			pref.setSummary(listpref.getEntry());
 		}
 	}
 }

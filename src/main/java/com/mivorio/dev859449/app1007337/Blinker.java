@@ -1,0 +1,42 @@
+package com.mivorio.dev859449.app1007337;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs a tick on the main thread every half second between start() and stop().
+ */
+public final class Blinker {
+
+    private static final long INTERVAL_MS = 500L;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick;
+    private boolean running;
+
+    private final Runnable loop = new Runnable() {
+        @Override
+        public void run() {
+            if (running) {
+                tick.run();
+                handler.postDelayed(this, INTERVAL_MS);
+            }
+        }
+    };
+
+    public Blinker(final Runnable tick) {
+        this.tick = tick;
+    }
+
+    public void start() {
+        if (!running) {
+            running = true;
+            handler.postDelayed(loop, INTERVAL_MS);
+        }
+    }
+
+    public void stop() {
+        running = false;
+        handler.removeCallbacks(loop);
+    }
+}
