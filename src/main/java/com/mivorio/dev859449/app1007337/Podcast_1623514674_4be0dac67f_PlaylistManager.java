@@ -145,7 +145,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 		i.setAction("com.mivorio.dev859449.app1007337.Podcast_1623514674_4be0dac67f.PlaylistManager.broadcast.PLAYLIST_SAVED");
 		i.addCategory(Intent.CATEGORY_DEFAULT);
 		i.putExtra("com.mivorio.dev859449.app1007337.PlaylistManager.extra.FILENAME", theFilename);
-		broadcaster.a(i);
+		broadcaster.sendBroadcast(i);
 	}
 
 	private void putStatus(final String theKey,
@@ -195,7 +195,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 		if (thePlaylistId != null) {
 			i.putExtra("com.mivorio.dev859449.app1007337.PlaylistManager.extra.PLAYLIST_ID", thePlaylistId);
 		}
-		broadcaster.a(i);
+		broadcaster.sendBroadcast(i);
 	}
 
 	/**
@@ -227,8 +227,8 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 		}
 
 		if (expandTask != null &&
-		    (expandTask.state == Playlist.PlaylistExpander.ExpandState.PENDING ||
-		     expandTask.state == Playlist.PlaylistExpander.ExpandState.RUNNING)) {
+		    (expandTask.status == Playlist.PlaylistExpander.Status.PENDING ||
+		     expandTask.status == Playlist.PlaylistExpander.Status.IN_PROGRESS)) {
 			// mark the task as cancelled
 			expandTask.cancel();
 		}
@@ -331,9 +331,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 
 					if (expandedPlaylist != null) {
 						setStatus(PlaylistStatus.EXPANDED);
-						// AudioService receives the playlist as it was before expanding, while the
-						// broadcast carries the expanded one.
-						AudioService.onPlaylistExpanded(playlist);
+						AudioService.onPlaylistExpanded(expandedPlaylist);
 						broadcastExpand(expandedPlaylist);
 
 						if (saveAfterExpanding) {
@@ -369,7 +367,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 			status.name());
 		i.putExtra("com.mivorio.dev859449.app1007337.PlaylistManager.extra.FILENAME",
 			theFilename);
-		broadcaster.a(i);
+		broadcaster.sendBroadcast(i);
 	}
 
 	private void broadcastLoad(final String theFilename,
@@ -384,7 +382,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 			theFilename);
 		i.putExtra("com.mivorio.dev859449.app1007337.PlaylistManager.extra.PLAYLIST_ID",
 			thePlaylist.id);
-		broadcaster.a(i);
+		broadcaster.sendBroadcast(i);
 	}
 
 	private void broadcastExpand(Playlist thePlaylist) {
@@ -395,7 +393,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 		loadedPlaylist = thePlaylist;
 		i.putExtra("com.mivorio.dev859449.app1007337.PlaylistManager.extra.PLAYLIST_ID",
 			thePlaylist.id);
-		broadcaster.a(i);
+		broadcaster.sendBroadcast(i);
 	}
 
 	/**
