@@ -136,9 +136,6 @@ public class AudioCacheService extends Service implements AudioCacheApi {
         if (isPending(fromUri)) {
             return true;
         }
-        // The foreground notification is shown and the active-download count raised before any of
-        // the checks below, so this runs even when the call then returns false.
-        showForeground(notificationBuilder().setContentText("").build());
         if (cache != null && fromUri != null && fromUri.length() > 0) {
             // A fresh download happens when overwrite is asked, when the item is not marked
             // downloaded, or when it is marked downloaded but its local file is gone; otherwise
@@ -173,6 +170,9 @@ public class AudioCacheService extends Service implements AudioCacheApi {
                     // an HTML page from being stored as audio.
                     blocked.add("text/html");
                     msg.putStringArrayListExtra("com.mivorio.dev859449.app1007337.extra.UNACCEPTABLE_MIME_TYPES", blocked);
+                    // The foreground notification is shown and the active-download count raised
+                    // only for a download that is really started.
+                    showForeground(notificationBuilder().setContentText("").build());
                     startService(msg);
                     // The URI is marked pending only after startService, so a download that was
                     // never started is never counted as pending.
@@ -225,6 +225,12 @@ public class AudioCacheService extends Service implements AudioCacheApi {
 
     public final boolean isDownloaded(@Nullable String fromUri) {
         return cache != null && cache.isDownloaded(fromUri);
+    }
+
+    /** The full path of a file name in the cache directory. */
+    @NonNull
+    public final String getFullPath(@NonNull String fileName) {
+        return new File(getCacheDirectory(), fileName).getAbsolutePath();
     }
 
     @NonNull
@@ -1040,9 +1046,9 @@ public class AudioCacheService extends Service implements AudioCacheApi {
                     cache.setState(fromUri, CacheItem.CacheState.ERROR);
                     String errorMessage = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.ERROR_MESSAGE");
                     if (errorMessage != null && errorMessage.length() > 0) {
-                        notifyError(errorMessage);
+                        notifyError(fromUri, errorMessage);
                     } else {
-                        notifyError();
+                        AudioCacheService.this.notifyError();
                     }
                     if (currentAudioCache || isPending(fromUri)) {
                         removePending(fromUri);
@@ -1061,11 +1067,12 @@ public class AudioCacheService extends Service implements AudioCacheApi {
             broadcastManager.sendBroadcast(msg);
         }
 
-        private void notifyError(String message) {
+        private void notifyError(String fromUri, String message) {
             Intent msg = new Intent();
             msg.setAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.ERROR");
             msg.addCategory(Intent.CATEGORY_DEFAULT);
-            msg.putExtra("com.mivorio.dev859449.app1007337.extra.FILE", message);
+            msg.putExtra("com.mivorio.dev859449.app1007337.extra.ERROR_MESSAGE", message);
+            msg.putExtra("com.mivorio.dev859449.app1007337.extra.FILE", fromUri);
             broadcastManager.sendBroadcast(msg);
         }
     }

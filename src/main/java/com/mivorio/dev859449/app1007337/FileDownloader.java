@@ -98,10 +98,10 @@ public class FileDownloader extends IntentService{
                     sendCancelled(this.fromUri, intent);
                     stopSelf();
                 }
+                // A cancel is not queued, or onHandleIntent would report it as an invalid download.
+                return START_NOT_STICKY;
             }
         }
-        // Cancel intents are still passed on and get queued, so onHandleIntent later sees them and
-        // reports an invalid-parameters error.
         return super.onStartCommand(intent, flags, startId);
     }
 
