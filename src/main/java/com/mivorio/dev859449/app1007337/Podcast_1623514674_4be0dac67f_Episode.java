@@ -32,7 +32,7 @@ import java.util.Date;
 
 public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
     private static boolean showDownloadOptions = true;
-    private static ParentChecker navigationHelper = new ParentChecker();
+    private static MivorioActivity.ThemeChecker navigationHelper = new MivorioActivity.ThemeChecker();
 	
     private AudioService audioService;
     private boolean serviceBindRequested;
@@ -167,8 +167,8 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             if (audioCacheService != null) {
                 // These file names must match the ones checked for the LOADED broadcast in
                 // AudioCacheServiceReceiver and the ones loaded again in onStart.
-                audioCacheService.loadAudioCache("audio_cache.dat");
-                audioCacheService.loadPodcastCache("Podcast_1623514674_4be0dac67f_cache.dat");
+                audioCacheService.mergeFrom("audio_cache.dat");
+                audioCacheService.openCache("Podcast_1623514674_4be0dac67f_cache.dat");
                 if (playlist != null) {
                     AudioItem item = playlist.getItem(trackIndex);
                     if (item != null) {
@@ -379,7 +379,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             int seekProgress = getSeekProgress();
             intent.putExtra("com.mivorio.dev859449.app1007337.extra.SEEK_TO", seekProgress);
             if (audioCacheService != null) {
-                audioCacheService.savePosition(item.url, seekProgress);
+                audioCacheService.setProgress(item.url, seekProgress);
             }
 
             showCacheStatus(CacheItem.CacheState.PLAYING);
@@ -400,7 +400,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             Toast.makeText(this, R.string.error_unable_to_access_cache, Toast.LENGTH_LONG).show();
             return;
         }
-        boolean isAlreadyCached = audioCacheService.isCached(item.url);
+        boolean isAlreadyCached = audioCacheService.isDownloaded(item.url);
 
         if (isAlreadyCached) {
             Intent intent = new Intent("com.mivorio.dev859449.app1007337.audio.action.PLAY", null, getApplicationContext(), AudioService.class);
@@ -408,7 +408,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             intent.putExtra("com.mivorio.dev859449.app1007337.extra.PLAYER_TYPE", 2);
             int seekProgress = getSeekProgress();
             intent.putExtra("com.mivorio.dev859449.app1007337.extra.SEEK_TO", seekProgress);
-            audioCacheService.savePosition(item.url, seekProgress);
+            audioCacheService.setProgress(item.url, seekProgress);
 
             CacheItem.CacheState status;
             // The label says STREAMING when the service is already streaming this same URL, even
@@ -428,7 +428,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             intent.putExtra("com.mivorio.dev859449.app1007337.extra.PLAYER_TYPE", 2);
             int seekProgress = getSeekProgress();
             intent.putExtra("com.mivorio.dev859449.app1007337.extra.SEEK_TO", seekProgress);
-            audioCacheService.savePosition(item.url, seekProgress);
+            audioCacheService.setProgress(item.url, seekProgress);
 
             CacheItem.CacheState status;
             // The label says PLAYING when the service already plays this URL from the cache.
@@ -458,11 +458,13 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             return;
         }
 
-        // The position is saved before the download starts. The second argument to download is
-        // true, the same value the AUTOPLAY extra takes elsewhere.
-        audioCacheService.savePosition(item.url, getSeekProgress());
+        // The position is saved before the download starts. The download autoplays through the
+        // same play intent as the download-and-play item.
+        audioCacheService.setProgress(item.url, getSeekProgress());
 
-        boolean success = audioCacheService.download(url, true);
+        PendingIntent pendingPlayIntent = Podcast_1623514674_4be0dac67f.buildPlayPendingIntent(
+                this, playlist, trackIndex, item.title, IdGenerator.next());
+        boolean success = audioCacheService.download(url, false, true, pendingPlayIntent);
         if (!success) {
             Toast.makeText(this, R.string.error_unable_to_start_download, Toast.LENGTH_LONG).show();
         }
@@ -680,7 +682,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                 playlist.isSameAs(audioService.getPlaylist()) && audioService.trackIndex == trackIndex;
         if (isPlaylistPlaying) {
             if (audioCacheService != null) {
-                audioCacheService.updateStatus(getCurrentUrl(), CacheItem.CacheState.PAUSED);
+                audioCacheService.setState(getCurrentUrl(), CacheItem.CacheState.PAUSED);
             }
             Intent intent = new Intent("com.mivorio.dev859449.app1007337.audio.action.PAUSE", null, getApplicationContext(), AudioService.class);
             startService(intent);
@@ -737,7 +739,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
      */
     private void restoreCachedProgress(String url) {
         if (audioCacheService != null) {
-            int progress = audioCacheService.getCachedPosition(url);
+            int progress = audioCacheService.getProgress(url);
             if (progress > 0 && getSeekBar() != null) {
                 seekBar.setProgress(progress);
                 setCurrentTimeText(FormatUtils.formatTime(progress));
@@ -786,7 +788,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             // Download, cancel and delete are offered only for downloadable items not already in
             // the cache.
             boolean canDownloadTrack = item != null && item.isDownloadable() &&
-                    !audioCacheService.isCached(url);
+                    !audioCacheService.isDownloaded(url);
 
             if (downloadItem != null) {
                 boolean wasVisible = downloadItem.isVisible();
@@ -808,7 +810,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
             if (deleteItem != null) {
                 boolean wasVisible = deleteItem.isVisible();
-                boolean nowVisible = canDownloadTrack && audioCacheService.isCached(getCurrentUrl());
+                boolean nowVisible = canDownloadTrack && audioCacheService.isDownloaded(getCurrentUrl());
                 if (wasVisible != nowVisible) {
                     deleteItem.setVisible(nowVisible);
                     updateNeeded = true;
@@ -871,7 +873,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             startBlinking();
             AudioItem item;
             if (playlist != null && (item = playlist.getItem(trackIndex)) != null &&
-                    item.isDownloadable() && (audioCacheService == null || !audioCacheService.isCached(item.url))) {
+                    item.isDownloadable() && (audioCacheService == null || !audioCacheService.isDownloaded(item.url))) {
                 setStatusMessage(getString(R.string.buffering));
             }
             return;
@@ -904,7 +906,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             startBlinking();
             AudioItem item;
             if (playlist != null && (item = playlist.getItem(trackIndex)) != null &&
-                    item.isDownloadable() && (audioCacheService == null || !audioCacheService.isCached(item.url))) {
+                    item.isDownloadable() && (audioCacheService == null || !audioCacheService.isDownloaded(item.url))) {
                 setStatusMessage(getString(R.string.buffering));
             }
             return;
@@ -979,7 +981,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             else {
                 AudioItem item = playlist != null ? playlist.getItem(trackIndex) : null;
                 if (audioCacheService != null && item != null) {
-                    progress = audioCacheService.getCachedPosition(item.url);
+                    progress = audioCacheService.getProgress(item.url);
                     if (progress > 0) {
                         seekBar.setProgress(progress);
                         currentTimeText = FormatUtils.formatTime(progress);
@@ -1010,7 +1012,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                         }
                         setCurrentTimeText(FormatUtils.formatTime(progress));
                         if (audioCacheService != null)
-                            audioCacheService.savePosition(getCurrentUrl(), progress);
+                            audioCacheService.setProgress(getCurrentUrl(), progress);
                     }
                 }
 
@@ -1070,7 +1072,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable () {
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.check(this, "material");
     }
     @Override
     protected boolean isToolbarEnabled () {
@@ -1108,7 +1110,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
             case 12: {
                 if (audioCacheService != null) {
-                    audioCacheService.download(getCurrentUrl(), false);
+                    audioCacheService.startDownload(getCurrentUrl(), false);
                 } else {
                     Intent intent = new Intent("com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD",
                             null, getApplicationContext(), AudioCacheService.class);
@@ -1126,7 +1128,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
                     // A fresh request id keeps this PendingIntent distinct from ones built for
                     // earlier downloads.
-                    int requestId = RequestIds.next();
+                    int requestId = IdGenerator.next();
                     PendingIntent pendingPlayIntent = Podcast_1623514674_4be0dac67f.buildPlayPendingIntent(
                             this, playlist, trackIndex, audioItem.title, requestId);
                     if (audioCacheService != null) {
@@ -1168,7 +1170,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
                     if (audioCacheService != null && playlist != null) {
                         AudioItem audioItem = playlist.getCurrentItem();
-                        if (audioItem != null) audioCacheService.savePosition(audioItem.url, 0);
+                        if (audioItem != null) audioCacheService.setProgress(audioItem.url, 0);
                     }
 
                     // If we're currently playing this track, we set the seek position and update the display
@@ -1189,7 +1191,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
             case 19: {
                 if (audioCacheService != null) {
-                    audioCacheService.delete(getCurrentUrl());
+                    audioCacheService.deleteDownload(getCurrentUrl());
                 } else {
                     Intent intent = new Intent("com.mivorio.dev859449.app1007337.AudioCache.action.DELETE",
                             null, getApplicationContext(), AudioCacheService.class);
@@ -1290,7 +1292,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
 
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
@@ -1312,7 +1314,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
         AudioItem item = playlist.getItem(trackIndex);
         boolean canDownloadTrack = item != null && item.isDownloadable() &&
-                !audioCacheService.isCached(getCurrentUrl());
+                !audioCacheService.isDownloaded(getCurrentUrl());
         if (canDownloadTrack) {
             if (showDownloadOptions && canDownload(getCurrentUrl())) {
                 addMenuItem(menu, 11, R.string.audio_context_menu_download_and_play);
@@ -1367,7 +1369,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             }
         }
 
-        if (audioCacheService.isCached(getCurrentUrl())) {
+        if (audioCacheService.isDownloaded(getCurrentUrl())) {
             addMenuItem(menu, 19, R.string.audio_context_menu_delete);
         }
     }
@@ -1397,14 +1399,14 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 			menu.removeItem(R.id.share);
 		}
 
-        return super.onCreateOptionsMenu(inflater, menu, true);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadInto(this, contentAdLayout);
+        AdLoader.loadAd(this, contentAdLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -1457,7 +1459,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
             case R.id.download: {
                 if (audioCacheService != null) {
-                    audioCacheService.download(getCurrentUrl(), false);
+                    audioCacheService.startDownload(getCurrentUrl(), false);
                 } else {
                     intent = new Intent("com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD",
                             null, getApplicationContext(), AudioCacheService.class);
@@ -1489,7 +1491,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
                     if (audioCacheService != null && playlist != null) {
                         AudioItem audioItem = playlist.getCurrentItem();
-                        if (audioItem != null) audioCacheService.savePosition(audioItem.url, 0);
+                        if (audioItem != null) audioCacheService.setProgress(audioItem.url, 0);
                     }
 
                     if (getSeekBar() != null && isPlayingCurrentTrack()) {
@@ -1502,7 +1504,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
             case R.id.delete: {
                 if (audioCacheService != null) {
-                    audioCacheService.delete(getCurrentUrl());
+                    audioCacheService.deleteDownload(getCurrentUrl());
                 } else {
                     intent = new Intent("com.mivorio.dev859449.app1007337.AudioCache.action.DELETE",
                             null, getApplicationContext(), AudioCacheService.class);
@@ -1611,13 +1613,13 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         if (showDownloadOptions && audioCacheService != null && playlist != null) {
             String url = getCurrentUrl();
             AudioItem audioItem = playlist.getItem(trackIndex);
-            boolean canDownloadTrack = audioItem != null && audioItem.isDownloadable() && !audioCacheService.isCached(url);
+            boolean canDownloadTrack = audioItem != null && audioItem.isDownloadable() && !audioCacheService.isDownloaded(url);
             if (downloadItem != null)
                 downloadItem.setVisible(canDownloadTrack && canDownload(url));
             if (cancelDownloadItem != null)
                 cancelDownloadItem.setVisible(canDownloadTrack && isQueuedOrDownloading(url));
             if (deleteItem != null)
-                deleteItem.setVisible(canDownloadTrack && audioCacheService.isCached(getCurrentUrl()));
+                deleteItem.setVisible(canDownloadTrack && audioCacheService.isDownloaded(getCurrentUrl()));
         } else {
             if (downloadItem != null) downloadItem.setVisible(false);
             if (cancelDownloadItem != null) cancelDownloadItem.setVisible(false);
@@ -1692,8 +1694,8 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         } else if (cacheServiceConnected && audioCacheService != null) {
             // When already connected, the caches are reloaded so changes made while stopped are
             // seen.
-            audioCacheService.loadAudioCache("audio_cache.dat");
-            audioCacheService.loadPodcastCache("Podcast_1623514674_4be0dac67f_cache.dat");
+            audioCacheService.mergeFrom("audio_cache.dat");
+            audioCacheService.openCache("Podcast_1623514674_4be0dac67f_cache.dat");
         }
 
         // Subscribe to the service broadcasts
@@ -1732,6 +1734,8 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             filter.addAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.DELETED");
             filter.addAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.CANCELLED");
             filter.addAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.ERROR");
+            filter.addAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.LOADED");
+            filter.addAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.DOWNLOADING");
             filter.addCategory(Intent.CATEGORY_DEFAULT);
 
             audioCacheServiceReceiver = new AudioCacheServiceReceiver();
@@ -1750,7 +1754,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
         // The cache is released while the cache service reference is still set. The reference is
         // cleared below.
-        AudioCacheService.releaseCache(this, audioCacheService);
+        AudioCacheService.saveIfChanged(this, audioCacheService);
 
         // Each bind flag is cleared together with its bind-requested flag, so the next onStart
         // binds again.
@@ -1854,7 +1858,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                         setCurrentTimeText(FormatUtils.formatTime(currentTime));
                     }
                     if (audioCacheService != null) {
-                        audioCacheService.savePosition(url, currentTime);
+                        audioCacheService.setProgress(url, currentTime);
                     }
                 }
             } else if ("com.mivorio.dev859449.app1007337.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
@@ -1879,8 +1883,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             String action = intent.getAction();
             String fromUrl;
 
-            // LOADED is handled here, but the filter in onStart does not include it, nor
-            // DOWNLOADING.
             if ("com.mivorio.dev859449.app1007337.AudioCache.broadcast.LOADED".equals(action)) {
                 String fileName = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FILENAME");
                 if (fileName != null &&
@@ -1909,9 +1911,9 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                     // as saved.
                     int cachePosition = audioService != null ? audioService.getPosition() : -1;
                     if (cachePosition != -1) {
-                        audioCacheService.updateStatus(fromUrl, cachePosition, CacheItem.CacheState.DOWNLOADED);
+                        audioCacheService.setProgressAndState(fromUrl, cachePosition, CacheItem.CacheState.DOWNLOADED);
                     } else {
-                        audioCacheService.updateStatus(fromUrl, CacheItem.CacheState.DOWNLOADED);
+                        audioCacheService.setState(fromUrl, CacheItem.CacheState.DOWNLOADED);
                     }
                 }
             } else if ("com.mivorio.dev859449.app1007337.AudioCache.broadcast.DELETED".equals(action)) {
@@ -1952,7 +1954,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                 showCacheStatus(CacheItem.CacheState.CANCELLED);
                 updateDownloadMenuItems();
             } else if ("com.mivorio.dev859449.app1007337.AudioCache.broadcast.ERROR".equals(action)) {
-                fromUrl = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI");
+                fromUrl = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FILE");
                 if (fromUrl == null || fromUrl.length() <= 0 || !fromUrl.equals(getCurrentUrl())) {
                     return;
                 }

@@ -21,4 +21,10 @@ public final class ThemeResolver {
         }
         return -1;
     }
+
+    /** The class name at the given index of activity_000_classes, or "" for an index outside it. */
+    public static String resolveName(final Context context, final int index) {
+        String[] classNames = context.getResources().getStringArray(R.array.activity_000_classes);
+        return index >= 0 && index < classNames.length ? classNames[index] : "";
+    }
 }
