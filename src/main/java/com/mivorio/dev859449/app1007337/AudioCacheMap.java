@@ -265,8 +265,10 @@ public class AudioCacheMap {
                 Iterator<Map.Entry<String, CacheItem>> eldest = items.entrySet().iterator();
                 Map.Entry<String, CacheItem> entry = eldest.next();
                 key = entry.getKey();
-                path = entry.getValue().downloaded ? getLocalPath(key) : "";
+                CacheItem item = entry.getValue();
                 eldest.remove();
+                path = item.downloaded && item.fileName != null && item.fileName.length() > 0
+                        ? new File(getCacheDirectory(), item.fileName).getAbsolutePath() : "";
             }
             if (path.length() > 0) {
                 boolean success = !new File(path).exists() || new File(path).delete();
