@@ -28,6 +28,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -183,8 +184,8 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					cacheBound = true;
 					// Both the shared cache file and this screen's own cache file are set on each
 					// connect, because the service may serve other screens with other files.
-					audioCacheService.setGlobalCacheFilename("audio_cache.dat");
-					audioCacheService.setCacheFilename("Podcast_1623514674_4be0dac67f_cache.dat");
+					audioCacheService.mergeFrom("audio_cache.dat");
+					audioCacheService.openCache("Podcast_1623514674_4be0dac67f_cache.dat");
 
 					// The service is told to refresh only when it is playing this screen's
 					// playlist.
@@ -249,7 +250,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 							timeCurrentView = (TextView) findViewById(R.id.time_current);
 						}
 						if (timeCurrentView != null) {
-							timeCurrentView.setText(TimeFormatter.format(position));
+							timeCurrentView.setText(FormatUtils.formatTime(position));
 						}
 					} else {
 						seekBar.setProgress(position);
@@ -326,7 +327,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 
 	@Override
 	protected boolean isParentReachable() {
-		return themeChecker.matches(this, "material");
+		return themeChecker.check(this, "material");
 	}
 
 	@Override
@@ -609,9 +610,9 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			String title = item.title;
 			if (title != null && title.length() > 0) {
 				message = title;
-				String artist = item.artist;
+				String artist = item.author;
 				String album = item.album;
-				String year = item.date;
+				String year = item.pubDate;
 				boolean hasArtist = artist != null && artist.length() > 0;
 				boolean hasAlbum = album != null && album.length() > 0;
 				boolean hasYear = year != null && year.length() > 0;
@@ -745,7 +746,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				intent.putExtra("com.mivorio.dev859449.app1007337.extra.TRACK_INDEX", index);
 				// Look up and pass a seek time if the item is in the cache.
 				if (audioCacheService != null) {
-					int seekTime = audioCacheService.getSeekPosition(audioItem.url);
+					int seekTime = audioCacheService.getProgress(audioItem.url);
 					if (seekTime >= 0) {
 						intent.putExtra("com.mivorio.dev859449.app1007337.extra.SEEK_TO", seekTime);
 					}
@@ -958,8 +959,8 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					break;
 				}
 				case R.id.indicator_repeat: {
-					// mode is fixed at OFF, so the repeat indicator always selects ONE_TRACK.
-					Playlist.RepeatMode mode = Playlist.RepeatMode.OFF;
+					// The indicator steps OFF, ONE_TRACK, ALL_TRACKS, OFF from the playlist's mode.
+					Playlist.RepeatMode mode = playlist != null ? playlist.repeatMode : Playlist.RepeatMode.OFF;
 					switch (mode) {
 						case OFF:
 							setRepeatMode(Playlist.RepeatMode.ONE_TRACK,
@@ -1073,18 +1074,18 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						if (audioService != null && audioService.getPosition() > 0) {
 							menu.add(18, index, 0, R.string.audio_context_menu_rewind);
 						}
-					} else if (audioCacheService.getSeekPosition(audioItem.url) > 0) {
+					} else if (audioCacheService.getProgress(audioItem.url) > 0) {
 						// A stored seek position allows rewinding an item that is not playing.
 						menu.add(18, index, 0, R.string.audio_context_menu_rewind);
 					}
 				} else {
 					isPlaylistCurrent = (audioService != null &&
 							playlist.isSameAs(audioService.getPlaylist())) && playlist.isCurrent(index);
-					AudioService.PlaybackState playbackState = playlist.trackState;
+					AudioService.State playbackState = playlist.trackState;
 					boolean canPlay = false;
 					// Play is offered unless this exact track of the service's playlist is already
 					// playing.
-					if (!isPlaylistCurrent || (playbackState != AudioService.PlaybackState.Playing)) {
+					if (!isPlaylistCurrent || (playbackState != AudioService.State.Playing)) {
 						canPlay = true;
 					}
 					if (canPlay) {
@@ -1092,19 +1093,19 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								R.string.audio_context_menu_play);
 					}
 					if (isPlaylistCurrent) {
-						if (playbackState == AudioService.PlaybackState.Playing ||
-								playbackState == AudioService.PlaybackState.Preparing) {
+						if (playbackState == AudioService.State.Playing ||
+								playbackState == AudioService.State.Preparing) {
 							menu.add(16, index, 0,
 									R.string.audio_context_menu_pause);
 						}
-						if (playbackState != AudioService.PlaybackState.Stopped) {
+						if (playbackState != AudioService.State.Stopped) {
 							menu.add(17, index, 0,
 									R.string.audio_context_menu_stop);
 						}
 						if (audioService != null && audioService.getPosition() > 0) {
 							menu.add(18, index, 0, R.string.audio_context_menu_rewind);
 						}
-					} else if (audioCacheService.getSeekPosition(audioItem.url) > 0) {
+					} else if (audioCacheService.getProgress(audioItem.url) > 0) {
 						menu.add(18, index, 0, R.string.audio_context_menu_rewind);
 					}
 					if (audioItem != null && audioCacheService.isDownloaded(audioItem.url)) {
@@ -1221,7 +1222,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 									// If the cache service is bound, it is called directly.
 									// Otherwise the same request is sent as a DOWNLOAD intent,
 									// which also starts the service.
-									audioCacheService.downloadAndPlay(audioItem.url, false, true, playIntent);
+									audioCacheService.download(audioItem.url, false, true, playIntent);
 								} else {
 									Intent intent = new Intent(
 											"com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD",
@@ -1256,7 +1257,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								&& !audioItem.type.isLiveStream()) {
 
 							if (audioCacheService != null) {
-								audioCacheService.download(audioItem.url, false);
+								audioCacheService.startDownload(audioItem.url, false);
 							} else {
 								Intent intent = new Intent(
 										"com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD",
@@ -1335,13 +1336,13 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 							// stored position, so a later restart begins at zero.
 							audioService.seekTo(0);
 							if (audioCacheService != null) {
-								audioCacheService.setSeekPosition(playlist.getUrl(item.getItemId()), 0);
+								audioCacheService.setProgress(playlist.getUrl(item.getItemId()), 0);
 							}
 							changed = true;
 						} else if (audioCacheService != null) {
 							// For a track that is not playing, only the stored seek position is
 							// reset.
-							audioCacheService.setSeekPosition(playlist.getUrl(item.getItemId()), 0);
+							audioCacheService.setProgress(playlist.getUrl(item.getItemId()), 0);
 							changed = true;
 						}
 						if (changed) {
@@ -1358,7 +1359,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						AudioItem audioItem = playlist.getItem(item.getItemId());
 						if (audioItem != null) {
 							if (audioCacheService != null) {
-								audioCacheService.delete(audioItem.url);
+								audioCacheService.deleteDownload(audioItem.url);
 							} else {
 								Intent intent = new Intent(
 										"com.mivorio.dev859449.app1007337.AudioCache.action.DELETE",
@@ -1558,7 +1559,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			}
 		}
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
-		AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 		// The starting rotation is recorded when the activity is created.
 		Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 		if (defaultDisplay != null) {
@@ -1941,8 +1942,8 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						AudioItem audioItem = playlist.getItem(i);
 						if (audioItem != null) {
 							String url = audioItem.url;
-							boolean itemIsCurrent = audioItem.matches(currentAudioItem);
-							if (audioCacheService.contains(url)) {
+							boolean itemIsCurrent = audioItem.equals(currentAudioItem);
+							if (audioCacheService.hasItem(url)) {
 								CacheItem cachedItem =
 										audioCacheService.getItem(url);
 								if (cachedItem.downloaded) {
@@ -1953,7 +1954,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 											cachedItem.fileName.length() > 0) {
 										String filePath = cachedItem.fileName;
 										File existFile = new File(
-												audioCacheService.getFullPath(filePath));
+												audioCacheService.getCacheDirectory(), filePath);
 										if (existFile.exists()) {
 											fileFound = true;
 										}
@@ -1976,7 +1977,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 												cachedItem.fileName.length() > 0) {
 											String filePath = cachedItem.fileName;
 											File existFile = new File(
-													audioCacheService.getFullPath(filePath));
+													audioCacheService.getCacheDirectory(), filePath);
 											if (existFile.exists()) {
 												fileFound = true;
 											}
@@ -1998,7 +1999,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 										cacheState == CacheItem.CacheState.QUEUED) {
 									if (audioItem.isOnline() &&
 											!audioItem.type.isLiveStream()) {
-										audioCacheService.download(
+										audioCacheService.startDownload(
 												audioItem.url, false);
 									}
 								} else if ((cacheState == CacheItem.CacheState.PLAYING ||
@@ -2036,7 +2037,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						AudioItem audioItem = playlist.getItem(i);
 						if (audioItem != null) {
 							String url = audioItem.url;
-							if (audioCacheService.contains(url)) {
+							if (audioCacheService.hasItem(url)) {
 								CacheItem cachedItem =
 										audioCacheService.getItem(url);
 								if (cachedItem.downloaded) {
@@ -2047,7 +2048,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 											cachedItem.fileName.length() > 0) {
 										String filePath = cachedItem.fileName;
 										File existFile = new File(
-												audioCacheService.getFullPath(filePath));
+												audioCacheService.getCacheDirectory(), filePath);
 										if (existFile.exists()) {
 											fileFound = true;
 										}
@@ -2067,7 +2068,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 												cachedItem.fileName.length() > 0) {
 											String filePath = cachedItem.fileName;
 											File existFile = new File(
-													audioCacheService.getFullPath(filePath));
+													audioCacheService.getCacheDirectory(), filePath);
 											if (existFile.exists()) {
 												fileFound =
 														true;
@@ -2198,7 +2199,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						timeCurrentView = (TextView) findViewById(R.id.time_current);
 					}
 					if (timeCurrentView != null) {
-						timeCurrentView.setText(TimeFormatter.format(position));
+						timeCurrentView.setText(FormatUtils.formatTime(position));
 					}
 				}
 			} else if ("com.mivorio.dev859449.app1007337.broadcast.NOW_PLAYING_TEXT_CHANGED".equals(action)) {
@@ -2325,7 +2326,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			Playlist servicePlaylist =
 					audioService.getPlaylist();
 			if (servicePlaylist != null) {
-				Playlist.checkConsistency();
 				Playlist currentPlaylist = playlist;
 				boolean samePlaylist = true;
 				// An identical reference skips the field-by-field comparison. Otherwise every
@@ -2359,7 +2359,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					// -1 means the service has no current index. The service's item is searched
 					// for when there is no index, or when the index no longer points at the item
 					// being played.
-					if (index == -1 || !AudioItem.areEqual(servicePlaylist.getItem(index),
+					if (index == -1 || !Equality.areEqual(servicePlaylist.getItem(index),
 							audioService.getCurrentItem())) {
 						AudioItem loadedItem =
 								audioService.getCurrentItem();
@@ -2393,7 +2393,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 
 				// The playback state is copied so that the context menu and saved state reflect
 				// what the service is doing.
-				loadedPlaylist.trackState = audioService.getPlaybackState();
+				loadedPlaylist.trackState = audioService.getState();
 			}
 			audioService.setPlaylist(loadedPlaylist);
 			audioService.playerType = 2;
@@ -2403,7 +2403,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 	private void startRefreshAnimation() {
 		boolean delayAnimationStart;
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.b(refreshMenuItem);
+			MenuItemCompat.expandActionView(refreshMenuItem);
 			delayAnimationStart = false;
 		} else {
 			delayAnimationStart = true;
@@ -2415,7 +2415,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 
 	private void stopRefreshAnimation() {
 		if (refreshMenuItem != null) {
-			android.support.v4.view.g.a(refreshMenuItem);
+			MenuItemCompat.collapseActionView(refreshMenuItem);
 		}
 		startProgressWhenReady = false;
 	}
@@ -2485,8 +2485,8 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			bindService(startServiceIntent, cacheServiceConnection,
 					Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 		} else if (cacheBound && audioCacheService != null) {
-			audioCacheService.setGlobalCacheFilename("audio_cache.dat");
-			audioCacheService.setCacheFilename("Podcast_1623514674_4be0dac67f_cache.dat");
+			audioCacheService.mergeFrom("audio_cache.dat");
+			audioCacheService.openCache("Podcast_1623514674_4be0dac67f_cache.dat");
 		}
 
 		// Receivers are created and registered only when missing, and onStop unregisters them and
@@ -2621,7 +2621,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 		}
 		// The cache service is told that this client stopped before the unbind drops the
 		// reference.
-		AudioCacheService.onClientStop(this, audioCacheService);
+		AudioCacheService.saveIfChanged(this, audioCacheService);
 
 		if (cacheBound) {
 			unbindService(cacheServiceConnection);
@@ -2719,13 +2719,13 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			menu.removeItem(R.id.refresh);
 		}
 
-		return super.onCreateOptionsMenu(inflater, menu, true);
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
-		AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
 	}
 
 	@Override
