@@ -141,7 +141,7 @@ public class AudioCacheService extends Service implements AudioCacheApi {
             // downloaded, or when it is marked downloaded but its local file is gone; otherwise
             // the existing file is reported as already cached.
             if (overwrite || !cache.isDownloaded(fromUri) || !new File(cache.getLocalPath(fromUri)).exists()) {
-                if (NetworkUtils.isAvailable()) {
+                if (NetworkUtils.isConnected()) {
                     // The item is set to QUEUED before the downloader starts, so cancelDownload
                     // can already send a cancel for it while it waits.
                     cache.setState(fromUri, CacheItem.CacheState.QUEUED);
@@ -313,7 +313,7 @@ public class AudioCacheService extends Service implements AudioCacheApi {
      * empty, or the network check fails.
      */
     public final boolean deleteDownload(@NonNull final String fromUri) {
-        if (cache != null && fromUri != null && fromUri.length() > 0 && NetworkUtils.isAvailable() && cache.isDownloaded(fromUri)) {
+        if (cache != null && fromUri != null && fromUri.length() > 0 && NetworkUtils.isConnected() && cache.isDownloaded(fromUri)) {
             final String localPath = cache.getLocalPath(fromUri);
             if (localPath != null && localPath.length() > 0) {
                 File file = new File(localPath);

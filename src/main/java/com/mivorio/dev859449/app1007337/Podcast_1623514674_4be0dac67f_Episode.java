@@ -97,7 +97,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             // The binder only holds a reference to the service, which can already be gone. In that
             // case the bound flag stays false, so a later onStart or play may bind again.
-            audioService = (AudioService) ((ServiceBinder) binder).serviceReference.get();
+            audioService = (AudioService) ((ServiceBinder) binder).service.get();
             if (audioService == null) return;
 
             audioServiceBound = true;
@@ -161,7 +161,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
     private ServiceConnection cacheServiceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            audioCacheService = (AudioCacheService) ((ServiceBinder) binder).serviceReference.get();
+            audioCacheService = (AudioCacheService) ((ServiceBinder) binder).service.get();
             cacheServiceConnected = true;
 
             if (audioCacheService != null) {

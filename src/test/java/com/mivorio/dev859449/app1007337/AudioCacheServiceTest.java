@@ -1,0 +1,84 @@
+package com.mivorio.dev859449.app1007337;
+
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The audio cache across a restart: its own file loaded again, the old global file merged once. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioCacheServiceTest {
+
+    private static final String ONE = "http://localhost:8089/episodes/episode-1.wav";
+    private static final String TWO = "http://localhost:8089/episodes/episode-2.wav";
+    private static final String CACHE = "Podcast_1623514674_4be0dac67f_cache.dat";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Runs the loader, saver, updater and downloader requests the app started, one by one on this
+     * thread as their worker thread would, and delivers the broadcasts that follow.
+     */
+    static void runStartedServices(Application app) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(type)) {
+                IntentService service = Robolectric.buildService(type.asSubclass(IntentService.class), intent).create().get();
+                Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(service, intent);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theCacheIsLoadedAgainAfterARestartAndTheGlobalFileIsMergedOnlyOnce() throws Exception {
+        AudioCacheMap global = new AudioCacheMap(10, null);
+        global.setProgress(TWO, 7000);
+        try (FileOutputStream out = app.openFileOutput("audio_cache.dat", 0)) {
+            global.writeTo(out);
+        }
+        AudioCacheService service = Robolectric.buildService(AudioCacheService.class).create().get();
+        service.openCache(CACHE);
+        service.mergeFrom("audio_cache.dat");
+        runStartedServices(app);
+        assertEquals(7000, service.getProgress(TWO));
+        for (long end = System.currentTimeMillis() + 5000; app.getFileStreamPath("audio_cache.dat").exists() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(app.getFileStreamPath("audio_cache.dat").exists());
+
+        service.setProgressAndState(ONE, 4200, CacheItem.CacheState.PAUSED);
+        AudioCacheService.saveIfChanged(app, service);
+        service.onDestroy();
+        runStartedServices(app);
+        assertTrue(app.getFileStreamPath(CACHE).exists());
+
+        AudioCacheService.putMap(CACHE, null);
+        AudioCacheService restarted = Robolectric.buildService(AudioCacheService.class).create().get();
+        restarted.openCache(CACHE);
+        restarted.mergeFrom("audio_cache.dat");
+        runStartedServices(app);
+        assertEquals(4200, restarted.getProgress(ONE));
+        assertEquals(CacheItem.CacheState.PAUSED, restarted.getState(ONE));
+        assertEquals(7000, restarted.getProgress(TWO));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+}
