@@ -119,9 +119,9 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
                     if (playlist.isSameAs(servicePlaylist)) {
                         playlist = servicePlaylist;
-                    } else if (servicePlaylist.state != AudioService.State.Preparing &&
-                            servicePlaylist.state != AudioService.State.Playing &&
-                            servicePlaylist.state != AudioService.State.Paused) {
+                    } else if (servicePlaylist.trackState != AudioService.State.Preparing &&
+                            servicePlaylist.trackState != AudioService.State.Playing &&
+                            servicePlaylist.trackState != AudioService.State.Paused) {
                         audioService.setPlaylist(playlist);
                         audioService.playerType = 2;
                     }
@@ -130,9 +130,9 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                 // The time text stops blinking only when the service is paused on exactly this
                 // track and item. Otherwise it keeps blinking as the idle indicator.
                 if (audioService != null && playlist.getCurrentIndex() == trackIndex &&
-                        audioService.currentState == AudioService.State.Paused) {
+                        audioService.getState() == AudioService.State.Paused) {
                     AudioItem item = playlist.getCurrentItem();
-                    if (item != null && item.isSameAs(audioService.getCurrentItem())) {
+                    if (item != null && item.equals(audioService.getCurrentItem())) {
                         stopBlinking();
                     }
                 }
@@ -385,7 +385,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             showCacheStatus(CacheItem.CacheState.PLAYING);
             startAndBindService(intent);
             return;
-        } else if (item.isDirectStream()) {
+        } else if (item.type.isLiveStream()) {
             return;
         }
 		
@@ -413,7 +413,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             CacheItem.CacheState status;
             // The label says STREAMING when the service is already streaming this same URL, even
             // though a cached copy exists.
-            if (audioService != null && isCurrentFile(audioService.getCurrentItem().url) && audioService.isStreaming()) {
+            if (audioService != null && audioService.getCurrentItem() != null && isCurrentFile(audioService.getCurrentItem().url) && audioService.isStreaming()) {
                 status = CacheItem.CacheState.STREAMING;
             } else {
                 status = CacheItem.CacheState.PLAYING;
@@ -433,7 +433,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             CacheItem.CacheState status;
             // The label says PLAYING when the service already plays this URL from the cache.
             // Otherwise it says STREAMING.
-            if (audioService != null && isCurrentFile(audioService.getCurrentItem().url) && audioService.isCachedPlayback()) {
+            if (audioService != null && audioService.getCurrentItem() != null && isCurrentFile(audioService.getCurrentItem().url) && audioService.isCachedPlayback()) {
                 status = CacheItem.CacheState.PLAYING;
             } else {
                 status = CacheItem.CacheState.STREAMING;
@@ -1837,7 +1837,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                 // state handling below.
                 if (playerType != 2 ||
                         playlist == null || item == null ||
-                        playlist.getCurrentIndex() != trackIndex || !item.isSameAs(playlist.getCurrentItem())) {
+                        playlist.getCurrentIndex() != trackIndex || !item.equals(playlist.getCurrentItem())) {
                     resetSeekBar();
                     updatePlayPauseButtons(false);
                     startBlinking();

@@ -80,5 +80,6 @@ public class AudioCacheServiceTest {
         assertEquals(CacheItem.CacheState.PAUSED, restarted.getState(ONE));
         assertEquals(7000, restarted.getProgress(TWO));
         assertNull(shadowOf(app).getNextStartedService());
+        restarted.onDestroy();
     }
 }

@@ -41,6 +41,12 @@ public class FileDownloaderTest {
     private final List<Intent> broadcasts = new ArrayList<>();
     private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcasts.add(intent);
+        }
+    };
 
     @Before
     public void serve() throws Exception {
@@ -73,18 +79,14 @@ public class FileDownloaderTest {
             filter.addAction("com.mivorio.dev859449.app1007337.FileDownloader.broadcast." + action);
         }
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, filter);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
     }
 
     @After
     public void stop() {
         release.countDown();
         server.stop(0);
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
     }
 
     private String url(String path) {
