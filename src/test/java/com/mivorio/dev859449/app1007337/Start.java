@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +31,22 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // Robolectric's player plays only the sources it is told of: the podcast's episodes, as
+        // served by stubs/podcast_host.py (15 s each), and the files downloaded from them.
+        final ShadowMediaPlayer.MediaInfo episode = new ShadowMediaPlayer.MediaInfo(15000, 300);
+        for (String url : RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.Podcast_1623514674_4be0dac67f_track_files)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), episode);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File[] files = new File(AudioCacheMap.EMPTY.getCacheDirectory()).listFiles();
+            for (File file : files != null ? files : new File[0]) {
+                if (source.equals(DataSource.toDataSource(file.getAbsolutePath()))) {
+                    return episode;
+                }
+            }
+            return null;
+        });
+
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
