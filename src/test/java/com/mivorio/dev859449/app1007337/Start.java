@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +47,9 @@ public class Start {
             }
             return null;
         });
+        // Robolectric creates no service for a bind: the podcast screens get the running ones.
+        bindable(AudioCacheService.class, "AudioCache.action.START");
+        bindable(AudioService.class, "audio.action.START", "audio.action.PLAY");
 
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -70,5 +74,14 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void bindable(Class<? extends android.app.Service> type, String... actions) {
+        android.app.Service service = Robolectric.buildService(type).create().get();
+        for (String action : actions) {
+            Intent intent = new Intent("com.mivorio.dev859449.app1007337." + action, null, RuntimeEnvironment.getApplication(), type);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, intent.getComponent(), service.onBind(intent));
+        }
     }
 }
