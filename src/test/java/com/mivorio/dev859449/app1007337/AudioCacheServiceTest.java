@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +34,11 @@ public class AudioCacheServiceTest {
 
     /**
      * Runs the loader, saver, updater and downloader requests the app started, one by one on this
-     * thread as their worker thread would, and delivers the broadcasts that follow.
+     * thread as their worker thread would, and delivers the broadcasts that follow. Returns the
+     * other services' requests.
      */
-    static void runStartedServices(Application app) throws Exception {
+    static List<Intent> runStartedServices(Application app) throws Exception {
+        List<Intent> others = new ArrayList<>();
         shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent = shadowOf(app).getNextStartedService(); intent != null; intent = shadowOf(app).getNextStartedService()) {
             Class<?> type = Class.forName(intent.getComponent().getClassName());
@@ -43,9 +47,12 @@ public class AudioCacheServiceTest {
                 Method handle = type.getDeclaredMethod("onHandleIntent", Intent.class);
                 handle.setAccessible(true);
                 handle.invoke(service, intent);
+            } else {
+                others.add(intent);
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return others;
     }
 
     @Test

@@ -8,8 +8,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.preference.PreferenceManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -151,21 +154,23 @@ public class EpisodeTest {
 
     @Test
     public void downloadPlayFromTheDeviceReopenAtThePlaceLeftAndDelete() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("DEFAULT_PLAY_MODE", "DOWNLOAD").commit();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityController<Podcast_1623514674_4be0dac67f_Episode> screen = open(0);
         assertEquals("One", ((TextView) screen.get().findViewById(R.id.title_text)).getText().toString());
         assertEquals("1 of 3", ((TextView) screen.get().findViewById(R.id.track_text)).getText().toString());
 
-        shadowOf(screen.get()).clickMenuItem(R.id.download);
-        AudioCacheServiceTest.runStartedServices(app);
+        screen.get().findViewById(R.id.play).performClick();
+        List<Intent> started = AudioCacheServiceTest.runStartedServices(app);
         assertEquals("[0/300000, 300000/300000]", seen.toString());
         assertEquals("Downloaded", status(screen));
         File file = new File(cache.getLocalPath(urls[0]));
         assertEquals(300000, file.length());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(15000, 100));
-        screen.get().findViewById(R.id.play).performClick();
-        Intent play = next(AudioService.class);
+        Intent play = started.get(started.size() - 1);
         assertEquals("com.mivorio.dev859449.app1007337.audio.action.PLAY", play.getAction());
+        assertEquals(0, play.getIntExtra("com.mivorio.dev859449.app1007337.extra.TRACK_INDEX", -1));
         player.onStartCommand(play, 0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
         assertTrue(player.isPlaying());
