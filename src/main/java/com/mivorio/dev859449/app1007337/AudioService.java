@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -45,6 +46,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
     private State state = State.Stopped;
     private Playlist playlist;
     private AudioItem currentItem;
+    /** The downloaded copy of the current track being played, or null when it streams. */
+    private String cachedPath;
     private boolean active;
     private int seekOnStart;
     /** Track to play once the playlist named by a PLAY intent has been loaded. */
@@ -259,12 +262,27 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
 
     /** Whether the current track comes over the network. */
     public boolean isStreaming() {
-        return state != State.Stopped && currentItem != null && currentItem.isOnline();
+        return state != State.Stopped && currentItem != null && currentItem.isOnline() && cachedPath == null;
     }
 
-    /** Whether the current track plays from a file on the device. */
+    /** Whether the current track plays from its downloaded copy in the audio cache. */
     public boolean isCachedPlayback() {
-        return state != State.Stopped && currentItem != null && currentItem.isLocal();
+        return state != State.Stopped && cachedPath != null;
+    }
+
+    /**
+     * The downloaded copy of an episode in the cache of the playlist's screen (the cache file
+     * named after it), or null when it has none.
+     */
+    private String findCachedCopy(final AudioItem item) {
+        final AudioCacheMap cache = AudioCacheService.getMap(playlist.classNameKey + "_cache.dat");
+        if (cache != null && item.isDownloadable() && cache.isDownloaded(item.url)) {
+            final String path = cache.getLocalPath(item.url);
+            if (path != null && new File(path).exists()) {
+                return path;
+            }
+        }
+        return null;
     }
 
     /** Whether a screen put the player to use; cleared by stop. */
@@ -324,6 +342,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
         playlist.setCurrentIndex(index);
         trackIndex = index;
         currentItem = playlist.getItem(index);
+        cachedPath = findCachedCopy(currentItem);
         seekOnStart = seekTo;
         active = true;
         player = new MediaPlayer();
@@ -339,7 +358,7 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
                 player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                 afd.close();
             } else {
-                player.setDataSource(currentItem.url);
+                player.setDataSource(cachedPath != null ? cachedPath : currentItem.url);
             }
             player.prepareAsync();
         } catch (IOException | RuntimeException e) {

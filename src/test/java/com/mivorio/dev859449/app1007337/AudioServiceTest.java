@@ -85,6 +85,27 @@ public class AudioServiceTest {
     }
 
     @Test
+    public void aDownloadedEpisodePlaysFromTheDeviceAndTheOthersStream() throws Exception {
+        String url = player.getPlaylist().getUrl(1);
+        AudioCacheMap cache = new AudioCacheMap(10, null);
+        String path = cache.createLocalPath(url);
+        new java.io.File(path).getParentFile().mkdirs();
+        new java.io.File(path).createNewFile();
+        cache.setLocalPath(url, path);
+        cache.setDownloaded(url, true);
+        AudioCacheService.putMap("Podcast_cache.dat", cache);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 100));
+
+        send(player.getPlayAction(), 1);
+        idle(200);
+        assertTrue(player.isCachedPlayback());
+        assertEquals(false, player.isStreaming());
+        send(player.getNextAction(), -1);
+        idle(200);
+        assertTrue(player.isStreaming());
+    }
+
+    @Test
     public void aSourceThePlayerCannotOpenEndsInAnErrorBroadcast() {
         Playlist other = new Playlist.PlaylistExpander("other", "Other").setTracks(new String[] {"http://localhost:8089/episodes/missing.wav"},
                 new String[] {"x"}, new String[] {""}, new String[] {"PODCAST"}).build();
