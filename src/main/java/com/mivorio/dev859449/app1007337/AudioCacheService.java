@@ -136,15 +136,12 @@ public class AudioCacheService extends Service implements AudioCacheApi {
         if (isPending(fromUri)) {
             return true;
         }
-        // The foreground notification is shown and the active-download count raised before any of
-        // the checks below, so this runs even when the call then returns false.
-        showForeground(notificationBuilder().setContentText("").build());
         if (cache != null && fromUri != null && fromUri.length() > 0) {
             // A fresh download happens when overwrite is asked, when the item is not marked
             // downloaded, or when it is marked downloaded but its local file is gone; otherwise
             // the existing file is reported as already cached.
             if (overwrite || !cache.isDownloaded(fromUri) || !new File(cache.getLocalPath(fromUri)).exists()) {
-                if (NetworkUtils.isAvailable()) {
+                if (NetworkUtils.isConnected()) {
                     // The item is set to QUEUED before the downloader starts, so cancelDownload
                     // can already send a cancel for it while it waits.
                     cache.setState(fromUri, CacheItem.CacheState.QUEUED);
@@ -173,6 +170,9 @@ public class AudioCacheService extends Service implements AudioCacheApi {
                     // an HTML page from being stored as audio.
                     blocked.add("text/html");
                     msg.putStringArrayListExtra("com.mivorio.dev859449.app1007337.extra.UNACCEPTABLE_MIME_TYPES", blocked);
+                    // The foreground notification is shown and the active-download count raised
+                    // only for a download that is really started.
+                    showForeground(notificationBuilder().setContentText("").build());
                     startService(msg);
                     // The URI is marked pending only after startService, so a download that was
                     // never started is never counted as pending.
@@ -225,6 +225,12 @@ public class AudioCacheService extends Service implements AudioCacheApi {
 
     public final boolean isDownloaded(@Nullable String fromUri) {
         return cache != null && cache.isDownloaded(fromUri);
+    }
+
+    /** The full path of a file name in the cache directory. */
+    @NonNull
+    public final String getFullPath(@NonNull String fileName) {
+        return new File(getCacheDirectory(), fileName).getAbsolutePath();
     }
 
     @NonNull
@@ -307,7 +313,7 @@ public class AudioCacheService extends Service implements AudioCacheApi {
      * empty, or the network check fails.
      */
     public final boolean deleteDownload(@NonNull final String fromUri) {
-        if (cache != null && fromUri != null && fromUri.length() > 0 && NetworkUtils.isAvailable() && cache.isDownloaded(fromUri)) {
+        if (cache != null && fromUri != null && fromUri.length() > 0 && NetworkUtils.isConnected() && cache.isDownloaded(fromUri)) {
             final String localPath = cache.getLocalPath(fromUri);
             if (localPath != null && localPath.length() > 0) {
                 File file = new File(localPath);
@@ -776,6 +782,22 @@ public class AudioCacheService extends Service implements AudioCacheApi {
     }
 
     /**
+     * The downloaded file of the URL in any cache this process opened, or null when none is on
+     * the device; the player plays that file instead of the URL.
+     */
+    @Nullable
+    public static String getDownloadedPath(@Nullable String fromUri) {
+        if (fromUri != null && cacheMaps != null) {
+            for (AudioCacheMap map : cacheMaps.values()) {
+                if (map.isDownloaded(fromUri) && new File(map.getLocalPath(fromUri)).exists()) {
+                    return map.getLocalPath(fromUri);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Only saves when something changed since the last confirmed save; the lastSaveTime is moved
      * only when the saver reports SAVED.
      */
@@ -1040,9 +1062,9 @@ public class AudioCacheService extends Service implements AudioCacheApi {
                     cache.setState(fromUri, CacheItem.CacheState.ERROR);
                     String errorMessage = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.ERROR_MESSAGE");
                     if (errorMessage != null && errorMessage.length() > 0) {
-                        notifyError(errorMessage);
+                        notifyError(fromUri, errorMessage);
                     } else {
-                        notifyError();
+                        AudioCacheService.this.notifyError();
                     }
                     if (currentAudioCache || isPending(fromUri)) {
                         removePending(fromUri);
@@ -1061,11 +1083,12 @@ public class AudioCacheService extends Service implements AudioCacheApi {
             broadcastManager.sendBroadcast(msg);
         }
 
-        private void notifyError(String message) {
+        private void notifyError(String fromUri, String message) {
             Intent msg = new Intent();
             msg.setAction("com.mivorio.dev859449.app1007337.AudioCache.broadcast.ERROR");
             msg.addCategory(Intent.CATEGORY_DEFAULT);
-            msg.putExtra("com.mivorio.dev859449.app1007337.extra.FILE", message);
+            msg.putExtra("com.mivorio.dev859449.app1007337.extra.ERROR_MESSAGE", message);
+            msg.putExtra("com.mivorio.dev859449.app1007337.extra.FILE", fromUri);
             broadcastManager.sendBroadcast(msg);
         }
     }
