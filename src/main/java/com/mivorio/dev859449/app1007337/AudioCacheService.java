@@ -782,22 +782,6 @@ public class AudioCacheService extends Service implements AudioCacheApi {
     }
 
     /**
-     * The downloaded file of the URL in any cache this process opened, or null when none is on
-     * the device; the player plays that file instead of the URL.
-     */
-    @Nullable
-    public static String getDownloadedPath(@Nullable String fromUri) {
-        if (fromUri != null && cacheMaps != null) {
-            for (AudioCacheMap map : cacheMaps.values()) {
-                if (map.isDownloaded(fromUri) && new File(map.getLocalPath(fromUri)).exists()) {
-                    return map.getLocalPath(fromUri);
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * Only saves when something changed since the last confirmed save; the lastSaveTime is moved
      * only when the saver reports SAVED.
      */

@@ -93,7 +93,9 @@ public class EpisodeTest {
         server.start();
         String host = "http://localhost:" + server.getAddress().getPort() + "/episodes/";
         urls = new String[] {host + "episode-1.wav", host + "episode-2.wav", host + "episode-3.wav"};
-        Podcast_1623514674_4be0dac67f_PlaylistManager.setLoadedPlaylist(new Playlist.PlaylistExpander(app)
+        Playlist.PlaylistExpander list = new Playlist.PlaylistExpander(app);
+        list.name = "Podcast_1623514674_4be0dac67f";
+        Podcast_1623514674_4be0dac67f_PlaylistManager.setLoadedPlaylist(list
                 .setTracks(urls, new String[] {"One", "Two", "Three"}, new String[] {"First.", "Second.", "Third."},
                         new String[] {"PODCAST", "PODCAST", "PODCAST"}).build());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(urls[0]), new ShadowMediaPlayer.MediaInfo(15000, 100));
@@ -174,6 +176,7 @@ public class EpisodeTest {
         player.onStartCommand(play, 0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
         assertTrue(player.isPlaying());
+        assertTrue(player.isCachedPlayback());
         screen.get().findViewById(R.id.pause).performClick();
         player.onStartCommand(next(AudioService.class), 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
