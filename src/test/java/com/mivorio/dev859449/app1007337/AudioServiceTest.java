@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class AudioServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Intent> broadcasts = new ArrayList<>();
     private AudioService player;
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            broadcasts.add(intent);
+        }
+    };
 
     /** Tells Robolectric's MediaPlayer the three episodes: 3 s each, ready after 100 ms. */
     static void addEpisodes() {
@@ -50,17 +57,19 @@ public class AudioServiceTest {
         addEpisodes();
         IntentFilter filter = new IntentFilter("com.mivorio.dev859449.app1007337.broadcast.ERROR");
         filter.addAction(AudioService.BROADCAST_PAUSED);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcasts.add(intent);
-            }
-        }, filter);
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
         player = Robolectric.buildService(AudioService.class).create().get();
         Playlist playlist = new Playlist.PlaylistExpander("podcast", "Podcast").setTracks(
                 app.getResources().getStringArray(R.array.Podcast_1623514674_4be0dac67f_track_files),
                 new String[] {"1", "2", "3"}, new String[] {"", "", ""}, new String[] {"PODCAST", "PODCAST", "PODCAST"}).build();
         player.setPlaylist(playlist);
+    }
+
+    @After
+    public void tearDown() {
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver);
+        player.onDestroy();
+        AudioCacheService.putMap("Podcast_cache.dat", null);
     }
 
     private void send(String action, int index) {

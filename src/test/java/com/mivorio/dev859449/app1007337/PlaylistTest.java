@@ -91,6 +91,7 @@ public class PlaylistTest {
         assertEquals(PlaylistStatus.FRESH, Podcast_1623514674_4be0dac67f_PlaylistManager.getStatus(app));
         assertEquals("http://localhost:8089/episodes/episode-3.wav",
                 Podcast_1623514674_4be0dac67f_PlaylistManager.getLoadedPlaylist().getUrl(2));
+        player.onDestroy();
     }
 
     private void run(Intent intent) throws Exception {
