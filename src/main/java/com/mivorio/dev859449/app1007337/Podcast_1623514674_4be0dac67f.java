@@ -293,7 +293,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				if (editor != null) {
 					editor.putInt("listIndex", firstItem);
 					if (playlist != null) {
-						// The state is stored by enum name, so renaming a PlaybackState constant
+						// The state is stored by enum name, so renaming an AudioService.State constant
 						// orphans previously saved values.
 						editor.putString("playerState", playlist.trackState.name());
 						editor.putInt("currentTrack", playlist.getCurrentIndex());
