@@ -91,18 +91,22 @@ public class PodcastTest {
             }
             AudioServiceTest.idle(10);
         }
+    }
+
+    private View row(int index) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
+        return list.findViewHolderForAdapterPosition(index).itemView;
     }
 
     private String row(int index, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(index).itemView.findViewById(id)).getText().toString();
+        return ((TextView) row(index).findViewById(id)).getText().toString();
     }
 
     private void choose(int index, String title) {
         ContextMenuBuilder menu = new ContextMenuBuilder(screen);
-        list.findViewHolderForAdapterPosition(index).itemView.createContextMenu(menu);
+        row(index).createContextMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
             if (title.equals(menu.getItem(i).getTitle().toString())) {
                 screen.onContextItemSelected(menu.getItem(i));
@@ -162,6 +166,29 @@ public class PodcastTest {
     }
 
     @Test
+    public void sharingRewindAndGoingToThePlayingEpisode() throws Exception {
+        choose(2, "Stream");
+        runServices();
+        AudioServiceTest.idle(1300);
+        shadowOf(screen).clickMenuItem(R.id.share);
+        assertEquals("Listening to 3. Questions from listeners http://localhost:8089/episodes/episode-3.wav",
+                shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        choose(0, "Share");
+        assertEquals("Listening to 1. Hello from Mivorio http://localhost:8089/episodes/episode-1.wav",
+                shadowOf(screen).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(screen).clickMenuItem(R.id.goto_current_track);
+        assertEquals(2, shadowOf(screen).getNextStartedActivity().getIntExtra("TRACK_INDEX", -1));
+
+        assertTrue(player.getPosition() >= 1000);
+        choose(2, "Rewind");
+        AudioServiceTest.idle(10);
+        assertTrue(player.getPosition() < 100);
+        shadowOf(screen).clickMenuItem(R.id.stop);
+        runServices();
+        assertTrue(player.isStopped());
+    }
+
+    @Test
     public void theRepeatToggleStepsThroughTheModesAndTheMenuKeepsTheChoice() throws Exception {
         click(R.id.indicator_repeat);
         assertEquals("Repeating this episode", ShadowToast.getTextOfLatestToast());
@@ -212,7 +239,7 @@ public class PodcastTest {
 
     @Test
     public void anEpisodeOpensPastTheInterstitialThatFailsToLoad() throws Exception {
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        row(2).performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Podcast_1623514674_4be0dac67f_Episode.class.getName(), started.getComponent().getClassName());
         assertEquals(2, started.getIntExtra("TRACK_INDEX", -1));
