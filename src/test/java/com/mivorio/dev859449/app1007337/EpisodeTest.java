@@ -192,10 +192,11 @@ public class EpisodeTest {
         assertTrue("at " + place, place >= 4000 && place < 5000);
 
         shadowOf(screen.get()).clickMenuItem(R.id.delete);
-        for (long end = System.currentTimeMillis() + 5000; file.exists() && System.currentTimeMillis() < end; ) {
+        // The file is deleted, and DELETED sent, on a background thread.
+        for (long end = System.currentTimeMillis() + 5000; !"Download deleted".equals(status(screen)) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
         assertEquals("Download deleted", status(screen));
         assertEquals(app.getString(R.string.downloaded_file_deleted), ShadowToast.getTextOfLatestToast());
