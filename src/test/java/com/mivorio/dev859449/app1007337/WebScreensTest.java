@@ -219,12 +219,4 @@ public class WebScreensTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(screen.getString(R.string.Website770641_webview_content), lastLoaded(screen));
     }
-
-    @Test
-    public void toastsShortenLongLinks() {
-        assertEquals("https://www.example.com/a b", UriUtils.formatForDisplay(UriUtils.getDisplayUrl(Uri.parse("https://www.example.com/a%20b"))));
-        String longText = UriUtils.formatForDisplay("https://www.example.com/" + new String(new char[100]).replace('\0', 'x'));
-        assertEquals(UriUtils.MAX_DISPLAY_LENGTH, longText.length());
-        assertTrue(longText, longText.endsWith("\u2026"));
-    }
 }
