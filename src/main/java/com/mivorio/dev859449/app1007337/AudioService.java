@@ -87,8 +87,8 @@ public class AudioService extends Service implements MediaPlayer.OnPreparedListe
         final String action = intent != null ? intent.getAction() : null;
         if (ACTION_PLAY.equals(action)) {
             playerType = intent.getIntExtra(PREFIX + "extra.PLAYER_TYPE", playerType);
-            final int index = intent.getIntExtra(PREFIX + "extra.TRACK_INDEX",
-                    playlist != null ? Math.max(playlist.getCurrentIndex(), 0) : 0);
+            int index = intent.getIntExtra(PREFIX + "extra.TRACK_INDEX", -1);
+            if (index < 0) index = playlist != null ? Math.max(playlist.getCurrentIndex(), 0) : 0;
             final int seekTo = intent.getIntExtra(PREFIX + "extra.SEEK_TO", 0);
             final String playlistId = intent.getStringExtra(PREFIX + "extra.PLAYLIST_ID");
             if (playlistId != null && (playlist == null || !playlistId.equals(playlist.id))) {

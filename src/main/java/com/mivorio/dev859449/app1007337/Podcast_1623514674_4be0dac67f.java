@@ -1954,7 +1954,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 											cachedItem.fileName.length() > 0) {
 										String filePath = cachedItem.fileName;
 										File existFile = new File(
-												audioCacheService.getCacheDirectory(), filePath);
+												audioCacheService.getFullPath(filePath));
 										if (existFile.exists()) {
 											fileFound = true;
 										}
@@ -1977,7 +1977,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 												cachedItem.fileName.length() > 0) {
 											String filePath = cachedItem.fileName;
 											File existFile = new File(
-													audioCacheService.getCacheDirectory(), filePath);
+													audioCacheService.getFullPath(filePath));
 											if (existFile.exists()) {
 												fileFound = true;
 											}
@@ -2048,7 +2048,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 											cachedItem.fileName.length() > 0) {
 										String filePath = cachedItem.fileName;
 										File existFile = new File(
-												audioCacheService.getCacheDirectory(), filePath);
+												audioCacheService.getFullPath(filePath));
 										if (existFile.exists()) {
 											fileFound = true;
 										}
@@ -2068,7 +2068,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 												cachedItem.fileName.length() > 0) {
 											String filePath = cachedItem.fileName;
 											File existFile = new File(
-													audioCacheService.getCacheDirectory(), filePath);
+													audioCacheService.getFullPath(filePath));
 											if (existFile.exists()) {
 												fileFound =
 														true;

@@ -604,8 +604,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             hideDownloadProgress();
         }
 
-        // The saved position is applied before the max is set from the item's duration.
-        restoreCachedProgress(item.url);
         if (item.duration > 0) {
             setTotalTimeText(FormatUtils.formatDuration(item.duration));
             if (getSeekBar() != null) {
@@ -615,6 +613,8 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                 seekBar.setMax(item.duration * 1000);
             }
         }
+        // The saved position is applied after the max is set from the item's duration.
+        restoreCachedProgress(item.url);
 
         updateGotoMenuItem();
         updateDownloadMenuItems();
@@ -693,6 +693,8 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         int progress = 0;
         if (getSeekBar() != null) {
             progress = seekBar.getProgress();
+            // Until the duration is known the bar has no room: the saved position stands.
+            if (seekBar.getMax() == 0 && audioCacheService != null) progress = audioCacheService.getProgress(getCurrentUrl());
         }
         return progress;
     }
@@ -1036,6 +1038,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
     private void stopBlinking() {
         if (blinker != null) blinker.stop();
+        if (timeCurrentText != null) timeCurrentText.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.preference.PreferenceManager;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -161,6 +162,8 @@ public class EpisodeTest {
         ActivityController<Podcast_1623514674_4be0dac67f_Episode> screen = open(0);
         assertEquals("One", ((TextView) screen.get().findViewById(R.id.title_text)).getText().toString());
         assertEquals("1 of 3", ((TextView) screen.get().findViewById(R.id.track_text)).getText().toString());
+        // Before the duration is known, the seek bar allows no seek.
+        assertEquals(0, ((SeekBar) screen.get().findViewById(R.id.seekbar)).getMax());
 
         screen.get().findViewById(R.id.play).performClick();
         List<Intent> started = AudioCacheServiceTest.runStartedServices(app);
@@ -174,12 +177,13 @@ public class EpisodeTest {
         assertEquals("com.mivorio.dev859449.app1007337.audio.action.PLAY", play.getAction());
         assertEquals(0, play.getIntExtra("com.mivorio.dev859449.app1007337.extra.TRACK_INDEX", -1));
         player.onStartCommand(play, 0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
         assertTrue(player.isPlaying());
         assertTrue(player.isCachedPlayback());
         screen.get().findViewById(R.id.pause).performClick();
         player.onStartCommand(next(AudioService.class), 0, 2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.time_current).getVisibility());
 
         screen.pause().stop().destroy();
         player.onDestroy();
@@ -188,7 +192,11 @@ public class EpisodeTest {
         AudioCacheServiceTest.runStartedServices(app);
         screen = open(0);
         assertTrue(cache.isDownloaded(urls[0]));
-        int place = ((SeekBar) screen.get().findViewById(R.id.seekbar)).getProgress();
+        assertTrue(((TextView) screen.get().findViewById(R.id.time_current)).getText().toString().startsWith("0:04"));
+        screen.get().findViewById(R.id.play).performClick();
+        Intent resume = next(AudioService.class);
+        while (!resume.getAction().endsWith(".PLAY")) resume = next(AudioService.class);
+        int place = resume.getIntExtra("com.mivorio.dev859449.app1007337.extra.SEEK_TO", -1);
         assertTrue("at " + place, place >= 4000 && place < 5000);
 
         shadowOf(screen.get()).clickMenuItem(R.id.delete);

@@ -129,7 +129,7 @@ public class GalleryTest {
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", shared.getScheme());
         assertEquals(gallery.getPackageName() + ".provider", shared.getAuthority());
-        assertArrayEquals(bytes(gallery.getAssets().open(PHOTOS + "harbour.png")),
+        assertArrayEquals(bytes(gallery.getAssets().open(PHOTOS + "harbour.jpg")),
                 bytes(gallery.getContentResolver().openInputStream(shared)));
 
         // A long press on the photo opens the screen's context menu, which shares too.
@@ -158,8 +158,8 @@ public class GalleryTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.getAuthority(), attach.getData().getAuthority());
         String exported = shadowOf(gallery.getContentResolver()).getInsertStatements().get(0)
                 .getContentValues().getAsString(MediaStore.Images.Media.DATA);
-        assertTrue(exported, exported.endsWith("/wallpaper.png"));
-        assertArrayEquals(bytes(gallery.getAssets().open(PHOTOS + "meadow.png")), bytes(new FileInputStream(exported)));
+        assertTrue(exported, exported.endsWith("/wallpaper.jpg"));
+        assertArrayEquals(bytes(gallery.getAssets().open(PHOTOS + "meadow.jpg")), bytes(new FileInputStream(exported)));
     }
 
     @Test
@@ -170,6 +170,8 @@ public class GalleryTest {
         // With a rationale due, the dialog comes first; cancel asks nothing, OK asks.
         shadowOf(gallery.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
         shadowOf(gallery).clickMenuItem(R.id.set_as_wallpaper);
+        String rationale = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(rationale, rationale.contains("wallpaper"));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(gallery).getLastRequestedPermission());

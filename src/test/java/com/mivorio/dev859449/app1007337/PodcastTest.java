@@ -142,6 +142,11 @@ public class PodcastTest {
 
     @Test
     public void streamingAnEpisodePlaysItAndTheListFollowsThePlayer() throws Exception {
+        click(R.id.play);
+        AudioServiceTest.idle(200);
+        assertEquals(0, player.trackIndex);
+        assertTrue(player.isPlaying());
+
         choose(1, "Stream");
         runServices();
         AudioServiceTest.idle(200);
@@ -228,6 +233,7 @@ public class PodcastTest {
                 .findFragmentById(R.id.podcast_pref_content);
         ListPreference playMode = (ListPreference) fragment.findPreference("DEFAULT_PLAY_MODE");
         assertEquals("Stream from the server", playMode.getSummary().toString());
+        assertNull("no push notifications to switch", fragment.findPreference("NOTIFICATIONS_ENABLED"));
         assertEquals(PlayMode.STREAM, PodcastPreferences.getPlayMode(settings));
 
         playMode.setValue("DOWNLOAD");
