@@ -493,7 +493,11 @@ public class Custompage914050 extends MivorioActivity
 				} catch (ActivityNotFoundException e) {
 					// When no app handles the MIME type, the URL is opened as a plain link
 					// instead.
-					IntentHelper.openUrl(webView.getContext(), url);
+					try {
+						IntentHelper.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 
 			}
@@ -686,9 +690,9 @@ public class Custompage914050 extends MivorioActivity
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		// Back moves through the WebView history before it leaves the activity. webView is not
-		// null-checked here.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+		// Back moves through the WebView history before it leaves the activity. webView is null
+		// after the renderer is gone.
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack())
 		{
 			webView.goBack();
 			return true;

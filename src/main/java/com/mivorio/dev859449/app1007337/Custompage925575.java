@@ -254,7 +254,14 @@ public class Custompage925575 extends MivorioActivity
         }
         catch (ActivityNotFoundException e)
         {
-          IntentHelper.openUrl(webView.getContext(), url);
+          try
+          {
+            IntentHelper.openUrl(webView.getContext(), url);
+          }
+          catch (ActivityNotFoundException e2)
+          {
+            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+          }
         }
       }
     });
@@ -308,7 +315,7 @@ public class Custompage925575 extends MivorioActivity
   {
     // 4 is the Back key code: it moves back through page history first and leaves the activity
     // only when there is no history left.
-    if ((keyCode == 4) && (webView.canGoBack()))
+    if ((keyCode == 4) && (webView != null) && (webView.canGoBack()))
     {
       webView.goBack();
       return true;
@@ -661,7 +668,7 @@ public void onPause()
     public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail)
     {
       // The dead renderer's WebView is destroyed and the field set to null. Later code such as
-      // onKeyDown uses the field without a null check. Returning true keeps the app process alive.
+      // onKeyDown checks the field for null. Returning true keeps the app process alive.
       if (Custompage925575.this.webView != null)
       {
         Custompage925575.this.webView.destroy();

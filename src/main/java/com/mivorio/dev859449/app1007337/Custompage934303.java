@@ -240,7 +240,14 @@ public class Custompage934303 extends MivorioActivity
         }
         catch (ActivityNotFoundException ex)
         {
-          IntentHelper.openUrl(webView.getContext(), url);
+          try
+          {
+            IntentHelper.openUrl(webView.getContext(), url);
+          }
+          catch (ActivityNotFoundException e2)
+          {
+            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+          }
         }
       }
     });

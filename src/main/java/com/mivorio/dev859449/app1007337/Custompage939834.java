@@ -178,7 +178,14 @@ public class Custompage939834 extends MivorioActivity
 				}
 				catch (android.content.ActivityNotFoundException e)
 				{
-					IntentHelper.openUrl(webView.getContext(), url);
+					try
+					{
+						IntentHelper.openUrl(webView.getContext(), url);
+					}
+					catch (android.content.ActivityNotFoundException e2)
+					{
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -233,7 +240,7 @@ public class Custompage939834 extends MivorioActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Navigate back inside the WebView when it has history
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;

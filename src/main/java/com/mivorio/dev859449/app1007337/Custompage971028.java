@@ -222,7 +222,14 @@ public class Custompage971028 extends MivorioActivity
                 }
 
                 // No app handles the download type; fall back to opening the url directly
-                IntentHelper.openUrl(webView.getContext(), url);
+                try
+                {
+                    IntentHelper.openUrl(webView.getContext(), url);
+                }
+                catch (ActivityNotFoundException e2)
+                {
+                    Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -293,7 +300,7 @@ public class Custompage971028 extends MivorioActivity
     {
         // Back first walks the WebView history. It leaves the activity only when there is no page
         // to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;

@@ -624,7 +624,11 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 		        	startActivity(i);
 		        }
 		        catch(ActivityNotFoundException e) {
-		        	IntentHelper.openUrl(webView.getContext(), url);
+		        	try {
+		        		IntentHelper.openUrl(webView.getContext(), url);
+		        	} catch (ActivityNotFoundException e2) {
+		        		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+		        	}
 		        }
 		    }
 		});
@@ -691,7 +695,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // The Back key walks WebView history before leaving the activity.
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 	    	webView.goBack();
 	        return true;
 	    }

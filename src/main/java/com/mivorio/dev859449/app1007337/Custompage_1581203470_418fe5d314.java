@@ -595,7 +595,14 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try
+                    {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    }
+                    catch (ActivityNotFoundException e2)
+                    {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -699,8 +706,8 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and leaves the activity only when there is
-        // none. webView is assumed non-null here.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        // none, or when webView is null after the renderer is gone.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

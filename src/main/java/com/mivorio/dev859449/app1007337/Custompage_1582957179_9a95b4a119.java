@@ -551,8 +551,8 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             {
                 // try and open the download with an app that handles its type
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                // If no app handles the type, the download URL is opened externally instead.
-                // Failure there is not caught here.
+                // If no app handles the type, the download URL is opened externally instead, and
+                // a toast says so when no app opens that either.
                 intent.setDataAndType(Uri.parse(url), mimetype);
                 try
                 {
@@ -561,7 +561,14 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
                 catch (ActivityNotFoundException e)
                 {
                     // no handler for this type, try the external browser
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try
+                    {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    }
+                    catch (ActivityNotFoundException e2)
+                    {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -624,7 +631,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     {
 		// Back steps through WebView history first and only leaves the activity when there is
 		// none.
-		if ((keyCode == KeyEvent.KEYCODE_BACK)  && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK)  && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

@@ -170,7 +170,11 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 		        try {
 		            startActivity(i);
 		        } catch (ActivityNotFoundException e) {
-		            IntentHelper.openUrl(webView.getContext(), url);
+		            try {
+		                IntentHelper.openUrl(webView.getContext(), url);
+		            } catch (ActivityNotFoundException e2) {
+		                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+		            }
 		        }
 		    }
         });		    	
@@ -225,7 +229,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -431,7 +435,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         	// Returning true tells WebView the app has handled the crash; returning false would
         	// kill the app process. The dead WebView is destroyed and nulled, and the refresh
-        	// handler and onSaveInstanceState check for null. onKeyDown does not.
+        	// handler, onSaveInstanceState and onKeyDown check for null.
         	if (null != webView) {
 	    		webView.destroy();
 	    		webView = null;

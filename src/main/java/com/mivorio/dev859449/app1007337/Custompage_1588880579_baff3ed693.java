@@ -181,7 +181,11 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -238,9 +242,8 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back navigates inside the WebView while it has history, and only then leaves the
-		// activity. This runs before the check that webView is non-null, so it relies on webView
-		// still being set.
-		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+		// activity. webView is null after the renderer is gone.
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

@@ -513,7 +513,11 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
               startActivity(i);
           } catch (ActivityNotFoundException e) {
               Context c = webView.getContext();
-              IntentHelper.openUrl(c, url);
+              try {
+                  IntentHelper.openUrl(c, url);
+              } catch (ActivityNotFoundException e2) {
+                  Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+              }
           }
       }
     });
@@ -583,7 +587,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back first walks the WebView's history and only leaves the activity once there is nothing to
     // go back to.
-    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
       webView.goBack();
       return true;
     }

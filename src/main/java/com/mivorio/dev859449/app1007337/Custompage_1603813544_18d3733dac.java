@@ -471,7 +471,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
         {
             // After the renderer dies this WebView can no longer be used; it is destroyed and the
             // field nulled, and returning true keeps the app process from being killed too. Code
-            // that uses webView later must allow for null, though onKeyDown does not check for it.
+            // that uses webView later must allow for null.
             if (webView != null)
             {
                 webView.destroy();
@@ -575,7 +575,14 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try
+                    {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    }
+                    catch (ActivityNotFoundException e2)
+                    {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -651,7 +658,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Check if the key event was the Back button and if there's history
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack())
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack())
         {
             webView.goBack();
             return true;

@@ -218,7 +218,11 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 					startActivity(i);
 				} catch (ActivityNotFoundException ex) {
 					// Fall back to opening the URL through the helper
-					IntentHelper.openUrl(webView.getContext(), url);
+					try {
+						IntentHelper.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -282,7 +286,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back steps through the WebView's own history first; the activity handles back only
 			// when there is nothing to go back to.
-			if (webView.canGoBack()) {
+			if (webView != null && webView.canGoBack()) {
 				webView.goBack();
 				return true;
 			} else {

@@ -164,7 +164,11 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -220,7 +224,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and leaves the activity only when there is nothing
         // to go back to.
-        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         }
@@ -470,7 +474,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
         /**
          * Returning true tells WebView the app has handled the lost renderer; the view is
-         * destroyed and nulled. onKeyDown still calls webView.canGoBack() without a null check.
+         * destroyed and nulled, and onKeyDown checks webView for null.
          */
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             if (Custompage_1629481837_cfe97a157f.this.webView != null) {

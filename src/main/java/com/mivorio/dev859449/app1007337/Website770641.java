@@ -166,7 +166,11 @@ public class Website770641 extends MivorioActivity{
 				try {
 					startActivity(i);
 				} catch (ActivityNotFoundException ex) {
-					IntentHelper.openUrl(webView.getContext(), url);
+					try {
+						IntentHelper.openUrl(webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -672,7 +676,7 @@ public class Website770641 extends MivorioActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Back first walks the WebView history. The activity handles Back only when there is
 			// no history left.
-			if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+			if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 					webView.goBack();
 					return true;
 			}

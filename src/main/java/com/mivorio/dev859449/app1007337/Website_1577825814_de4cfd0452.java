@@ -131,7 +131,11 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 	            	startActivity(i);
 	            } catch (final ActivityNotFoundException e) {
 	            	// With no app for the MIME type, the URL is passed to the browser.
-	            	IntentHelper.openUrl(webView.getContext(), url);
+	            	try {
+	            		IntentHelper.openUrl(webView.getContext(), url);
+	            	} catch (ActivityNotFoundException e2) {
+	            		Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+	            	}
 	            }
 	      }
 	  });
@@ -608,9 +612,9 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This reads webView without a null check, so after the renderer is lost a back key press
-        // here would throw.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        // Back walks the WebView history first; after the renderer is lost webView is null and the
+        // activity handles the key.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -475,7 +475,11 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
                 } catch (android.content.ActivityNotFoundException e) {
                     // If no app handles the download's MIME type, the URL is handed to the generic
                     // URL opener.
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -529,7 +533,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back moves through the WebView history first and leaves the activity only when there is
         // no history left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -177,7 +177,11 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                 try {
                     Website_1588037364_9de45a55cb.this.startActivity(i);
                 } catch (ActivityNotFoundException ex) {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -574,9 +578,8 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // webView is null after the renderer process is gone, and this dereference does not check
-        // for that.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        // webView is null after the renderer process is gone; Back then goes to the activity.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

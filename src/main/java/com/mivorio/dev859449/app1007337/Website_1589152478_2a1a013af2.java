@@ -403,7 +403,11 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 try {
                     Website_1589152478_2a1a013af2.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(Website_1589152478_2a1a013af2.this.webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(Website_1589152478_2a1a013af2.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -534,9 +538,9 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 is the back key; it walks WebView history before leaving the activity. This reads
-        // webView without a null check, and the field is null after a render process loss.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        // Key 4 is the back key; it walks WebView history before leaving the activity. The field is
+        // null after a render process loss, and then the activity handles the key.
+        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();

@@ -639,7 +639,11 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                     startActivity(i);
                 }
                 catch(ActivityNotFoundException ex){
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -702,7 +706,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
         // The back key walks the view's history first and leaves the activity only when no earlier
         // page exists.
         if((keyCode == KeyEvent.KEYCODE_BACK)
-                && webView.canGoBack()){
+                && webView != null && webView.canGoBack()){
             webView.goBack();
             return true;
         }

@@ -171,7 +171,11 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
                     startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
-                    IntentHelper.openUrl(webView.getContext(), playUrl);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), playUrl);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -479,7 +483,7 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
         @Override
         public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {
             // Destroying the view and returning true keeps the app alive when the renderer dies.
-            // Every later use of webView must check for null; onKeyDown, for one, does not.
+            // Every later use of webView must check for null.
             if (Website_1620671445_62ac83859b.this.webView != null) {
                 Website_1620671445_62ac83859b.this.webView.destroy();
 
@@ -658,7 +662,7 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first, and leaves the screen only when there is no
         // history left.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

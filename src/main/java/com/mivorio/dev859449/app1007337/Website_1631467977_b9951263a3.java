@@ -221,8 +221,15 @@ public class Website_1631467977_b9951263a3
         catch (ActivityNotFoundException localActivityNotFoundException)
         {
           // When no app accepts that URL and type together, the bare URL goes to
-          // IntentHelper.openUrl; an exception from that call is not caught here.
-          IntentHelper.openUrl(webView.getContext(), paramAnonymousString1);
+          // IntentHelper.openUrl, and a toast says so when no app takes that either.
+          try
+          {
+            IntentHelper.openUrl(webView.getContext(), paramAnonymousString1);
+          }
+          catch (ActivityNotFoundException e2)
+          {
+            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+          }
         }
       }
     });
@@ -268,7 +275,7 @@ public class Website_1631467977_b9951263a3
   {
     // Key code 4 is the back key: it walks the WebView history first and leaves the activity only
     // when there is no earlier page.
-    if ((paramInt == 4) && (webView.canGoBack()))
+    if ((paramInt == 4) && (webView != null) && (webView.canGoBack()))
     {
       webView.goBack();
       return true;

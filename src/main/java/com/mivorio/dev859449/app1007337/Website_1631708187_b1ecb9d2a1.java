@@ -184,7 +184,11 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 					startActivity(intent);
 				}
 				catch (ActivityNotFoundException ex) {
-					IntentHelper.openUrl(Website_1631708187_b1ecb9d2a1.this.webView.getContext(), url);
+					try {
+						IntentHelper.openUrl(Website_1631708187_b1ecb9d2a1.this.webView.getContext(), url);
+					} catch (ActivityNotFoundException e2) {
+						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 		});
@@ -240,7 +244,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key. It steps back through WebView history before leaving the
 		// activity.
-		if (keyCode == 4 && webView.canGoBack()) {
+		if (keyCode == 4 && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

@@ -509,7 +509,11 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 try {
                     Website_1632955792_0f7d1e6c44.this.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(Website_1632955792_0f7d1e6c44.this.webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(Website_1632955792_0f7d1e6c44.this.webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -558,7 +562,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is Back. It steps back through WebView history when possible; otherwise it
         // gets the default handling.
-        if (keyCode != 4 || !this.webView.canGoBack()) {
+        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();

@@ -518,7 +518,11 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
         	     	} catch (ActivityNotFoundException ex) {
         	     		// If no app can view the download type, the URL is opened as a plain link
         	     		// instead.
-        	     		IntentHelper.openUrl(webView.getContext(), url);
+        	     		try {
+        	     			IntentHelper.openUrl(webView.getContext(), url);
+        	     		} catch (ActivityNotFoundException e2) {
+        	     			Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+        	     		}
         	     	}
 
         	    }
@@ -580,7 +584,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	   // Back walks the WebView history first, and only leaves the activity when there is nothing
 	   // to go back to.
-	   if ((keyCode == KeyEvent.KEYCODE_BACK ) && webView.canGoBack()) {
+	   if ((keyCode == KeyEvent.KEYCODE_BACK ) && webView != null && webView.canGoBack()) {
 	       webView.goBack();       
 	       return true;
 	   }

@@ -190,7 +190,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first steps through the WebView history, and only an empty history passes the key
         // to the default handling.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -684,7 +684,11 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

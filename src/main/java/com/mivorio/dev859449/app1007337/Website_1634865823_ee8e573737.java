@@ -206,7 +206,11 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException ex) {
-                    IntentHelper.openUrl(webView.getContext(), url);
+                    try {
+                        IntentHelper.openUrl(webView.getContext(), url);
+                    } catch (ActivityNotFoundException e2) {
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -269,8 +273,8 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and leaves the screen only when there is no page to
-        // go back to. webView is not null-checked here.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        // go back to, or when webView is null after the renderer is gone.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -221,7 +221,11 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	        startActivity(i);
 	        return;
 	    }catch(ActivityNotFoundException e){
-                IntentHelper.openUrl(webView.getContext(), url);
+                try {
+                    IntentHelper.openUrl(webView.getContext(), url);
+                } catch (ActivityNotFoundException e2) {
+                    Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                }
 	    }
 	}
         });
@@ -695,7 +699,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
      public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key walks WebView history first and leaves the screen only when there is
         // nothing to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -207,6 +208,28 @@ public class WebScreensTest {
             ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(name, page, lastLoaded(screen));
+        }
+    }
+
+    @Test
+    public void backAfterTheRendererIsGoneClosesTheScreen() throws Exception {
+        for (Activity screen : openFromDashboard()) {
+            String name = name(screen);
+            assertTrue(name, client(screen).onRenderProcessGone(webView(screen), null));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(name, screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void aDownloadNoAppCanOpenShowsAToast() throws Exception {
+        for (Activity screen : openFromDashboard()) {
+            ShadowToast.reset();
+            shadowOf(screen.getApplication()).checkActivities(true);
+            shadowOf(webView(screen)).getDownloadListener().onDownloadStart("https://www.example.com/files/notes.xyz", "", "", "application/x-unknown", 100);
+            assertEquals(name(screen), screen.getString(R.string.no_app_found_to_open_url), ShadowToast.getTextOfLatestToast());
+            shadowOf(screen.getApplication()).checkActivities(false);
         }
     }
 
