@@ -277,9 +277,9 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                             sendBroadcast(scanIntent);
 
                         } catch (IOException ioe2) {
-                            // exportUri was already set before the copy, so the caller still
-                            // receives the URI even when the copy fails here.
+                            // The copy failed, so no URI to a missing or partial file is returned.
                             ioe2.printStackTrace();
+                            exportUri = null;
                         }
                     }
                 }
@@ -303,11 +303,16 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
         if (imageCursor != null && imageCursor.moveToFirst())
         {
             int id = imageCursor.getInt(imageCursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            imageCursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         }
         else
         {
+            if (imageCursor != null)
+            {
+                imageCursor.close();
+            }
             if (file.exists())
             {
                 ContentValues values = new ContentValues();
@@ -676,8 +681,8 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
 
     /**
      * Exports the photo to public storage, looks up or creates its media store URI, and offers an
-     * attach-data chooser with read and write grants. When no activity can take the chooser, it
-     * either launches WallpaperFallback or writes the asset straight to the wallpaper.
+     * attach-data chooser with read and write grants. When no activity can take the attach-data
+     * intent, it either launches WallpaperFallback or writes the asset straight to the wallpaper.
      */
     private void setPictureAs(int position)
     {
@@ -687,6 +692,11 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
             if (photo != "")
             {
                 Uri exportUri = exportPhoto(position, wallpaperSupported);
+                if (exportUri == null)
+                {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 File f = new File(exportUri.getPath());
                 Uri uri = getMediaUri(this, f);
@@ -709,6 +719,12 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
 
                     try
                     {
+                        // The chooser itself always starts, so no app taking the picture is
+                        // raised here to reach the fallback below.
+                        if (wallpaperIntent.resolveActivity(getPackageManager()) == null)
+                        {
+                            throw new ActivityNotFoundException();
+                        }
                         startActivity(chooser);
 
                     }
@@ -732,8 +748,10 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                                         // written; it is reset on failure so a later change made
                                         // elsewhere does not show the success toast.
                                         wallpaperChangePending = true;
-                                        InputStream stream = getResources().getAssets().open(photo);
-                                        WallpaperManager.getInstance(this).setStream(stream);
+                                        try (InputStream stream = getResources().getAssets().open(photo))
+                                        {
+                                            WallpaperManager.getInstance(this).setStream(stream);
+                                        }
 
                                         getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
@@ -772,8 +790,10 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     try
                     {
                         wallpaperChangePending = true;
-                        InputStream stream = getResources().getAssets().open(photo);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(photo))
+                        {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
 
                         getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
@@ -875,7 +895,11 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                 {
                     case R.id.share:
                         int position = viewPager.getCurrentItem();
-                        startActivity(createShareChooser(position));
+                        Intent shareIntent = createShareChooser(position);
+                        if (shareIntent != null)
+                        {
+                            startActivity(shareIntent);
+                        }
                         result = true;
                         break;
                     // The wallpaper action always goes through the permission check, which calls

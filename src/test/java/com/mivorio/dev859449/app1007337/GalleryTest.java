@@ -140,14 +140,35 @@ public class GalleryTest {
         assertEquals(Intent.ACTION_SEND, shadowOf(gallery).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
     }
 
+    @Test
+    public void shareDoesNothingWhenThePhotoCannotBeCopied() throws IOException {
+        Photogallery_1588375219_3d033120cd gallery = Robolectric.buildActivity(Photogallery_1588375219_3d033120cd.class).setup().get();
+        // A plain file where the files folder should be: the copy for sharing cannot be written.
+        File files = gallery.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+
+        shadowOf(gallery).clickMenuItem(R.id.share);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+    }
+
+    /** An app that takes a picture to set it as something, as a device's wallpaper or contacts app does. */
+    private static void appThatTakesPictures(Photogallery_1588375219_3d033120cd gallery) throws IntentFilter.MalformedMimeTypeException {
+        ComponentName app = new ComponentName("com.example.photos", "com.example.photos.SetAs");
+        shadowOf(gallery.getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_ATTACH_DATA, "image/*");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(gallery.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     private static Intent attachData(Photogallery_1588375219_3d033120cd gallery) {
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         return chooser == null ? null : chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
-    public void setAsWallpaperExportsThePhotoAndOffersItToTheAttachDataChooser() throws IOException {
+    public void setAsWallpaperExportsThePhotoAndOffersItToTheAttachDataChooser() throws Exception {
         Photogallery_1588375219_3d033120cd gallery = Robolectric.buildActivity(Photogallery_1588375219_3d033120cd.class).setup().get();
+        appThatTakesPictures(gallery);
         shadowOf(gallery.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         gallery.viewPager.setCurrentItem(1);
         shadowOf(gallery).clickMenuItem(R.id.set_as_wallpaper);
@@ -163,8 +184,9 @@ public class GalleryTest {
     }
 
     @Test
-    public void setAsWallpaperAsksForTheStoragePermissionAndGoesOnOnlyWhenGranted() {
+    public void setAsWallpaperAsksForTheStoragePermissionAndGoesOnOnlyWhenGranted() throws Exception {
         Photogallery_1588375219_3d033120cd gallery = Robolectric.buildActivity(Photogallery_1588375219_3d033120cd.class).setup().get();
+        appThatTakesPictures(gallery);
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         // With a rationale due, the dialog comes first; cancel asks nothing, OK asks.
