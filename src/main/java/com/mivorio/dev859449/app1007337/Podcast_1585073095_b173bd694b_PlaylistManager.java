@@ -98,9 +98,11 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
                         setStatus(PlaylistStatus.FRESH);
                         AudioService.playlistLoaded(loadedPlaylist);
                     }
+                } else if (loader.state == Playlist.Serializer.State.FAILED) {
+                    setStatus(PlaylistStatus.ERROR_LOADING);
                 }
-                // Returns null on cancel or failure without changing the status, so the caller's
-                // cancel check decides the outcome.
+                // Returns null on cancel without changing the status, so the caller's cancel check
+                // decides the outcome.
                 return loadedPlaylist;
             } catch (FileNotFoundException e) {
                 newStatus = PlaylistStatus.NOT_FOUND;
@@ -267,7 +269,7 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
                         broadcastError(null, playlistId);
                     } else if (expandedPlaylist != null) {
                         setStatus(PlaylistStatus.EXPANDED);
-                        AudioService.playlistExpanded(playlist);
+                        AudioService.playlistExpanded(expandedPlaylist);
 
                         if (expandedPlaylist != null) {
                             // Broadcast that playlist has been expanded

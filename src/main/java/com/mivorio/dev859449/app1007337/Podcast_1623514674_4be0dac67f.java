@@ -147,8 +147,11 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 							audioService.setNeedsRefresh(true);
 						}
 
-						// A new refresh task is started on every connect, and the previous
-						// reference is overwritten without being cancelled.
+						// A new refresh task is started on every connect, and the previous one
+						// is cancelled, so onStop has only one task to cancel.
+						if (cacheTask != null) {
+							cacheTask.cancel(true);
+						}
 						cacheTask = new CacheRefreshTask();
 						if (cacheTask != null) {
 							cacheTask.execute();
@@ -199,6 +202,9 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						adapter.setCache(audioCacheService);
 					}
 
+					if (cacheTask != null) {
+						cacheTask.cancel(true);
+					}
 					cacheTask = new CacheRefreshTask();
 					if (cacheTask != null) {
 						cacheTask.execute();
@@ -1428,7 +1434,10 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					showingTrackInfo = true;
 
 					showDialog(2);
-					isNewBadHtml(audioItem.url);
+					// A failed lookup records the URL, so the next request for it skips the network.
+					if (details.length() == 0 && isNewBadHtml(audioItem.url)) {
+						lastBadHtml = audioItem.url;
+					}
 				}
 			});
 		}
@@ -1916,6 +1925,8 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			boolean cacheWasChanged = false;
+			// Read once: onStop sets the activity's field to null while this loop may still run.
+			final AudioCacheService audioCacheService = Podcast_1623514674_4be0dac67f.this.audioCacheService;
 
 			if (playlist != null && audioCacheService != null) {
 				boolean externalStorageIsReadable = false;
@@ -2094,7 +2105,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 		@Override
 		protected void onPostExecute(Boolean cacheWasChanged) {
 			// The list is redrawn only if a record changed and the task was not cancelled in
-			// onStop.
+			// onStop or by a newer task.
 			if (!isCancelled() && cacheWasChanged && recyclerView != null) {
 				RecyclerView.Adapter adapter = recyclerView.getAdapter();
 				if (adapter != null) {
@@ -2154,6 +2165,9 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				// screens' cache files are ignored.
 				if (filename != null && (filename.equals("audio_cache.dat") ||
 						filename.equals("Podcast_1623514674_4be0dac67f_cache.dat"))) {
+					if (cacheTask != null) {
+						cacheTask.cancel(true);
+					}
 					cacheTask = new CacheRefreshTask();
 					if (cacheTask != null) {
 						cacheTask.execute();

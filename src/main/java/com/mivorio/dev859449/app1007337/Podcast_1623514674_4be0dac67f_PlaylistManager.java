@@ -74,6 +74,9 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 						AudioService.onPlaylistLoaded(newPlaylist);
 					}
 				}
+				else if (loadTask.state == Playlist.PlaylistFile.LoadState.FAILED) {
+					setStatus(PlaylistStatus.ERROR_LOADING);
+				}
 			}
 			catch (FileNotFoundException fnfEx) {
 				setStatus(PlaylistStatus.NOT_FOUND);

@@ -24,9 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -221,6 +225,40 @@ public class PodcastTest {
         assertNotSame(before, after);
         assertEquals(before, after);
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshRunningWhenTheListStopsNeitherCrashesNorOutlivesIt() throws Exception {
+        // The screen's cache refresh tasks wait here until the test runs them.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        cache.notifyLoaded("Podcast_1623514674_4be0dac67f_cache.dat");
+        cache.notifyLoaded("Podcast_1623514674_4be0dac67f_cache.dat");
+        AudioServiceTest.idle(10);
+        assertEquals(2, tasks.size());
+
+        // The first task runs on its own thread and waits in its loop, at the cache map, while the list stops.
+        Throwable[] crash = new Throwable[1];
+        Thread refresh = new Thread(tasks.get(0));
+        refresh.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        synchronized (AudioCacheService.getMap("Podcast_1623514674_4be0dac67f_cache.dat")) {
+            refresh.start();
+            while (refresh.getState() != Thread.State.BLOCKED && refresh.getState() != Thread.State.TERMINATED) {
+                Thread.sleep(5);
+            }
+            controller.pause().stop();
+        }
+        refresh.join(5000);
+        assertNull(crash[0]);
+        for (Runnable task : tasks) {
+            assertTrue(((Future<?>) task).isCancelled());
+        }
+
+        // Started again, the list refreshes again.
+        controller.start().resume();
+        AudioServiceTest.idle(10);
+        assertTrue(tasks.size() > 2);
+        ShadowPausedAsyncTask.overrideExecutor(null);
     }
 
     @Test
