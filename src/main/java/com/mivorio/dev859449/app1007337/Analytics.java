@@ -32,7 +32,7 @@ public final class Analytics {
             // String.valueOf of a null Object gives the text "null", so every event carries that
             // string as its value.
             b.putString("value", String.valueOf((Object) null));
-            analytics.logEvent(category, b);
+            analytics.logEvent(category.replaceAll("\\W+", "_"), b);
         }
 
     }

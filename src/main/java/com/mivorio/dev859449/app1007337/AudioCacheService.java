@@ -318,12 +318,14 @@ public class AudioCacheService extends Service implements AudioCacheApi {
             if (localPath != null && localPath.length() > 0) {
                 File file = new File(localPath);
                 if (file.exists()) {
+                    // Held here, as onDestroy clears the field before the delete may end.
+                    final AudioCacheMap map = cache;
                     FileDeleteTask deleteTask = new FileDeleteTask(new FileDeleteTask.DeleteCallback() {
                         @Override
                         public void onDeleted(boolean success) {
                             if (success) {
-                                cache.setDownloaded(fromUri, false);
-                                cache.setState(fromUri, CacheItem.CacheState.READY);
+                                map.setDownloaded(fromUri, false);
+                                map.setState(fromUri, CacheItem.CacheState.READY);
                                 notifyDeleted(fromUri, localPath);
                             } else {
                                 notifyErrorFile(fromUri, getString(R.string.unable_to_delete_file, localPath));

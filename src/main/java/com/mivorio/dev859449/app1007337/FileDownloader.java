@@ -156,8 +156,10 @@ public class FileDownloader extends IntentService{
                             null, 30000, 60000);
                     if(connection != null){
                         if(unacceptableMimeTypes != null
-                                && HttpDownloader.hasUnacceptableContentType(connection, unacceptableMimeTypes))
+                                && HttpDownloader.hasUnacceptableContentType(connection, unacceptableMimeTypes)){
+                            connection.disconnect();
                             throw new FileNotFoundException("Unacceptable content-type.");
+                        }
                         HttpDownloader.download(connection, toFile, progress);
                     }
                 } catch(IOException e){
@@ -183,7 +185,7 @@ public class FileDownloader extends IntentService{
                 "com.mivorio.dev859449.app1007337.FileDownloader.broadcast.CANCELLED");
         intent.addCategory("android.intent.category.DEFAULT");
         if(extras != null)
-            intent.putExtras(extras.getExtras());
+            intent.putExtras(extras);
         intent.putExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI", fromUri);
         broadcastManager.sendBroadcast(intent);
     }
@@ -206,7 +208,7 @@ public class FileDownloader extends IntentService{
                 "com.mivorio.dev859449.app1007337.FileDownloader.broadcast.ERROR");
         intent.addCategory("android.intent.category.DEFAULT");
         if(extras != null)
-            intent.putExtras(extras.getExtras());
+            intent.putExtras(extras);
         intent.putExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI", fromUri);
         intent.putExtra("com.mivorio.dev859449.app1007337.extra.ERROR_MESSAGE", errorMessage);
         broadcastManager.sendBroadcast(intent);

@@ -787,8 +787,8 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         if (audioCacheService != null && playlist != null) {
             String url = getCurrentUrl();
             AudioItem item = playlist.getItem(trackIndex);
-            // Download, cancel and delete are offered only for downloadable items not already in
-            // the cache.
+            // Download and cancel are offered only for downloadable items not already in the
+            // cache, delete only for items in it.
             boolean canDownloadTrack = item != null && item.isDownloadable() &&
                     !audioCacheService.isDownloaded(url);
 
@@ -812,7 +812,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
             if (deleteItem != null) {
                 boolean wasVisible = deleteItem.isVisible();
-                boolean nowVisible = canDownloadTrack && audioCacheService.isDownloaded(getCurrentUrl());
+                boolean nowVisible = audioCacheService.isDownloaded(getCurrentUrl());
                 if (wasVisible != nowVisible) {
                     deleteItem.setVisible(nowVisible);
                     updateNeeded = true;
@@ -1622,7 +1622,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             if (cancelDownloadItem != null)
                 cancelDownloadItem.setVisible(canDownloadTrack && isQueuedOrDownloading(url));
             if (deleteItem != null)
-                deleteItem.setVisible(canDownloadTrack && audioCacheService.isDownloaded(getCurrentUrl()));
+                deleteItem.setVisible(audioCacheService.isDownloaded(getCurrentUrl()));
         } else {
             if (downloadItem != null) downloadItem.setVisible(false);
             if (cancelDownloadItem != null) cancelDownloadItem.setVisible(false);
@@ -1761,14 +1761,14 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
         // Each bind flag is cleared together with its bind-requested flag, so the next onStart
         // binds again.
-        if (audioServiceBound) {
+        if (audioServiceBound || serviceBindRequested) {
             unbindService(audioServiceConnection);
             audioServiceBound = false;
             serviceBindRequested = false;
             audioService = null;
         }
 
-        if (cacheServiceConnected) {
+        if (cacheServiceConnected || cacheServiceBindRequested) {
             unbindService(cacheServiceConnection);
             cacheServiceConnected = false;
             cacheServiceBindRequested = false;
@@ -1910,9 +1910,9 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                 showCacheStatus(CacheItem.CacheState.DOWNLOADED);
                 if (audioCacheService != null && playlist != null) {
                     AudioService audioService = Podcast_1623514674_4be0dac67f_Episode.this.audioService;
-                    // -1 means no service, so only the status is updated and the position is left
-                    // as saved.
-                    int cachePosition = audioService != null ? audioService.getPosition() : -1;
+                    // -1 means no service, or one on another track, so only the status is updated
+                    // and the position is left as saved.
+                    int cachePosition = isPlayingCurrentTrack() ? audioService.getPosition() : -1;
                     if (cachePosition != -1) {
                         audioCacheService.setProgressAndState(fromUrl, cachePosition, CacheItem.CacheState.DOWNLOADED);
                     } else {

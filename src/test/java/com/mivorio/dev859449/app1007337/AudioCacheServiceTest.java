@@ -2,7 +2,9 @@ package com.mivorio.dev859449.app1007337;
 
 import android.app.Application;
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -10,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -88,5 +92,39 @@ public class AudioCacheServiceTest {
         assertEquals(7000, restarted.getProgress(TWO));
         assertNull(shadowOf(app).getNextStartedService());
         restarted.onDestroy();
+    }
+
+    @Test
+    public void aDownloadThatStartsNoDownloaderLeavesNoDownloadNotification() throws Exception {
+        String name = "download_test_cache.dat";
+        AudioCacheMap saved = new AudioCacheMap(10, null);
+        File episode = new File(saved.createLocalPath(ONE));
+        episode.getParentFile().mkdirs();
+        assertTrue(episode.createNewFile());
+        saved.setLocalPath(ONE, episode.getAbsolutePath());
+        saved.setDownloaded(ONE, true);
+        try (FileOutputStream out = app.openFileOutput(name, 0)) {
+            saved.writeTo(out);
+        }
+        ServiceController<AudioCacheService> controller = Robolectric.buildService(AudioCacheService.class).create();
+        AudioCacheService service = controller.get();
+        service.openCache(name);
+        runStartedServices(app);
+        assertTrue(service.isDownloaded(ONE));
+
+        // Already in the cache, no URI, and no network.
+        String[] uris = {ONE, "", TWO};
+        for (int i = 0; i < uris.length; i++) {
+            if (i == 2) {
+                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            }
+            controller.withIntent(new Intent("com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD", null, app, AudioCacheService.class)
+                    .putExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI", uris[i])).startCommand(0, i + 1);
+        }
+        assertEquals(CacheItem.CacheState.READY, service.getState(ONE));
+        assertNull(shadowOf(service).getLastForegroundNotification());
+        assertNull(shadowOf(app).getNextStartedService());
+        service.onDestroy();
+        AudioCacheService.putMap(name, null);
     }
 }

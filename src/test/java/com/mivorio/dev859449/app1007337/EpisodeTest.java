@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -233,5 +234,43 @@ public class EpisodeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Download cancelled", status(screen));
         assertEquals(CacheItem.CacheState.CANCELLED, cache.getState(urls[2]));
+    }
+
+    @Test
+    public void theScreenSendsEachEventUnderAValidName() {
+        ActivityController<Podcast_1623514674_4be0dac67f_Episode> screen = open(0);
+        screen.get().findViewById(R.id.play).performClick();
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
+            if (item.msg.startsWith("event: ")) {
+                events.add(item.msg);
+            }
+        }
+        // Show Track and Play.
+        assertEquals(events.toString(), 2, events.size());
+        for (String event : events) {
+            // Letters, digits and underscores, starting with a letter, as Analytics takes them.
+            assertTrue(event, event.matches("(?s)event: [A-Za-z]\\w{0,39} Bundle.*"));
+        }
+    }
+
+    @Test
+    public void anEpisodeDownloadedWhileAnotherPlaysKeepsItsOwnPlace() throws Exception {
+        ActivityController<Podcast_1623514674_4be0dac67f_Episode> first = open(0);
+        first.get().findViewById(R.id.play).performClick();
+        Intent play = next(AudioService.class);
+        while (!play.getAction().endsWith(".PLAY")) play = next(AudioService.class);
+        player.onStartCommand(play, 0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
+        assertTrue(player.isPlaying());
+        first.pause().stop().destroy();
+
+        ActivityController<Podcast_1623514674_4be0dac67f_Episode> third = open(2);
+        release.countDown();
+        shadowOf(third.get()).clickMenuItem(R.id.download);
+        AudioCacheServiceTest.runStartedServices(app);
+        assertEquals("Downloaded", status(third));
+        assertTrue(player.getPosition() >= 4000);
+        assertTrue("at " + cache.getProgress(urls[2]), cache.getProgress(urls[2]) <= 0);
     }
 }

@@ -164,4 +164,19 @@ public class FileDownloaderTest {
         assertEquals(0, count("DOWNLOADED"));
         assertFalse(target.exists());
     }
+
+    @Test
+    public void aCancelOrARequestWithoutExtrasIsAnsweredByABroadcast() throws Exception {
+        File target = new File(app.getCacheDir(), "slow.wav");
+        ServiceController<FileDownloader> downloader = download(url("/slow.wav"), target);
+        await("PROGRESS");
+        // A cancel with no source URI cancels whatever runs.
+        downloader.withIntent(new Intent("com.mivorio.dev859449.app1007337.FileDownloader.action.CANCEL", null, app, FileDownloader.class)).startCommand(0, 2);
+        assertEquals(url("/slow.wav"), await("CANCELLED").getStringExtra(X + "FROM_URI"));
+        release.countDown();
+
+        broadcasts.clear();
+        Robolectric.buildService(FileDownloader.class, new Intent(app, FileDownloader.class)).create().startCommand(0, 1);
+        assertEquals(app.getString(R.string.error_invalid_parameters), await("ERROR").getStringExtra(X + "ERROR_MESSAGE"));
+    }
 }
