@@ -518,11 +518,7 @@ public class Custompage914050 extends MivorioActivity
 			String assetUrl = "file:///android_asset/Custompage914050" + pageName;
 			webView.loadUrl(assetUrl);
 		}
-		else if (savedInstanceState != null)
-		{
-			webView.restoreState(savedInstanceState);
-		}
-		else
+		else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
 		{
 			String uri = getString(com.mivorio.dev859449.app1007337.R.string.Custompage914050_webview_content);
 			webView.loadUrl(uri);
@@ -632,6 +628,7 @@ public class Custompage914050 extends MivorioActivity
 	@Override
 	public void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		// The WebView can be null after its render process is gone, and then there is no state to
 		// save.
 		if (webView != null)
@@ -643,6 +640,11 @@ public class Custompage914050 extends MivorioActivity
 	@Override
 	public void onDestroy()
 	{
+		if (webView != null)
+		{
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 

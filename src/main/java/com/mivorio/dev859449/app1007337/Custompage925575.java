@@ -271,11 +271,7 @@ public class Custompage925575 extends MivorioActivity
       String navigation_url = "file:///android_asset/Custompage925575" + navigation_page;
       webView.loadUrl(navigation_url);
     }
-    else if (savedInstanceState != null)
-    {
-      webView.restoreState(savedInstanceState);
-    }
-    else
+    else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
     {
       webView.loadUrl(getString(R.string.Custompage925575_webview_content));
     }
@@ -301,6 +297,11 @@ public class Custompage925575 extends MivorioActivity
   
   public void onDestroy()
   {
+    if (webView != null)
+    {
+      webView.destroy();
+      webView = null;
+    }
     super.onDestroy();
   }
   
@@ -385,10 +386,11 @@ public void onPause()
   }
   
   /**
-   * Only the WebView state is saved; super.onSaveInstanceState is not called.
+   * Saves the activity's state and, while a WebView exists, the WebView state.
    */
   public void onSaveInstanceState(Bundle outState)
   {
+    super.onSaveInstanceState(outState);
     if (webView != null) {
       webView.saveState(outState);
     }

@@ -259,11 +259,7 @@ public class Custompage934303 extends MivorioActivity
     else
     {
       //If there is a Bundle restore the state from the Bundle.
-      if (savedInstanceState != null)
-      {
-        ((WebView)webView).restoreState(savedInstanceState);
-      }
-      else
+      if (savedInstanceState == null || ((WebView)webView).restoreState(savedInstanceState) == null)
       {
         ((WebView)webView).loadUrl(getString(R.string.Custompage934303_webview_content));
       }
@@ -304,6 +300,11 @@ public class Custompage934303 extends MivorioActivity
   @Override
   public void onDestroy()
   {
+    if (webView != null)
+    {
+      webView.destroy();
+      webView = null;
+    }
     super.onDestroy();    
   }
 
@@ -428,8 +429,8 @@ public class Custompage934303 extends MivorioActivity
   @Override
   public void onSaveInstanceState(Bundle outState)
   {
-    // Saves the history so onCreate can restore it when no navigation extra is given. The
-    // superclass is not called here.
+    super.onSaveInstanceState(outState);
+    // Saves the history so onCreate can restore it when no navigation extra is given.
     if(((WebView)webView) != null)
     {
       ((WebView)webView).saveState(outState);

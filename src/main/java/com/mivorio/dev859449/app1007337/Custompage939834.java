@@ -194,13 +194,9 @@ public class Custompage939834 extends MivorioActivity
 			String url = "file:///android_asset/Custompage939834" + pageToOpen;
 			webView.loadUrl(url);
 		}
-		else if (savedInstanceState != null)
-		{
-			// Saved history is restored only when no page extra was given, so an explicit
-			// navigation request wins even when the activity is recreated.
-			webView.restoreState(savedInstanceState);
-		}
-		else
+		// Saved history is restored only when no page extra was given, so an explicit
+		// navigation request wins even when the activity is recreated.
+		else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
 		{
             webView.loadUrl(getString(R.string.Custompage939834_webview_content));
 		}
@@ -244,6 +240,7 @@ public class Custompage939834 extends MivorioActivity
     @Override
     public void onSaveInstanceState( Bundle state )
     {
+        super.onSaveInstanceState(state);
         // Writes the WebView history into the bundle that onCreate later passes to restoreState.
         if (webView != null)
             webView.saveState(state);
@@ -344,6 +341,11 @@ public class Custompage939834 extends MivorioActivity
 	@Override
 	public void onDestroy()
 	{
+		if (webView != null)
+		{
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 

@@ -236,11 +236,7 @@ public class Custompage971028 extends MivorioActivity
         // URL.
         if (navigationPage == null || navigationPage.equals(""))
         {
-            if (savedInstanceState != null)
-            {
-                webView.restoreState(savedInstanceState);
-            }
-            else
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
             {
                 pageUrl = getString(R.string.Custompage971028_webview_content);
                 webView.loadUrl(pageUrl);
@@ -284,6 +280,11 @@ public class Custompage971028 extends MivorioActivity
     @Override
     public void onDestroy()
     {
+        if (webView != null)
+        {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -385,6 +386,7 @@ public class Custompage971028 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         if (webView != null)
         {
             webView.saveState(outState);

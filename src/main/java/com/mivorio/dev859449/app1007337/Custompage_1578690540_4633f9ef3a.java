@@ -625,9 +625,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
         if (initialUrl != null) {
             webView.loadUrl(initialUrl);
         } else {
-            if (savedInstanceState != null) {
-                webView.restoreState(savedInstanceState);
-            } else {
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 webView.loadUrl(getString(R.string.Custompage_1578690540_4633f9ef3a_webview_content));
             }
         }
@@ -713,6 +711,10 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
     
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -741,6 +743,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved state is restored in onCreate only when the intent names no valid page.
         if (webView != null) {
             webView.saveState(outState);

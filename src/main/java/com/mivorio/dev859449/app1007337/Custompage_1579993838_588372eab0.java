@@ -542,9 +542,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         // With no page extra, a saved WebView state is restored first, so the page survives
         // recreation; a fresh launch loads the configured start URL.
         if ((pageName == null || pageName.equals(""))) {
-            if ((savedInstanceState != null)) {
-                webView.restoreState(savedInstanceState);
-            } else {
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 webView.loadUrl(getString(R.string.Custompage_1579993838_588372eab0_webview_content));
             }
         } else {
@@ -582,6 +580,10 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -635,9 +637,10 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
     }
 
     /**
-     * Only the WebView state is saved here; onCreate restores it when no page extra is given.
+     * The WebView state is saved here too; onCreate restores it when no page extra is given.
      */
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);  // Pass a Bundle object
         }

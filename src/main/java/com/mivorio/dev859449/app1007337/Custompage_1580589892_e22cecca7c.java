@@ -644,10 +644,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
             url = "file:///android_asset/Custompage_1580589892_e22cecca7c" + page;
             webView.loadUrl(url);
         }
-        else if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        }
-        else {
+        else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             url = getString(R.string.Custompage_1580589892_e22cecca7c_webview_content);
             webView.loadUrl(url);
         }
@@ -680,6 +677,10 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -763,6 +764,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if(webView != null) {
             // Saves WebView state into the bundle; onCreate restores it only when no page extra
             // applies.

@@ -633,11 +633,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                 this.webView.loadUrl(this.getString(R.string.Custompage_1581203470_418fe5d314_webview_content));
             }
         }
-        else if (bundle != null)
-        {
-            this.webView.restoreState(bundle);
-        }
-        else
+        else if (bundle == null || this.webView.restoreState(bundle) == null)
         {
             this.webView.loadUrl(this.getString(R.string.Custompage_1581203470_418fe5d314_webview_content));
         }
@@ -674,6 +670,11 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 
     @Override public void onDestroy()
     {
+        if (this.webView != null)
+        {
+            this.webView.destroy();
+            this.webView = null;
+        }
         super.onDestroy();
     }
 
@@ -773,8 +774,8 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 
     @Override public void onSaveInstanceState(Bundle outState)
     {
-        // super is not called, so only the WebView state is written to the bundle that onCreate
-        // restores.
+        super.onSaveInstanceState(outState);
+        // The WebView state is written to the bundle that onCreate restores.
         if (this.webView != null)
         {
             this.webView.saveState(outState);

@@ -584,9 +584,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
 		else
 		{
             // Saved history is restored only when no page was named in the intent.
-            if(savedInstanceState != null)
-                webView.restoreState(savedInstanceState);
-            else
+            if(savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
                 webView.loadUrl(getString(R.string.Custompage_1582957179_9a95b4a119_webview_content));
 		}
 		
@@ -616,6 +614,11 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     @Override
     public void onDestroy()
     {
+		if (webView != null)
+		{
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
     }
     
@@ -709,6 +712,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         // Saves the WebView history so onCreate can restore it.
         if(webView != null)
             webView.saveState(outState);

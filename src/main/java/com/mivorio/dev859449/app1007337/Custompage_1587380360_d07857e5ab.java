@@ -182,12 +182,10 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
         	navPage = data.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
         // An explicit navigation page takes priority over saved state. Saved state is restored
-        // only on recreation with no page requested, and the configured start URL loads only on a
-        // fresh start.
+        // only on recreation with no page requested, and the configured start URL loads when
+        // nothing was restored.
         if (null == navPage || navPage.equals("")) {
-        	if (null != savedInstanceState) {
-                webView.restoreState(savedInstanceState);
-            } else {
+        	if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 webView.loadUrl(getString(R.string.Custompage_1587380360_d07857e5ab_webview_content));
             }
         } else {
@@ -220,6 +218,10 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();    	    	
     }
     
@@ -296,8 +298,8 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 	
     @Override
     public void onSaveInstanceState(Bundle outState) {
-		// super.onSaveInstanceState is not called here, so only the WebView history and state go
-		// into the bundle.
+		super.onSaveInstanceState(outState);
+		// The WebView history and state go into the bundle beside the activity's own state.
 		if (null != webView) {
             webView.saveState(outState);
     	}

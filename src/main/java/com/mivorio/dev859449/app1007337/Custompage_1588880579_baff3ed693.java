@@ -201,9 +201,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 			// The page name is appended directly to the asset prefix, with no separator added.
 			navPageUrl += internalPageName;
 			webView.loadUrl(navPageUrl);
-		} else if (savedInstanceState != null) {
-			webView.restoreState(savedInstanceState);
-		} else {
+		} else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 			webView.loadUrl(getString(R.string.Custompage_1588880579_baff3ed693_webview_content));
 		}
 
@@ -232,6 +230,10 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -321,7 +323,8 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only the WebView state is saved here; super.onSaveInstanceState is not called.
+		super.onSaveInstanceState(outState);
+		// The WebView state is saved here beside the activity's own state.
 		if (webView != null) {
 			webView.saveState(outState);
 		}

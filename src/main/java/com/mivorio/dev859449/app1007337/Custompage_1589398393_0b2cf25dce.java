@@ -529,9 +529,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
         } else {
             // Saved state is restored only when no page was asked for; a first start loads the
             // default content address.
-            if (inInstanceState != null) {
-                webView.restoreState(inInstanceState);
-            } else {
+            if (inInstanceState == null || webView.restoreState(inInstanceState) == null) {
                 webView.loadUrl(getString(R.string.Custompage_1589398393_0b2cf25dce_webview_content));
             }
         }
@@ -564,6 +562,10 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 
     @Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -643,6 +645,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Without a view, as after a renderer crash, nothing is saved and the next start loads
         // fresh content.
         if (webView != null) {

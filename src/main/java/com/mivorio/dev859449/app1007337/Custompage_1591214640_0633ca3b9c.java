@@ -540,9 +540,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     } else {
       // Saved state is restored only when no page was requested by the intent, so an explicit
       // navigation wins over the previous session.
-      if (savedInstanceState != null) {
-        webView.restoreState(savedInstanceState);
-      } else {
+      if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
         webView.loadUrl(getString(R.string.Custompage_1591214640_0633ca3b9c_webview_content));
       }
     }
@@ -576,6 +574,10 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
 
   @Override
   public void onDestroy() {
+    if (webView != null) {
+      webView.destroy();
+      webView = null;
+    }
     super.onDestroy();
   }
 
@@ -696,12 +698,11 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     if (webView != null) {
-      // Only the WebView state is saved, which onCreate restores when no page is requested.
+      // The WebView state is saved, which onCreate restores when no page is requested.
       webView.saveState(outState);
     }
-    
-    // The superclass implementation is not called.
   }
   
   @Override

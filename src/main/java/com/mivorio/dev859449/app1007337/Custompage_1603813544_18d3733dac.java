@@ -601,14 +601,9 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
         {
             // Saved state is restored only when no navigation page was given; restoring brings
             // back the WebView history instead of reloading the start page.
-            if (null != savedInstanceState)
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
             {
-                // rotate
-                webView.restoreState(savedInstanceState);
-            }
-            else
-            {
-                // fresh
+                // fresh, or nothing was restored
                 webView.loadUrl(getString(R.string.Custompage_1603813544_18d3733dac_webview_content));
             }
         }
@@ -644,6 +639,11 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
     @Override
     public void onDestroy()
     {
+        if (webView != null)
+        {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -758,6 +758,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         if (null != webView)
         {
             webView.saveState(outState);

@@ -237,9 +237,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 			String googleUrl = "file:///android_asset/Custompage_1607967689_4820c3ad5b".concat(pageName);
 			webView.loadUrl(googleUrl);
 		} else {
-			if (savedInstanceState != null) {
-				webView.restoreState(savedInstanceState);
-			} else {
+			if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 				webView.loadUrl(getString(R.string.Custompage_1607967689_4820c3ad5b_webview_content));
 			}
 		}
@@ -274,6 +272,10 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -368,8 +370,8 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		// Only the WebView state is saved here; the caller passes outState without super being
-		// called.
+		super.onSaveInstanceState(outState);
+		// The WebView state is saved here beside the activity's own state.
 		if (webView != null) {
 			webView.saveState(outState);
 		}

@@ -178,9 +178,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
         // With no page extra, saved WebView state is restored if present, otherwise the configured
         // content URL is loaded.
         if ((strPageName == null) || strPageName.equals("")) {
-            if (savedInstanceState != null) {
-                this.webView.restoreState(savedInstanceState);
-            } else {
+            if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
                 // load the page's configured content
                 webView.loadUrl(getString(R.string.Custompage_1629481837_cfe97a157f_webview_content));
             }
@@ -213,6 +211,10 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -290,6 +292,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -171,7 +171,7 @@ public class Website770641 extends MivorioActivity{
 			}
 		});
 		// A navigation-page extra loads a bundled asset and takes priority over the saved WebView
-		// state. The configured start URL is used only on a fresh start with no extra.
+		// state. The configured start URL is used when there is no extra and nothing was restored.
 		String navigationPage = "";
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -183,9 +183,7 @@ public class Website770641 extends MivorioActivity{
 			String url = "file:///android_asset/Website770641" + navigationPage;
 			webView.loadUrl(url);
 		} else {
-			if (savedInstanceState != null) {
-				webView.restoreState(savedInstanceState);
-			} else {
+			if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 				webView.loadUrl(getString(R.string.Website770641_webview_content));
 			}
 		}
@@ -218,6 +216,7 @@ public class Website770641 extends MivorioActivity{
 
 	@Override
 	public void onSaveInstanceState(Bundle state) {
+		super.onSaveInstanceState(state);
 		if(webView != null) {
 			webView.saveState(state);
 		}
@@ -681,6 +680,10 @@ public class Website770641 extends MivorioActivity{
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 

@@ -146,9 +146,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		if (navigationPage != null && ! navigationPage.equals("")) {
 			String url = "file:///android_asset/Website_1577825814_de4cfd0452" + navigationPage;
 			this.webView.loadUrl(url);
-		} else if (savedInstanceState != null) {
-			webView.restoreState(savedInstanceState);
-		} else {
+		} else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 			webView.loadUrl(getString(R.string.Website_1577825814_de4cfd0452_webview_content));
 		}
 	 
@@ -551,6 +549,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	// Nothing is saved once the WebView is gone, so onCreate then falls back to loading the
     	// start page.
     	if (webView != null) {
@@ -603,6 +602,10 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 

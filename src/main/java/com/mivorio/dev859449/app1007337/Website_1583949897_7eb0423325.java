@@ -489,9 +489,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
 		if(urlFragment != null && !urlFragment.equals("")){
 			String contentUrl = "file:///android_asset/" + "Website_1583949897_7eb0423325" + urlFragment;
 			webView.loadUrl(contentUrl);
-		} else if (savedInstanceState != null){
-            webView.restoreState(savedInstanceState);
-        } else {
+		} else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null){
             // With no fragment and no saved state, the configured start URL is loaded.
             webView.loadUrl(getString(R.string.Website_1583949897_7eb0423325_webview_content));
         }
@@ -522,6 +520,10 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -611,6 +613,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
 	@Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         // State is saved only while a WebView exists. After a renderer crash there is nothing to
         // save.
         if(webView != null){

@@ -192,9 +192,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
         if (navigationPage != null && !navigationPage.equals("")) {
             String url = "file:///android_asset/" + "Website_1588037364_9de45a55cb" + navigationPage;
             webView.loadUrl(url);
-        } else if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        } else {
+        } else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(getString(R.string.Website_1588037364_9de45a55cb_webview_content));
         }
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
@@ -586,7 +584,8 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The superclass is not called here, so only the WebView state goes into the bundle.
+        super.onSaveInstanceState(outState);
+        // The WebView state goes into the bundle beside the activity's own state.
         if (webView != null)
             webView.saveState(outState);
     }
@@ -615,6 +614,10 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 

@@ -419,12 +419,10 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
         if (intent != null) {
             page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
-        // A navigation page extra takes priority; without one, saved state is restored, and only a
-        // fresh start loads the default url.
+        // A navigation page extra takes priority; without one, saved state is restored, and the
+        // default url loads when nothing was restored.
         if (page == null || page.equals("")) {
-            if (savedInstanceState != null) {
-                this.webView.restoreState(savedInstanceState);
-            } else {
+            if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
                 this.webView.loadUrl(getString(R.string.Website_1589152478_2a1a013af2_webview_content));
             }
         } else {
@@ -530,6 +528,10 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     }
 
     public void onDestroy() {
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
         super.onDestroy();
     }
 
@@ -570,9 +572,10 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     }
 
     /**
-     * Only the WebView state is saved; the superclass is not called here.
+     * Saves the activity's state and, while a WebView exists, the WebView state.
      */
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.webView != null) {
             this.webView.saveState(outState);
         }

@@ -589,9 +589,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
         if (page != null && !page.equals("")) {
             String url = "file:///android_asset/" + "Website_1589605601_a5a41946fc" + page;
             webView.loadUrl(url);
-        } else if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        } else {
+        } else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(getString(R.string.Website_1589605601_a5a41946fc_webview_content));
         }
 
@@ -635,6 +633,10 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -689,6 +691,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The saved state feeds restoreState in onCreate when no page extra is given.
         if (webView != null) {
             webView.saveState(outState);

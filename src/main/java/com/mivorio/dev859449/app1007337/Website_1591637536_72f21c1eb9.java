@@ -177,9 +177,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 		} else {
 			// Saved WebView state is restored only when there is no sub-page. Otherwise the
 			// configured start page is loaded.
-			if (savedInstanceState != null) {
-				webView.restoreState(savedInstanceState);
-			} else {
+			if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 String page = getString(R.string.Website_1591637536_72f21c1eb9_webview_content);
 				webView.loadUrl(page);
 			}
@@ -210,6 +208,10 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
     }
 
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -288,6 +290,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}

@@ -651,9 +651,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
         }
 
         if(navigationPage == null || navigationPage.equals("")) {
-            if (savedInstanceState != null) {
-                webView.restoreState(savedInstanceState);
-            } else {
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 webView.loadUrl(getString(R.string.Website_1619973586_52cec1343f_webview_content));
             }
         } else {
@@ -694,6 +692,10 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
 
     @Override
     public void onDestroy(){
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -778,6 +780,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState (Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the view's history in the bundle, which onCreate restores when no navigation page
         // is given.
         if(webView != null) {

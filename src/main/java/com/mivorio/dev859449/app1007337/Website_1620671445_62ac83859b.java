@@ -190,10 +190,7 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
             String url = "file:///android_asset/Website_1620671445_62ac83859b" + navigationPage;
             webView.loadUrl(url);
         }
-        else if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        }
-        else {
+        else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(getString(R.string.Website_1620671445_62ac83859b_webview_content));
         }
 
@@ -214,12 +211,17 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
 	
     @Override
     public void onDestroy() {
+    	if (webView != null) {
+    		webView.destroy();
+    		webView = null;
+    	}
     	super.onDestroy();
     }
     
     @Override
     public void onSaveInstanceState(Bundle outState) { 
-        // Only the WebView state is written to the bundle, and onCreate restores it through
+        super.onSaveInstanceState(outState);
+        // The WebView state is written to the bundle, and onCreate restores it through
         // restoreState.
         if (webView != null) {
             webView.saveState(outState);

@@ -234,9 +234,7 @@ public class Website_1631467977_b9951263a3
     }
     if ((str1 != null) && (!str1.equals(""))) {
       webView.loadUrl("file:///android_asset/Website_1631467977_b9951263a3" + str1);
-    } else if (paramBundle != null) {
-      webView.restoreState(paramBundle);
-    } else {
+    } else if (paramBundle == null || webView.restoreState(paramBundle) == null) {
       webView.loadUrl(getString(R.string.Website_1631467977_b9951263a3_webview_content));
     }
     // The same banner load runs again in onDelayedAdLoad.
@@ -261,6 +259,11 @@ public class Website_1631467977_b9951263a3
   @Override
   public void onDestroy()
   {
+    if (webView != null)
+    {
+      webView.destroy();
+      webView = null;
+    }
     super.onDestroy();
   }
   @Override
@@ -339,6 +342,7 @@ public class Website_1631467977_b9951263a3
   @Override
   public void onSaveInstanceState(Bundle paramBundle)
   {
+    super.onSaveInstanceState(paramBundle);
     if (webView != null) {
       // This saved state is what onCreate restores when no NAVIGATION_PAGE extra arrives.
       webView.saveState(paramBundle);

@@ -200,10 +200,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 			String path = "file:///android_asset/Website_1631708187_b1ecb9d2a1" + startingPage;
 			webView.loadUrl(path);
 		}
-		else if (savedInstanceState != null) {
-			webView.restoreState(savedInstanceState);
-		}
-		else {
+		else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 			webView.loadUrl(getString(R.string.Website_1631708187_b1ecb9d2a1_webview_content));
 		}
 
@@ -233,6 +230,10 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 
 	@Override
 	public void onDestroy() {
+		if (webView != null) {
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -320,6 +321,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
 			webView.saveState(outState);
 		}

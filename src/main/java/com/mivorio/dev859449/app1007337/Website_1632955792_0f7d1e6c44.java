@@ -521,9 +521,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         if (str != null && !str.equals("")) {
             str = "file:///android_asset/Website_1632955792_0f7d1e6c44".concat(String.valueOf(str));
             this.webView.loadUrl(str);
-        } else if (savedInstanceState != null) {
-            this.webView.restoreState(savedInstanceState);
-        } else {
+        } else if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
             // With neither an extra nor saved state, the start page comes from a string resource.
             this.webView.loadUrl(getString(R.string.Website_1632955792_0f7d1e6c44_webview_content));
         }
@@ -551,6 +549,10 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
         super.onDestroy();
     }
 
@@ -624,6 +626,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.webView != null) {
             // The WebView's history is written into outState, and onCreate restores it when no
             // navigation extra is given.

@@ -534,9 +534,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
            // WebView state is restored if present, and otherwise the configured start URL is
            // loaded.
            if (pageName == null || pageName.equals("")) {
-        	   if (savedInstanceState != null) {
-              		webView.restoreState(savedInstanceState);
-              	} else {
+        	   if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
               		final String url = getString(R.string.Website_1633370744_123e518d78_webview_content);
               		webView.loadUrl(url);
               	}
@@ -573,6 +571,11 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	@Override
 	public void onDestroy()
 	{
+		if (webView != null)
+		{
+			webView.destroy();
+			webView = null;
+		}
 		super.onDestroy();
 	}
 
@@ -662,8 +665,8 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	@Override
 	public void onSaveInstanceState(Bundle outBundle)
 	{
-		// super.onSaveInstanceState is not called, so only the WebView state is written into the
-		// bundle.
+		super.onSaveInstanceState(outBundle);
+		// The WebView state is written into the bundle beside the activity's own state.
 		if (webView != null) {
 			webView.saveState(outBundle);
 		}

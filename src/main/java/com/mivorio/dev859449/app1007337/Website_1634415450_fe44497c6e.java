@@ -697,16 +697,13 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         if (intent != null) {
             tmpHtml = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
-        // The inner if/else is the whole body of this if, so the later else pairs with this extra
-        // check. Saved state is restored only when no extra is given; the resource URL is loaded
-        // only on a fresh start.
-        if (tmpHtml == null || tmpHtml.equals(""))
+        // Saved state is restored only when no extra is given; the resource URL is loaded when
+        // nothing was restored.
+        if (tmpHtml == null || tmpHtml.equals("")) {
             // If there's no HTML file specified to load, load content from the pages resource
-            if (savedInstanceState!=null)
-                webView.restoreState(savedInstanceState);
-            else
+            if (savedInstanceState==null || webView.restoreState(savedInstanceState)==null)
                 webView.loadUrl(getString(R.string.Website_1634415450_fe44497c6e_webview_content));
-        else {
+        } else {
             // We were passed an HTML file by way of the intent
             String url="file:///android_asset/Website_1634415450_fe44497c6e" + tmpHtml;
             webView.loadUrl(url);
@@ -723,6 +720,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView!=null)
             webView.saveState(outState);
     }
@@ -767,6 +765,10 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 

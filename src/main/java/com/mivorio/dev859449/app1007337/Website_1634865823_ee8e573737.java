@@ -126,6 +126,10 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -220,9 +224,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
             String baseUrl = "file:///android_asset/Website_1634865823_ee8e573737";
             navigationPage = baseUrl + navigationPage;
             webView.loadUrl(navigationPage);
-        } else if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState);
-        } else {
+        } else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(getString(R.string.Website_1634865823_ee8e573737_webview_content));
         }
 
@@ -252,7 +254,8 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // super is never called, so only the WebView state and history go into the bundle.
+        super.onSaveInstanceState(outState);
+        // The WebView state and history go into the bundle beside the activity's own state.
         if (webView != null) {
             webView.saveState(outState);
         }

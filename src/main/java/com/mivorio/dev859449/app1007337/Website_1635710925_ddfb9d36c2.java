@@ -241,10 +241,8 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
         }
         else
         {
-            if (savedInstanceState != null)
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
             {
-                webView.restoreState(savedInstanceState);
-            } else {
                 webView.loadUrl(getString(R.string.Website_1635710925_ddfb9d36c2_webview_content));                    
             }
         }
@@ -668,6 +666,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves the WebView's back and forward state, which onCreate restores only when the intent
         // names no page.
         if (webView != null)
@@ -678,6 +677,10 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
