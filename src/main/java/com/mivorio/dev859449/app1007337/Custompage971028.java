@@ -243,11 +243,7 @@ public class Custompage971028 extends MivorioActivity
         // URL.
         if (navigationPage == null || navigationPage.equals(""))
         {
-            if (savedInstanceState != null)
-            {
-                webView.restoreState(savedInstanceState);
-            }
-            else
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
             {
                 pageUrl = getString(R.string.Custompage971028_webview_content);
                 webView.loadUrl(pageUrl);
@@ -291,6 +287,11 @@ public class Custompage971028 extends MivorioActivity
     @Override
     public void onDestroy()
     {
+        if (webView != null)
+        {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 
@@ -392,6 +393,7 @@ public class Custompage971028 extends MivorioActivity
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         if (webView != null)
         {
             webView.saveState(outState);

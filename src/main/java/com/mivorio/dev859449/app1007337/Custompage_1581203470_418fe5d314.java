@@ -640,11 +640,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                 this.webView.loadUrl(this.getString(R.string.Custompage_1581203470_418fe5d314_webview_content));
             }
         }
-        else if (bundle != null)
-        {
-            this.webView.restoreState(bundle);
-        }
-        else
+        else if (bundle == null || this.webView.restoreState(bundle) == null)
         {
             this.webView.loadUrl(this.getString(R.string.Custompage_1581203470_418fe5d314_webview_content));
         }
@@ -681,6 +677,11 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 
     @Override public void onDestroy()
     {
+        if (this.webView != null)
+        {
+            this.webView.destroy();
+            this.webView = null;
+        }
         super.onDestroy();
     }
 
@@ -780,8 +781,8 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
 
     @Override public void onSaveInstanceState(Bundle outState)
     {
-        // super is not called, so only the WebView state is written to the bundle that onCreate
-        // restores.
+        super.onSaveInstanceState(outState);
+        // The WebView state is written to the bundle that onCreate restores.
         if (this.webView != null)
         {
             this.webView.saveState(outState);
