@@ -201,10 +201,11 @@ public class Custompage939834 extends MivorioActivity
 			String url = "file:///android_asset/Custompage939834" + pageToOpen;
 			webView.loadUrl(url);
 		}
-		// Saved history is restored only when no page extra was given, so an explicit
-		// navigation request wins even when the activity is recreated.
 		else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
 		{
+			// Saved history is restored only when no page extra was given, so an explicit
+			// navigation request wins even when the activity is recreated; with none restored,
+			// the start page loads.
             webView.loadUrl(getString(R.string.Custompage939834_webview_content));
 		}
 
