@@ -19,7 +19,7 @@ import android.widget.Toast;
  */
 public class About73293 extends MivorioActivity {
     private static MivorioActivity.ThemeChecker parentHelper = new MivorioActivity.ThemeChecker();
-    int cachedId = -1;
+    int dashboardIndex = -1;
     private int pendingIndex = -1;
 
     /**
@@ -91,10 +91,10 @@ public class About73293 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ThemeApplier.apply(this);
-        // cachedId starts at -1, so it is resolved only once per instance; a non-default value is
+        // dashboardIndex starts at -1, so it is resolved only once per instance; a non-default value is
         // kept as is.
-        if(this.cachedId == -1) {
-            this.cachedId = ThemeResolver.resolve(this);
+        if(this.dashboardIndex == -1) {
+            this.dashboardIndex = DashboardIndex.resolve(this);
         }
 
         // Every lookup below is null-checked, so the same code works with layouts that leave out

@@ -57,9 +57,6 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
             return false;
         }
 
-        final String msg = "showInterstitial - AdMob unitID";
-        new StringBuilder().append(msg).append(adUnitId);
-
         // Only a fully loaded ad is shown; a null or still-loading ad returns false so the caller
         // can try something else.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
@@ -73,7 +70,6 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
             InterstitialHelperBase.audioServiceExists = activity.startService(new Intent(
                     "com.mivorio.dev859449.app1007337.audio.action.PAUSE_IF_PLAYING",
                     null, activity, AudioService.class)) != null;
-            new StringBuilder("Audio service exists: ").append(InterstitialHelperBase.audioServiceExists);
             // Without the service, the receiver and the shared state are cleared at once so
             // nothing waits for a broadcast that never comes.
             if (!InterstitialHelperBase.audioServiceExists) {
@@ -109,7 +105,7 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
         }
 
         // Without consent, the "npa" extra set below asks for non-personalized ads.
-        final boolean gdprCheckComplete =
+        final boolean personalizedAds =
                 ((MivorioApplication)context.getApplicationContext()).personalizedAdsConsent;
 
         final AdRequest.Builder requestBuilder = new AdRequest.Builder();
@@ -141,7 +137,7 @@ public final class AdMobInterstitial extends InterstitialHelperBase {
             addTestDevices(requestBuilder, testDeviceIds);
         }
 
-        if (!gdprCheckComplete) {
+        if (!personalizedAds) {
             Bundle b = new Bundle();
             b.putString("npa", "1");
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, b);

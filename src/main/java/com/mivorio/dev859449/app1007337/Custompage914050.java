@@ -37,7 +37,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Custompage914050 extends MivorioActivity
 {
 	WebView webView;
-	int themeId = -1;
+	int dashboardIndex = -1;
     private int unusedCode = -1;
 	private boolean externalLinksOnly = false; // If true, any url not handled internally will be opened in browser or appropriate application.
 
@@ -446,8 +446,8 @@ public class Custompage914050 extends MivorioActivity
 		super.onCreate(savedInstanceState);
 
 		// The theme is resolved only when no earlier value is set. -1 marks it as unset.
-		if(this.themeId == -1) {
-			this.themeId = ThemeResolver.resolve(this);
+		if(this.dashboardIndex == -1) {
+			this.dashboardIndex = DashboardIndex.resolve(this);
 		}
 
         setToolbarTitle(R.string.Custompage914050_activity_title);

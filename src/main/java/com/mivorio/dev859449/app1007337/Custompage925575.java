@@ -43,7 +43,7 @@ public class Custompage925575 extends MivorioActivity
   private boolean pageLoading = false;
   private boolean geolocationEnabled = false;
   private boolean zoomEnabled = true;
-  int pageId = -1;
+  int dashboardIndex = -1;
   private int lastId = -1;
   MenuItem refreshItem;
   private GeolocationPermissions.Callback pendingGeoCallback = null;
@@ -203,8 +203,8 @@ public class Custompage925575 extends MivorioActivity
   {
     super.onCreate(savedInstanceState);
     // Kept only while still -1, so a value set before onCreate is not replaced.
-    if (pageId == -1) {
-      pageId = ThemeResolver.resolve(this);
+    if (dashboardIndex == -1) {
+      dashboardIndex = DashboardIndex.resolve(this);
     }
     setToolbarTitle(R.string.Custompage925575_activity_title);
     // The sync manager must exist before onPause and onResume call getInstance on it.

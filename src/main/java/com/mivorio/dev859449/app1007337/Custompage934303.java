@@ -51,7 +51,7 @@ public class Custompage934303 extends MivorioActivity
   MenuItem                                    refreshItem;
   private String currentUrl;
   private boolean                             resumed;
-  int overriddenTheme = -1;
+  int dashboardIndex = -1;
   private int                                 lastState                           = -1;
   private boolean customSchemeHandling        = false;
   private boolean                             isLoading                           = false;
@@ -179,9 +179,9 @@ public class Custompage934303 extends MivorioActivity
   {
     super.onCreate(savedInstanceState);
     // The theme is resolved only once; a value other than -1 set before onCreate is kept.
-    if (overriddenTheme == -1)
+    if (dashboardIndex == -1)
 	{
-		overriddenTheme = ThemeResolver.resolve(this);
+		dashboardIndex = DashboardIndex.resolve(this);
 	}
     setToolbarTitle(R.string.Custompage934303_activity_title);
 

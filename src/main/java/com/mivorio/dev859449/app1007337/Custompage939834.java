@@ -53,10 +53,10 @@ public class Custompage939834 extends MivorioActivity
 	MenuItem refreshItem;
 
 	/**
-	 * -1 marks the style as not yet resolved; onCreate resolves it once per instance and keeps the
+	 * -1 marks the index as not yet resolved; onCreate resolves it once per instance and keeps the
 	 * result here.
 	 */
-	int styleId = -1;
+	int dashboardIndex = -1;
 	/**
 	 * Static, so one checker instance serves every instance of this activity; isParentReachable
 	 * consults it.
@@ -123,8 +123,8 @@ public class Custompage939834 extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		if (styleId == -1)
-			styleId = ThemeResolver.resolve(this);
+		if (dashboardIndex == -1)
+			dashboardIndex = DashboardIndex.resolve(this);
 
 		setToolbarTitle(R.string.Custompage939834_activity_title);
 

@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 
 public class Custompage971028 extends MivorioActivity
 {
-    int pageId = -1;
+    int dashboardIndex = -1;
 
     private int pendingCode = -1;
     private boolean openExternally = false;
@@ -145,9 +145,9 @@ public class Custompage971028 extends MivorioActivity
         super.onCreate(savedInstanceState);
 
         // The theme page id is resolved only while it still holds the -1 default.
-        if (pageId == -1)
+        if (dashboardIndex == -1)
         {
-            pageId = ThemeResolver.resolve(this);
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
         // Setup the action bar

@@ -54,9 +54,9 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
     private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /**
-     * -1 means not resolved yet; onCreate asks ThemeResolver only while the field still holds -1.
+     * -1 means not resolved yet; onCreate asks DashboardIndex only while the field still holds -1.
      */
-    int navIndex=-1;
+    int dashboardIndex=-1;
     private int pendingIndex = -1;
 
     /**
@@ -540,8 +540,8 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
               
-        if (navIndex == -1) {
-          navIndex = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+          dashboardIndex = DashboardIndex.resolve(this);
         }
          
         setToolbarTitle(R.string.Custompage_1578690540_4633f9ef3a_activity_title);

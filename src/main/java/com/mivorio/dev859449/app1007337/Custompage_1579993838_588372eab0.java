@@ -40,7 +40,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
     WebView webView;
     private boolean resumed;
 
-    int themeIndex = -1;
+    int dashboardIndex = -1;
     private int pendingId = -1;
 
 
@@ -470,8 +470,8 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 marks that no theme index has been read yet.
-        if (themeIndex == -1) {
-            themeIndex = com.mivorio.dev859449.app1007337.ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
         this.setToolbarTitle(R.string.Custompage_1579993838_588372eab0_activity_title);
 

@@ -53,7 +53,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
     /**
      * Starts at -1, meaning not yet resolved; onCreate resolves it only while it still holds -1.
      */
-    int configId = -1;
+    int dashboardIndex = -1;
 	/**
 	 * URL of the most recent page start other than about:blank. Refresh and the error dialog's
 	 * Retry reload it, and showConnectionError compares it with the failing URL.
@@ -558,8 +558,8 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // Resolved only when still unset.
-        if (configId == -1) {
-            configId = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
         setToolbarTitle(R.string.Custompage_1580589892_e22cecca7c_activity_title);

@@ -515,7 +515,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         super.onBackPressed();
     }
 
-    int contentId = -1;
+    int dashboardIndex = -1;
 
     @Override protected boolean isParentReachable()
     {
@@ -542,9 +542,9 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
     @Override public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        if (this.contentId == -1)
+        if (this.dashboardIndex == -1)
         {
-            this.contentId = ThemeResolver.resolve(this);
+            this.dashboardIndex = DashboardIndex.resolve(this);
         }
         super.setToolbarTitle(R.string.Custompage_1581203470_418fe5d314_activity_title);
         String navigationPage = "";

@@ -445,7 +445,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     private String geoOrigin = null;
     private int lastMenuId = -1;
     private boolean pageLoading = false;
-    int pageId = -1;
+    int dashboardIndex = -1;
     MenuItem refreshItem;
     private boolean resumed;
     private boolean zoomEnabled = true;
@@ -501,8 +501,8 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     {
 		super.onCreate(savedInstanceState);
 		// Only resolved when no value has been set yet.
-		if (pageId == -1)
-		    pageId = ThemeResolver.resolve(this);
+		if (dashboardIndex == -1)
+		    dashboardIndex = DashboardIndex.resolve(this);
 
         setToolbarTitle(R.string.Custompage_1582957179_9a95b4a119_activity_title);
 

@@ -40,7 +40,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 	MenuItem refreshItem;
 	private String currentUrl;
 	private boolean resumed;
-	int adGroup = -1;
+	int dashboardIndex = -1;
 
     private int retryCount = -1;
 	private boolean externalLinks = false;
@@ -120,8 +120,8 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        if (adGroup == -1) {
-        	adGroup = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+        	dashboardIndex = DashboardIndex.resolve(this);
         }
         
         setToolbarTitle(R.string.Custompage_1587380360_d07857e5ab_activity_title);

@@ -41,7 +41,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 	WebView webView;
 
-	int layoutStyle = -1;
+	int dashboardIndex = -1;
 	MenuItem refreshItem;
 
 	private String currentUrl;
@@ -124,9 +124,9 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// layoutStyle is only looked up when it is still at its -1 default.
-		if (layoutStyle == -1) {
-			layoutStyle = ThemeResolver.resolve(this);
+		// dashboardIndex is only looked up when it is still at its -1 default.
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Custompage_1588880579_baff3ed693_activity_title);

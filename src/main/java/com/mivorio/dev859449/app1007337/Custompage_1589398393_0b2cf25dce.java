@@ -36,7 +36,7 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 	WebView webView;
-	int themeId = -1;
+	int dashboardIndex = -1;
 	private int pendingId = -1;
 	private boolean openExternally = false;
 	private boolean loading = false;
@@ -455,9 +455,9 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
     public void onCreate(final Bundle inInstanceState) {
         super.onCreate(inInstanceState);
 
-		// themeId stays -1 until resolved here, so a value set earlier is kept.
-		if (themeId == -1) {
-			themeId = ThemeResolver.resolve(this);
+		// dashboardIndex stays -1 until resolved here, so a value set earlier is kept.
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 
         setToolbarTitle(R.string.Custompage_1589398393_0b2cf25dce_activity_title);

@@ -43,7 +43,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
           "android.permission.ACCESS_COARSE_LOCATION"
   };
   WebView webView;
-  int themeId = -1;
+  int dashboardIndex = -1;
   MenuItem refreshItem;
   private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
   
@@ -454,9 +454,9 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // themeId of -1 means no theme has been resolved yet.
-    if (themeId == -1) {
-      themeId = ThemeResolver.resolve(this);
+    // dashboardIndex of -1 means the index has not been resolved yet.
+    if (dashboardIndex == -1) {
+      dashboardIndex = DashboardIndex.resolve(this);
     }
 
     setToolbarTitle(R.string.Custompage_1591214640_0633ca3b9c_activity_title);

@@ -37,7 +37,7 @@ import java.lang.reflect.Method;
 public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 	// View containing the HTML
 	WebView webView;
-	int parentId = -1;
+	int dashboardIndex = -1;
 	MenuItem refreshItem;
 
 	private int pendingIndex = -1;
@@ -150,9 +150,9 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// parentId starts at -1 and is resolved only once, so a value already set is kept.
-		if (parentId == -1) {
-			parentId = ThemeResolver.resolve(this);
+		// dashboardIndex starts at -1 and is resolved only once, so a value already set is kept.
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Custompage_1607967689_4820c3ad5b_activity_title);

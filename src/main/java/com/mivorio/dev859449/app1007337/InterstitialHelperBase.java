@@ -15,11 +15,11 @@ import java.lang.ref.WeakReference;
  */
 public abstract class InterstitialHelperBase {
 
-    /** The audio the shown ad paused, resumed when the ad closes. */
     static LocalBroadcastManager localBroadcastManager;
     static Activity interstitialActivity;
     static boolean awaitingAudioPause;
     static boolean audioServiceExists;
+    /** The audio the shown ad paused, resumed when the ad closes. */
     static AudioItem pausedAudioItem;
     private static BroadcastReceiver audioPausedReceiver;
 

@@ -99,6 +99,6 @@ public class PodcastPreferences extends AppCompatActivity
     {
         super.onStop();
         // The banner is released each time the screen stops.
-        AdBanner.release(this);
+        InterstitialAds.release(this);
     }
 }

@@ -880,7 +880,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 		Podcast_1623514674_4be0dac67f_PlaylistManager.setLoadedPlaylist(this.playlist);
 
 		// The episode screen is started after the interstitial ad has been handled.
-		AdBanner.showInterstitial(this, new DeferredActivityStart(this, intent));
+		InterstitialAds.showInterstitial(this, new DeferredActivityStart(this, intent));
 	}
 
 	@Override
@@ -2569,7 +2569,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 	protected void onRestart() {
 		super.onRestart();
 		if (playlistIsExpandable) {
-			AdBanner.refresh();
+			InterstitialAds.refresh();
 			PlaylistStatus status = Podcast_1623514674_4be0dac67f_PlaylistManager.getStatus(this);
 			// An EXPANDED status re-runs the expansion instead of loading, and the early return
 			// keeps the SAVED branch from also firing.

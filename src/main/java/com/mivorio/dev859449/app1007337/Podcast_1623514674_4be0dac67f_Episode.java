@@ -621,7 +621,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 
         syncPlaybackState();
         getActivityTitleForAnalytics();
-        Analytics.logEvent("Podcast (" + ThemeResolver.resolveName(this, parentIndex) + ")", "Show Track", title);
+        Analytics.logEvent("Podcast (" + DashboardIndex.resolveName(this, parentIndex) + ")", "Show Track", title);
     }
 
     /**

@@ -37,7 +37,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 			return;
 		}
 
-		scrimDrawable = a.getDrawable(0);
+		scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
 		a.recycle();
 
 		// Drawing stays off until insets arrive; fitSystemWindows turns it on only if a drawable

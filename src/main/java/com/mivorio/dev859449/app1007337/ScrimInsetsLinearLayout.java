@@ -38,7 +38,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
 			return;
 		}
 
-		scrimDrawable = a.getDrawable(0);
+		scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
 		a.recycle();
 
 		// Drawing stays off until insets arrive; fitSystemWindows turns it on only if a drawable

@@ -36,7 +36,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 
 public class Website770641 extends MivorioActivity{
-	int themeId = -1;
+	int dashboardIndex = -1;
 	private String currentUrl;
 	private boolean resumed;
 	private boolean openExternally = false;
@@ -116,8 +116,8 @@ public class Website770641 extends MivorioActivity{
 		super.onCreate(savedInstanceState);
 
 		// -1 marks the theme as not yet resolved.
-		if (themeId == -1) {
-			themeId = ThemeResolver.resolve(this);
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website770641_activity_title);

@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 
 public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 
-	int themeIndex = -1;
+	int dashboardIndex = -1;
 	private int pendingIndex = -1;
 
 	private boolean useCustomIntentHandling = false;
@@ -74,8 +74,8 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 	{
 		super.onCreate(savedInstanceState);
 		// A value set before onCreate is kept; -1 means no theme has been chosen yet.
-		if (themeIndex == -1) {
-			themeIndex = ThemeResolver.resolve(this);
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 				
 

@@ -38,7 +38,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
     private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
 
-    int adType = -1;
+    int dashboardIndex = -1;
 
     WebView webView;
     private String pageUrl;
@@ -119,7 +119,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 means not resolved yet; it is resolved only once per instance.
-        if (adType == -1) adType = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) dashboardIndex = DashboardIndex.resolve(this);
 
         setToolbarTitle(R.string.Website_1588037364_9de45a55cb_activity_title);
 

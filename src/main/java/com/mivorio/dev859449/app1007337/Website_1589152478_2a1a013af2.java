@@ -58,7 +58,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
         return getString(R.string.Website_1589152478_2a1a013af2_activity_title);
     }
 
-    int contentAdId = -1;
+    int dashboardIndex = -1;
     private boolean resumed;
     private int pendingRequestCode = -1;
     private boolean handleExternalSchemes = false;
@@ -367,8 +367,8 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 marks an id not yet resolved, so a value set earlier is kept.
-        if (this.contentAdId == -1) {
-            this.contentAdId = ThemeResolver.resolve(this);
+        if (this.dashboardIndex == -1) {
+            this.dashboardIndex = DashboardIndex.resolve(this);
         }
         setToolbarTitle(R.string.Website_1589152478_2a1a013af2_activity_title);
         // CookieSyncManager must exist before onPause, onResume and onPageFinished call

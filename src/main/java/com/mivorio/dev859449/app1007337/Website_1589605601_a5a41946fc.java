@@ -52,10 +52,10 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
     private static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
     private static MivorioActivity.ThemeChecker themeHelper = new MivorioActivity.ThemeChecker();
     /**
-     * -1 means not yet resolved, and onCreate replaces it with ThemeResolver.resolve only while it
+     * -1 means not yet resolved, and onCreate replaces it with DashboardIndex.resolve only while it
      * still holds -1.
      */
-    int appId = -1;
+    int dashboardIndex = -1;
     private int pendingId = -1;
     /**
      * When true, handleUrl sends non-local links to an outside app instead of loading them here,
@@ -510,8 +510,8 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
         super.onCreate(savedInstanceState);
 
         // Resolved once, so a value already set is kept.
-        if (appId == -1) {
-            appId = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
         setToolbarTitle(R.string.Website_1589605601_a5a41946fc_activity_title);
 

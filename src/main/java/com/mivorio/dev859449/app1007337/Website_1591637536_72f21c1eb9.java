@@ -44,7 +44,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 	WebView webView;
 	private String currentUrl;
 	private boolean resumed;
-	int configId = -1;
+	int dashboardIndex = -1;
 	private int pendingId = -1;
     private boolean schemeFallback = false;
 	private boolean pageLoading = false;
@@ -111,8 +111,8 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 		super.onCreate(savedInstanceState);
 
 		// The theme is resolved only once per instance, when no value has been set yet.
-		if (configId == -1) {
-			configId = ThemeResolver.resolve(this);
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1591637536_72f21c1eb9_activity_title);

@@ -46,10 +46,10 @@ import java.lang.reflect.Method;
 
 public class Website_1619973586_52cec1343f extends MivorioActivity {
     /**
-     * Starts at -1 to mean unset; onCreate replaces only -1 with the ThemeResolver result, so a
+     * Starts at -1 to mean unset; onCreate replaces only -1 with the DashboardIndex result, so a
      * value assigned earlier is kept.
      */
-    int contentAdId = -1;
+    int dashboardIndex = -1;
 
     /**
      * The last non-blank URL whose load started. The refresh item and the retry dialog reload it,
@@ -580,8 +580,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
     public void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         
-        if(contentAdId == -1){
-            contentAdId = ThemeResolver.resolve(this);
+        if(dashboardIndex == -1){
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1619973586_52cec1343f_activity_title);

@@ -35,7 +35,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Website_1620671445_62ac83859b extends MivorioActivity {
     MenuItem refreshItem;
     private static ThemeChecker helper = new ThemeChecker();
-    int adPlacement = -1;
+    int dashboardIndex = -1;
     private boolean resumed;
     private int pageIndex = -1;
     private boolean externalLinks = false;
@@ -109,9 +109,9 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
 
-        // adPlacement starts at -1 as the unset marker, so it is resolved only once per instance.
-        if (adPlacement == -1) {
-            adPlacement = ThemeResolver.resolve(this);
+        // dashboardIndex starts at -1 as the unset marker, so it is resolved only once per instance.
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
 

@@ -67,9 +67,9 @@ public class Website_1631467977_b9951263a3
    */
   private String currentUrl;
   /**
-   * -1 means not yet resolved; onCreate fills it from ThemeResolver only while it still holds -1.
+   * -1 means not yet resolved; onCreate fills it from DashboardIndex only while it still holds -1.
    */
-  int parentIndex = -1;
+  int dashboardIndex = -1;
   private int selectedIndex = -1;
   /**
    * When true, handleUrl sends every non-web link, sms included, to another app through the
@@ -161,8 +161,8 @@ public class Website_1631467977_b9951263a3
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    if (parentIndex == -1) {
-      parentIndex = ThemeResolver.resolve(this);
+    if (dashboardIndex == -1) {
+      dashboardIndex = DashboardIndex.resolve(this);
     }
     setToolbarTitle(R.string.Website_1631467977_b9951263a3_activity_title);
     // The instance created here is the one onPause, onResume and onPageFinished fetch with

@@ -49,7 +49,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 	MenuItem refreshItem;
 	private String currentUrl;
     private boolean resumed;
-	int navigationMode = -1;
+	int dashboardIndex = -1;
 	private int requestCode = -1;
 	private boolean externalLinksEnabled = false;
 	private boolean pageLoading = false;
@@ -127,8 +127,8 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (navigationMode == -1) {
-			navigationMode = ThemeResolver.resolve(this);
+		if (dashboardIndex == -1) {
+			dashboardIndex = DashboardIndex.resolve(this);
 		}
 
 		setToolbarTitle(R.string.Website_1631708187_b1ecb9d2a1_activity_title);

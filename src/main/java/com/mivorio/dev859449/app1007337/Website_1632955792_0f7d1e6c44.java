@@ -414,7 +414,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     /**
      * -1 means not yet resolved; onCreate resolves it only while it is still -1.
      */
-    int themeId = -1;
+    int dashboardIndex = -1;
     private int selectedPosition = -1;
     /**
      * These three flags keep their initial values, since nothing in this class assigns them.
@@ -458,8 +458,8 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.themeId == -1) {
-            this.themeId = ThemeResolver.resolve(this);
+        if (this.dashboardIndex == -1) {
+            this.dashboardIndex = DashboardIndex.resolve(this);
         }
         setToolbarTitle(R.string.Website_1632955792_0f7d1e6c44_activity_title);
         // The sync manager must exist before getInstance is called in onPageFinished, onResume and

@@ -47,10 +47,10 @@ import java.lang.reflect.InvocationTargetException;
 
 public class Website_1634415450_fe44497c6e extends MivorioActivity{
     /**
-     * -1 marks the value as unset; onCreate fills it from ThemeResolver only while it still holds
+     * -1 marks the value as unset; onCreate fills it from DashboardIndex only while it still holds
      * -1.
      */
-    int sessionId = -1;
+    int dashboardIndex = -1;
     private int pendingRequestCode = -1;
     /**
      * When true, handleUrl sends every link that is not an in-app URI to another app instead of
@@ -624,8 +624,8 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
 
         // Only resolves the value while it still holds the unset marker set in the field
         // initialiser.
-        if (sessionId == -1) {
-            sessionId = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1634415450_fe44497c6e_activity_title);

@@ -39,7 +39,7 @@ import java.lang.reflect.Method;
  */
 public class Website_1634865823_ee8e573737 extends MivorioActivity {
 
-    int contentMode = -1;
+    int dashboardIndex = -1;
 
     @Override
     protected boolean isToolbarEnabled() {
@@ -155,8 +155,8 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
         super.onCreate(savedInstanceState);
 
         // -1 means not resolved yet, so the theme is resolved once per instance.
-        if (contentMode == -1) {
-            contentMode = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1634865823_ee8e573737_activity_title);

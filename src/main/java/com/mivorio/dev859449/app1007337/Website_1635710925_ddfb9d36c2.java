@@ -48,10 +48,10 @@ import java.lang.reflect.InvocationTargetException;
 public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 
 	/**
-	 * -1 means not yet resolved; onCreate fills it from ThemeResolver only when it still
+	 * -1 means not yet resolved; onCreate fills it from DashboardIndex only when it still
 	 * holds -1.
 	 */
-	int parentIndex = -1;
+	int dashboardIndex = -1;
     WebView webView;
     /**
      * Requested together under request code 1, and onRequestPermissionsResult treats the request
@@ -164,8 +164,8 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
     {
         super.onCreate(savedInstanceState);
         // Resolves the parent index only if no earlier step has already set the field.
-        if (parentIndex == -1) {
-            parentIndex = ThemeResolver.resolve(this);
+        if (dashboardIndex == -1) {
+            dashboardIndex = DashboardIndex.resolve(this);
         }
 
         setToolbarTitle(R.string.Website_1635710925_ddfb9d36c2_activity_title);

@@ -6,9 +6,9 @@ import android.content.Context;
 /**
  * Finds a screen's place in the dashboard's list.
  */
-public final class ThemeResolver {
+public final class DashboardIndex {
 
-    private ThemeResolver() { }
+    private DashboardIndex() { }
 
     /** The screen's index in activity_000_classes, or -1 when it is not listed there. */
     public static int resolve(final Activity activity) {

@@ -5,9 +5,9 @@ import android.app.Activity;
 /**
  * The interstitial ads a screen shows before it opens another.
  */
-public final class AdBanner {
+public final class InterstitialAds {
 
-    private AdBanner() { }
+    private InterstitialAds() { }
 
     /** Gives the interstitial networks their turn, then opens the screen. */
     public static void showInterstitial(final Activity activity, final DeferredActivityStart start) {
