@@ -225,7 +225,7 @@ public class Custompage914050 extends MivorioActivity
             this.lastUrl = data.toString();
 
             try {
-                Intent intent = IntentHelper.createIntent(data, scheme);
+                Intent intent = IntentHelper.createSmsIntent(data, scheme);
                 Custompage914050.this.startActivity(intent);
                 return true;
             } catch (Exception e) {

@@ -469,7 +469,7 @@ public void onPause()
       lastOpenedUrl = uri.toString();
       try
       {
-        Intent intent = IntentHelper.createIntent(uri, scheme);
+        Intent intent = IntentHelper.createSmsIntent(uri, scheme);
         startActivity(intent);
         return true;
       }

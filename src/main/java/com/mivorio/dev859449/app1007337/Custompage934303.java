@@ -542,7 +542,7 @@ public class Custompage934303 extends MivorioActivity
       lastUrl = uri.toString();
       try
       {
-        Intent intent = IntentHelper.createIntent(uri, inputType);
+        Intent intent = IntentHelper.createSmsIntent(uri, inputType);
         startActivity(intent);
         return true;
       }

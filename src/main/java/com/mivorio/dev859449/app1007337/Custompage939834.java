@@ -494,7 +494,7 @@ public class Custompage939834 extends MivorioActivity
 		}
 
 		/**
-		 * Like startIntentOrToast, but the intent is built by IntentHelper.createIntent from the
+		 * Like startIntentOrToast, but the intent is built by IntentHelper.createSmsIntent from the
 		 * URI and scheme, and a failure always shows the generic no-app toast.
 		 */
 		private boolean startExternalIntent(Uri uri, String scheme)
@@ -502,7 +502,7 @@ public class Custompage939834 extends MivorioActivity
 			lastUrl = uri.toString();
 			try
 			{
-				Intent intent = IntentHelper.createIntent(uri, scheme);
+				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			}

@@ -588,7 +588,7 @@ public class Custompage971028 extends MivorioActivity
 
             try
             {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             }

@@ -197,7 +197,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
             // toast.
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {

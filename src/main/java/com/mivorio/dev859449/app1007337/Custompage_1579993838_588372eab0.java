@@ -314,7 +314,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         private boolean launchUriIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent callIntent = IntentHelper.createIntent(uri, scheme);
+                Intent callIntent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(callIntent);
                 return true;
             } catch (Exception e3) {

@@ -262,7 +262,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
         private boolean openExternalUri(Uri uri, String defaultScheme) {
             currentUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(uri, defaultScheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, defaultScheme);
                 startActivity(intent);
                 return true;
             }

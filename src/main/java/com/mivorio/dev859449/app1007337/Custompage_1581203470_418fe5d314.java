@@ -290,7 +290,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         {
             this.lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
             }
             catch (Exception e) {

@@ -162,7 +162,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             lastUrl = uri.toString();
             try
             {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e)

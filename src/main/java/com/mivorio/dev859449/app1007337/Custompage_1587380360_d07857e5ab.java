@@ -362,7 +362,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     	    boolean requestOpen = true;
     	    lastUrl = uri.toString();
     	    try {  
-    	    	Intent intent = IntentHelper.createIntent(uri, scheme);            	
+    	    	Intent intent = IntentHelper.createSmsIntent(uri, scheme);            	
     	        startActivity(intent);
     	    } catch (Exception e) {
     	        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

@@ -470,7 +470,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 			lastUrl = uri.toString();
 
 			try {
-			    Intent intent = IntentHelper.createIntent(uri, scheme);
+			    Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 			    startActivity(intent);
 			}
 			catch (Exception e) {

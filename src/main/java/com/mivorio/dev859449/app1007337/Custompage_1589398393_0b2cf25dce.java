@@ -150,7 +150,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
 			// link even if no app handled it.
 			lastUrl = uri.toString();
 			try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
 			} catch (Exception e) {

@@ -342,7 +342,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     private boolean openExternalUri(Uri uri, String scheme) {
       lastUrl = uri.toString();
       try {
-        Intent i = IntentHelper.createIntent(uri, scheme);
+        Intent i = IntentHelper.createSmsIntent(uri, scheme);
         startActivity(i);
         return true;
       } catch (Exception e) {

@@ -371,7 +371,7 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
             currentUrl = intentUri.toString();
             try
             {
-                Intent intent = IntentHelper.createIntent(intentUri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(intentUri, scheme);
                 startActivity(intent);
                 return true;
             }

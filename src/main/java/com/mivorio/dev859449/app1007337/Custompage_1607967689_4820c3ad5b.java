@@ -665,7 +665,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		private boolean launchUriIntent(Uri u, String scheme) {
 			lastLoadedUrl = u.toString();
 			try {
-				Intent i = IntentHelper.createIntent(u, scheme);
+				Intent i = IntentHelper.createSmsIntent(u, scheme);
 				startActivity(i);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

@@ -430,7 +430,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
         private boolean launchUriIntent(Uri launchUri, String origScheme) {
             this.lastUrl = launchUri.toString();
             try {
-                startActivity(IntentHelper.createIntent(launchUri, origScheme));
+                startActivity(IntentHelper.createSmsIntent(launchUri, origScheme));
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

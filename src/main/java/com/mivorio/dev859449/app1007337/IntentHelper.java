@@ -40,7 +40,7 @@ public final class IntentHelper {
     }
 
     /** The intent that writes a message to the sms: or smsto: link's number, with its body if it has one. */
-    public static Intent createIntent(final Uri uri, final String scheme) {
+    public static Intent createSmsIntent(final Uri uri, final String scheme) {
         String part = uri.getSchemeSpecificPart();
         int query = part.indexOf('?');
         String number = query < 0 ? part : part.substring(0, query);

@@ -416,7 +416,7 @@ public class Website770641 extends MivorioActivity{
 			boolean result = false;
 			this.lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createIntent(uri, scheme);
+				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(intent);
 				result = true;
 			} catch (Exception e) {

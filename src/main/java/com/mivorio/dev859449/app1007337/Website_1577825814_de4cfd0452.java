@@ -268,7 +268,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		private boolean launchExternalApp(Uri uri, String errorMsg) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createIntent(uri, errorMsg);
+				Intent intent = IntentHelper.createSmsIntent(uri, errorMsg);
 				startActivity(intent);
 			} catch (final Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

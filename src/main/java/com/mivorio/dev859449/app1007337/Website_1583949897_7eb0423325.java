@@ -290,7 +290,7 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
             // lastUrl is set before the attempt, so it holds the URI even if no app can open it.
             lastUrl = uri.toString();
             try{
-				Intent intent = IntentHelper.createIntent(uri, scheme);
+				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
 				return true;
             } catch(Exception e){

@@ -376,7 +376,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
         private boolean launchUriIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent smsIntent = IntentHelper.createIntent(uri, scheme);
+                Intent smsIntent = IntentHelper.createSmsIntent(uri, scheme);
                 Website_1588037364_9de45a55cb.this.startActivity(smsIntent);
                 return true;
             } catch (Exception e) {

@@ -249,7 +249,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 Uri parsedUri = IntentFactory.prepareUri(uri, 5432);
                 this.lastUrl = parsedUri.toString();
                 try {
-                    Website_1589152478_2a1a013af2.this.startActivity(IntentHelper.createIntent(parsedUri, scheme));
+                    Website_1589152478_2a1a013af2.this.startActivity(IntentHelper.createSmsIntent(parsedUri, scheme));
                     return true;
                 } catch (Exception ex2) {
                     Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();

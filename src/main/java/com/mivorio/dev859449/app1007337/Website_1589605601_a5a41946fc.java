@@ -211,7 +211,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
         private boolean launchIntent(Uri uri, String eventType) {
             lastUrl = uri.toString();
             try {
-                Intent smsIntent = IntentHelper.createIntent(uri, eventType);
+                Intent smsIntent = IntentHelper.createSmsIntent(uri, eventType);
                 startActivity(smsIntent);
                 return true;
             } catch (Exception e) {

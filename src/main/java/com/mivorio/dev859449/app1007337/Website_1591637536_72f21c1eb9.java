@@ -510,7 +510,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
             lastUrl = uri.toString();
             Intent intent;
             try {
-                intent = IntentHelper.createIntent(uri, errorResourceKey);
+                intent = IntentHelper.createSmsIntent(uri, errorResourceKey);
                 startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(),

@@ -254,7 +254,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
             lastUrl = uri.toString();
 
             try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch(Exception ex){

@@ -264,7 +264,7 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
             lastUri = uri.toString();
 
             try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 
                 startActivity(intent);
 

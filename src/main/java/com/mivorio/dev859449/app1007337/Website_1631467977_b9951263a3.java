@@ -497,7 +497,7 @@ public class Website_1631467977_b9951263a3
       lastUrl = paramUri.toString();
       try
       {
-        Intent localIntent = IntentHelper.createIntent(paramUri, paramString);
+        Intent localIntent = IntentHelper.createSmsIntent(paramUri, paramString);
         startActivity(localIntent);
         return true;
       }

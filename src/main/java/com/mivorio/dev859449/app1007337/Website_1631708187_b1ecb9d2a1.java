@@ -466,7 +466,7 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 			int resId;
 
 			try {
-				Intent intent = IntentHelper.createIntent(uri, scheme);
+				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(intent);
 				return true;
 			}

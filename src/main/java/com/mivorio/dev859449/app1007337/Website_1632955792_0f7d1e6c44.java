@@ -164,12 +164,12 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         /**
          * The target is recorded before launching so a later about:blank can re-dispatch it.
          * Returns false after a toast if building or starting the intent throws. The scheme is
-         * passed through to createIntent.
+         * passed through to createSmsIntent.
          */
         private boolean startSmsIntent(Uri uri, String str) {
             this.lastUrl = uri.toString();
             try {
-                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createIntent(uri, str));
+                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createSmsIntent(uri, str));
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

@@ -214,7 +214,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 			lastRequestedUrl = parsedUri.toString();
 			try
 			{
-				Intent intent = IntentHelper.createIntent(parsedUri, fallbackUrl);
+				Intent intent = IntentHelper.createSmsIntent(parsedUri, fallbackUrl);
 				
 				
 				startActivity(intent);

@@ -317,7 +317,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         private boolean launchExternalUri( Uri uri, String scheme){
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {

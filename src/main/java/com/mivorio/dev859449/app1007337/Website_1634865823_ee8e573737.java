@@ -524,7 +524,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
         private boolean openWithIntent(Uri url, String scheme) {
             lastUrl = url.toString();
             try {
-                Intent intent = IntentHelper.createIntent(url, scheme);
+                Intent intent = IntentHelper.createSmsIntent(url, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {

@@ -389,7 +389,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
             // this link.
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(uri, scheme);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
