@@ -802,10 +802,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 		}
 	}
 
-	private static String getEventCategory() {
-		return "Podcast".toLowerCase() + "_event";
-	}
-
 	/**
 	 * maxAge is in milliseconds. The manager may reuse a cached playlist file younger than this.
 	 */
@@ -898,8 +894,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								playlist != null ? playlist.getCurrentIndex() : 0);
 						intent.putExtra("com.mivorio.dev859449.app1007337.extra.PLAYER_TYPE", 2);
 						startService(intent);
-						getEventCategory();
-						getActivityTitleForAnalytics();
 						// Analytics: Play starts a track.
 						Analytics.logEvent(
 								"Podcast",
@@ -1240,8 +1234,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 											playIntent);
 									startService(intent);
 								}
-								getEventCategory();
-								getActivityTitleForAnalytics();
 								// Analytics: Starting a download.
 								Analytics.logEvent(
 										"Podcast",
@@ -1289,8 +1281,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				case 15:
 					// Start playing the playlist at selected track.
 					playTrackAt(item.getItemId());
-					getEventCategory();
-					getActivityTitleForAnalytics();
 					// Analytics: Start playing a track.
 					Analytics.logEvent(
 							"Podcast",
@@ -1497,7 +1487,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 		Intent intent = getIntent();
 		if (intent != null) {
 			autoPlayTrack = intent.getIntExtra("AutoPlayTrack", -1);
-			intent.getBooleanExtra("fromNotification", false);
 		}
 		autoPlayPending = false;
 		// While the manager is already loading, no second load is started. The activity only
@@ -1792,7 +1781,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				if (pendingAudioItem.type.isLiveStream()) {
 					if (isNewBadHtml(pendingAudioItem.url)) {
 						final AudioItem audioItem = pendingAudioItem;
-						pendingAudioItem = audioItem;
 						TrackInfoListener listener =
 								new TrackInfoListener() {
 									@Override
@@ -1808,7 +1796,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					}
 				} else {
 					final AudioItem audioItem = pendingAudioItem;
-					pendingAudioItem = audioItem;
 					TrackInfoListener listener =
 							new TrackInfoListener() {
 								@Override
@@ -2199,8 +2186,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				return;
 			}
 			if ("com.mivorio.dev859449.app1007337.broadcast.STATE_CHANGED".equals(action)) {
-				intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.STATE");
-				intent.getIntExtra("com.mivorio.dev859449.app1007337.extra.PLAYER_TYPE", 0);
 				RecyclerView.Adapter adapter = recyclerView.getAdapter();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
@@ -2781,8 +2766,6 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				// Expand the playlist.
 				savePlaybackState();
 				expandPlaylist();
-				getEventCategory();
-				getActivityTitleForAnalytics();
 				// Analytics: Refreshing a track list.
 				Analytics.logEvent(
 						"Podcast",
