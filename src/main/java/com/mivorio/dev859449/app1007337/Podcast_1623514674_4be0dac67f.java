@@ -451,7 +451,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 	 * Request codes 1, 2 and 3 stand for ringtone, notification and alarm. The same numbers are
 	 * used in onRequestPermissionsResult and as context menu groups.
 	 */
-	private void playTrackWithStoragePermission(final int requestCode, final int trackIndex) {
+	private void setTrackAsSoundWithStoragePermission(final int requestCode, final int trackIndex) {
 		permissionRequestCode = requestCode;
 		permissionTrackIndex = trackIndex;
 
@@ -1132,7 +1132,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								canWriteSettings();
 
 						if (hasRequiredPermission) {
-							playTrackWithStoragePermission(1, item.getItemId());
+							setTrackAsSoundWithStoragePermission(1, item.getItemId());
 						} else {
 							requestSettingsPermission(1, item.getItemId());
 						}
@@ -1144,7 +1144,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								canWriteSettings();
 
 						if (hasRequiredPermission) {
-							playTrackWithStoragePermission(2, item.getItemId());
+							setTrackAsSoundWithStoragePermission(2, item.getItemId());
 						} else {
 							requestSettingsPermission(2, item.getItemId());
 						}
@@ -1156,7 +1156,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								canWriteSettings();
 
 						if (hasRequiredPermission) {
-							playTrackWithStoragePermission(3, item.getItemId());
+							setTrackAsSoundWithStoragePermission(3, item.getItemId());
 						} else {
 							requestSettingsPermission(3, item.getItemId());
 						}
@@ -2426,14 +2426,14 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				Podcast_1623514674_4be0dac67f_PlaylistManager.class);
 		// A placeholder playlist with only the resource path and modes is handed to the manager.
 		// The track arrays are passed by resource id for it to fill in.
-		Playlist.PlaylistExpander expandedPlaylist = new Playlist.PlaylistExpander(
+		Playlist.PlaylistExpander expander = new Playlist.PlaylistExpander(
 				Podcast_1623514674_4be0dac67f.this);
-		expandedPlaylist.resourcePath = "Podcast_1623514674_4be0dac67f/podcast_playlist_36";
-		expandedPlaylist.sourceType = Playlist.SourceType.MANUAL;
-		expandedPlaylist.shuffleMode = getShuffleMode();
-		expandedPlaylist.repeatMode = Playlist.RepeatMode.OFF;
-		expandedPlaylist.detailActivityName = "com.mivorio.dev859449.app1007337.Podcast_1623514674_4be0dac67f_Episode";
-		Podcast_1623514674_4be0dac67f_PlaylistManager.setLoadedPlaylist(expandedPlaylist.build());
+		expander.resourcePath = "Podcast_1623514674_4be0dac67f/podcast_playlist_36";
+		expander.sourceType = Playlist.SourceType.MANUAL;
+		expander.shuffleMode = getShuffleMode();
+		expander.repeatMode = Playlist.RepeatMode.OFF;
+		expander.detailActivityName = "com.mivorio.dev859449.app1007337.Podcast_1623514674_4be0dac67f_Episode";
+		Podcast_1623514674_4be0dac67f_PlaylistManager.setLoadedPlaylist(expander.build());
 
 		intent.putExtra("com.mivorio.dev859449.app1007337.PlaylistManager.extra.FILES_RES_ID",
 				R.array.Podcast_1623514674_4be0dac67f_track_files);
@@ -2849,7 +2849,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				// After the settings screen returns, the stored request is replayed only when both
 				// fields are still set.
 				if (permissionRequestCode != -1 && permissionTrackIndex != -1) {
-					playTrackWithStoragePermission(permissionRequestCode, permissionTrackIndex);
+					setTrackAsSoundWithStoragePermission(permissionRequestCode, permissionTrackIndex);
 				}
 			} else {
 				permissionRequestCode = -1;
