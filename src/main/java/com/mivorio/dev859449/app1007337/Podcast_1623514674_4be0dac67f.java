@@ -1438,8 +1438,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 	 * URL skips the network lookup.
 	 */
 	private boolean isNewBadHtml(String sourceUrl) {
-		boolean isNew = sourceUrl != null && !sourceUrl.equals(lastBadHtml);
-		return isNew;
+		return sourceUrl != null && !sourceUrl.equals(lastBadHtml);
 	}
 
 	@Override
@@ -1463,7 +1462,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			lastBadHtml = savedInstanceState.getString("LastBad7Html");
 			// A lookup that was in progress counts as active track info, which stops the playlist
 			// load from using the one-day cache age.
-			pendingAudioItem = (AudioItem) savedInstanceState.getParcelable("GettingTrackInfo");
+			pendingAudioItem = savedInstanceState.getParcelable("GettingTrackInfo");
 			if (pendingAudioItem != null) {
 				trackInfoActive = true;
 			}
@@ -1790,7 +1789,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								};
 						LiveStreamInfoTask task = new LiveStreamInfoTask(listener);
 						pendingTask = task;
-						task.execute(new String[]{audioItem.url});
+						task.execute(audioItem.url);
 					} else {
 						loadTrackInfo(pendingAudioItem, StreamInfo.empty());
 					}
@@ -1816,7 +1815,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 								filename = folder + "/" + filename;
 							}
 							AssetFileDescriptor afd = getAssets().openFd(filename);
-							task.execute(new AssetFileDescriptor[]{afd});
+							task.execute(afd);
 						} catch (final IOException ioe) {
 							ioe.printStackTrace();
 							pendingTask = null;
@@ -1833,7 +1832,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					} else {
 						UrlInfoTask task = new UrlInfoTask(listener);
 						pendingTask = task;
-						task.execute(new String[]{audioItem.url});
+						task.execute(audioItem.url);
 					}
 				}
 			} else {
