@@ -1497,7 +1497,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 				// A day (86,400,000 ms) is the allowed age of the saved playlist on a normal
 				// start. When track info is being shown or restored, 0 is passed instead as the
 				// maximum age.
-				loadPlaylist(!showingTrackInfo && !trackInfoActive ? 86400000L : 0L);
+				loadPlaylist(!showingTrackInfo && !trackInfoActive ? DateUtils.DAY_IN_MILLIS : 0L);
 			} else {
 				// Build the playlist directly from the bundled track resources.
 				Playlist.PlaylistExpander expander = new Playlist.PlaylistExpander(this);
@@ -2564,7 +2564,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 			if (status == PlaylistStatus.SAVED) {
 				// This uses the same one-day maximum age as onCreate, so a saved playlist younger
 				// than a day is reused on restart.
-				loadPlaylist(86400000L);
+				loadPlaylist(DateUtils.DAY_IN_MILLIS);
 			}
 		}
 	}
