@@ -248,7 +248,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         @Override
         public void onClick(View view) {
             playWithPlayerType(playerType);
-			getActivityTitleForAnalytics();
             Analytics.logEvent("Podcast Episode", "Play", "Podcast_1623514674_4be0dac67f");
         }
     }
@@ -620,7 +619,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         updateDownloadMenuItems();
 
         syncPlaybackState();
-        getActivityTitleForAnalytics();
         Analytics.logEvent("Podcast (" + DashboardIndex.resolveName(this, parentIndex) + ")", "Show Track", title);
     }
 
@@ -1098,7 +1096,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
 				// 15 uses the play mode from preferences, and 14 always streams.
 				PlayMode playMode = playerType;
                 playWithPlayerType(playMode);
-				getActivityTitleForAnalytics();
                 Analytics.logEvent("Podcast Episode", "Play", "Podcast_1623514674_4be0dac67f");
                 return true;
             }
@@ -1106,7 +1103,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
             case 14: {
 				PlayMode playMode = PlayMode.STREAM;
                 playWithPlayerType(playMode);
-				getActivityTitleForAnalytics();
                 Analytics.logEvent("Podcast Episode", "Play", "Podcast_1623514674_4be0dac67f");
                 return true;
             }
@@ -1144,7 +1140,6 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                         intent.putExtra("com.mivorio.dev859449.app1007337.extra.AUTOPLAY_INTENT", pendingPlayIntent);
                         startService(intent);
                     }
-                    getActivityTitleForAnalytics();
                     Analytics.logEvent("Podcast Episode", "Play", "Podcast_1623514674_4be0dac67f");
                 }
                 return true;
