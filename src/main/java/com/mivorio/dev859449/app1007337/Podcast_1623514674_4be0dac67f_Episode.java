@@ -1094,15 +1094,13 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
         switch (item.getItemId()) {
             case 15: {
 				// 15 uses the play mode from preferences, and 14 always streams.
-				PlayMode playMode = playerType;
-                playWithPlayerType(playMode);
+                playWithPlayerType(playerType);
                 Analytics.logEvent("Podcast Episode", "Play", "Podcast_1623514674_4be0dac67f");
                 return true;
             }
 
             case 14: {
-				PlayMode playMode = PlayMode.STREAM;
-                playWithPlayerType(playMode);
+                playWithPlayerType(PlayMode.STREAM);
                 Analytics.logEvent("Podcast Episode", "Play", "Podcast_1623514674_4be0dac67f");
                 return true;
             }
