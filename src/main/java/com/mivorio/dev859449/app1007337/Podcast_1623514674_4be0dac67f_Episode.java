@@ -1521,10 +1521,10 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                         String trackTitle = audioItem.title;
                         String artist = audioItem.author;
                         String album = audioItem.album;
-                        String s = audioItem.pubDate;
+                        String pubDate = audioItem.pubDate;
                         boolean hasArtist = artist != null && artist.length() > 0;
                         boolean hasAlbum = album != null && album.length() > 0;
-                        boolean hasPubDate = s != null && s.length() > 0;
+                        boolean hasPubDate = pubDate != null && pubDate.length() > 0;
                         // Builds "Title (artist, album, date)" from whichever parts exist. For
                         // example, an album with a date but no artist gives "Title (Album, Mar 3,
                         // 2020)". An unparsable date is dropped.
@@ -1534,7 +1534,7 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                                 details += artist;
                                 if (hasAlbum) details += ", " + album;
                                 if (hasPubDate) {
-                                    Date d = DateParser.parse(s);
+                                    Date d = DateParser.parse(pubDate);
                                     if (d != null) {
                                         details += ", " + DateUtils.formatDateTime(this, d.getTime(),
                                                         DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -1543,14 +1543,14 @@ public class Podcast_1623514674_4be0dac67f_Episode extends MivorioActivity {
                             } else if (hasAlbum) {
                                 details += album;
                                 if (hasPubDate) {
-                                    Date d = DateParser.parse(s);
+                                    Date d = DateParser.parse(pubDate);
                                     if (d != null) {
                                         details += ", " + DateUtils.formatDateTime(this, d.getTime(),
                                                         DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                                     }
                                 }
                             } else if (hasPubDate) {
-                                Date d = DateParser.parse(s);
+                                Date d = DateParser.parse(pubDate);
                                 if (d != null) {
                                     details += DateUtils.formatDateTime(this, d.getTime(),
                                                     DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
