@@ -134,7 +134,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 		}
 		if (error) {
 			setStatus(PlaylistStatus.ERROR_SAVING);
-			broadcastError(theFilename, (String) null);
+			broadcastError(theFilename, null);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 				}
 				if (error) {
 					setStatus(PlaylistStatus.ERROR_LOADING);
-					broadcastError(filename, (String) null);
+					broadcastError(filename, null);
 				}
 				else {
 					Playlist newPlaylist = loadPlaylist(filename, maxAgeMillisecs);
@@ -267,7 +267,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 						loadTask != null && loadTask.isCancelled() ||
 					    expandTask != null && expandTask.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_LOADING);
-						broadcastError(filename, (String) null);
+						broadcastError(filename, null);
 					}
 					else if (newPlaylist != null) {
 						broadcastLoad(filename, newPlaylist);
@@ -301,7 +301,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 
 					if (cancelled) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-						broadcastError((String) null, playlist.id);
+						broadcastError(null, playlist.id);
 					}
 					else if (playlist != null) {
 						Resources res = getResources();
@@ -328,7 +328,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 					// save.
 					if (expandTask != null && expandTask.isCancelled()) {
 						setStatus(PlaylistStatus.CANCELLED_EXPANDING);
-						broadcastError((String) null, playlistId);
+						broadcastError(null, playlistId);
 						return;
 					}
 
@@ -343,12 +343,12 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 					}
 					else {
 						setStatus(PlaylistStatus.ERROR_EXPANDING);
-						broadcastError((String) null, playlistId);
+						broadcastError(null, playlistId);
 					}
 				}
 				else {
 					setStatus(PlaylistStatus.ERROR_EXPANDING);
-					broadcastError((String) null, (String) null);
+					broadcastError(null, null);
 				}
 			}
 			else if ("com.mivorio.dev859449.app1007337.Podcast_1623514674_4be0dac67f.PlaylistManager.action.SAVE".equals(action)) {
