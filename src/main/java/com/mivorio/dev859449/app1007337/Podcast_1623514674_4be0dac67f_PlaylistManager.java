@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.format.DateUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -251,7 +252,7 @@ public class Podcast_1623514674_4be0dac67f_PlaylistManager extends IntentService
 					"com.mivorio.dev859449.app1007337.PlaylistManager.extra.FILENAME");
 				final long maxAgeMillisecs = intent.getLongExtra(
 					"com.mivorio.dev859449.app1007337.PlaylistManager.extra.MAX_AGE_MILLISECS",
-					86400000L);
+					DateUtils.DAY_IN_MILLIS);
 				if (filename == null || "".equals(filename)) {
 					error = true;
 				}
