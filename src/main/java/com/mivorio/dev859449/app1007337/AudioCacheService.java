@@ -101,22 +101,22 @@ public class AudioCacheService extends Service implements AudioCacheApi {
 
     @Override
     public final int getProgress(@Nullable String fromUri) {
-        int ago = -1;
+        int progress = -1;
         if (cache != null) {
-            ago = cache.getProgress(fromUri);
+            progress = cache.getProgress(fromUri);
         }
-        return ago;
+        return progress;
     }
 
-    public final void setProgress(@Nullable String fromUri, int percent) {
+    public final void setProgress(@Nullable String fromUri, int progress) {
         if (cache != null) {
-            cache.setProgress(fromUri, percent);
+            cache.setProgress(fromUri, progress);
         }
     }
 
-    public final void setProgressAndState(@Nullable String fromUri, int percent, @NonNull CacheItem.CacheState downloadState) {
+    public final void setProgressAndState(@Nullable String fromUri, int progress, @NonNull CacheItem.CacheState downloadState) {
         if (cache != null) {
-            cache.setProgressAndState(fromUri, percent, downloadState);
+            cache.setProgressAndState(fromUri, progress, downloadState);
         }
     }
 
@@ -682,21 +682,21 @@ public class AudioCacheService extends Service implements AudioCacheApi {
         if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.START")) {
 
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.SAVE_CACHE")) {
-            String uri = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FILENAME");
+            String filename = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FILENAME");
             // With no filename given, the current cache file is used.
-            if ((uri == null || uri.length() == 0) && currentFilename != null && currentFilename.length() > 0) {
-                uri = currentFilename;
+            if ((filename == null || filename.length() == 0) && currentFilename != null && currentFilename.length() > 0) {
+                filename = currentFilename;
             }
             boolean onlyIfChanged = intent.getBooleanExtra("com.mivorio.dev859449.app1007337.extra.ONLY_IF_CHANGED", false);
             if (!onlyIfChanged || hasChangedSince()) {
-                requestSave(uri);
+                requestSave(filename);
             }
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.LOAD_CACHE")) {
-            String uri = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FILENAME");
-            if ((uri == null || uri.length() == 0) && currentFilename != null && currentFilename.length() > 0) {
-                uri = currentFilename;
+            String filename = intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FILENAME");
+            if ((filename == null || filename.length() == 0) && currentFilename != null && currentFilename.length() > 0) {
+                filename = currentFilename;
             }
-            startLoader(uri);
+            startLoader(filename);
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.SET_ITEM")) {
 
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD")) {
