@@ -700,7 +700,7 @@ public class AudioCacheService extends Service implements AudioCacheApi {
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.SET_ITEM")) {
 
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.DOWNLOAD")) {
-            download(intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI"), intent.getBooleanExtra("com.mivorio.dev859449.app1007337.extra.OVERWRITE", false), intent.getBooleanExtra("com.mivorio.dev859449.app1007337.extra.AUTOPLAY", false), (PendingIntent)intent.getParcelableExtra("com.mivorio.dev859449.app1007337.extra.AUTOPLAY_INTENT"));
+            download(intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI"), intent.getBooleanExtra("com.mivorio.dev859449.app1007337.extra.OVERWRITE", false), intent.getBooleanExtra("com.mivorio.dev859449.app1007337.extra.AUTOPLAY", false), intent.getParcelableExtra("com.mivorio.dev859449.app1007337.extra.AUTOPLAY_INTENT"));
         } else if (action.equals("com.mivorio.dev859449.app1007337.AudioCache.action.DELETE")) {
             deleteDownload(intent.getStringExtra("com.mivorio.dev859449.app1007337.extra.FROM_URI"));
         }
@@ -789,7 +789,6 @@ public class AudioCacheService extends Service implements AudioCacheApi {
      */
     private void saveCurrent() {
         if (hasChangedSince()) {
-            System.currentTimeMillis();
             startSaver(currentFilename, cache);
         }
     }
