@@ -57,7 +57,6 @@ public class PodcastPreferences extends AppCompatActivity
         {
             actionBar.show();
             actionBar.setDisplayShowHomeEnabled(false);
-            actionBar.isShowing();
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeButtonEnabled(true);
             actionBar.setTitle(R.string.options_menu_preferences);

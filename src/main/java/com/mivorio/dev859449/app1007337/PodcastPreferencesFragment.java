@@ -43,7 +43,7 @@ public class PodcastPreferencesFragment extends PreferenceFragmentCompat
 
 		// The summary is refreshed on every resume because changes made while paused are not
 		// reported to the listener.
-		playModePreference.setSummary((CharSequence) playModePreference.getEntry().toString());
+		playModePreference.setSummary(playModePreference.getEntry().toString());
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		if (prefs != null) {
