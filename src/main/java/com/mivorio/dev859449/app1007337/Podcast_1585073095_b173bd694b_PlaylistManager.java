@@ -210,7 +210,7 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
                             currentPlaylist = loadedPlaylist;
                             broadcastIntent.putExtra(DATA_FILENAME, fileName);
                             broadcastIntent.putExtra(DATA_PLAYLIST_ID, loadedPlaylist.id);
-                            localBroadcastManager.a(broadcastIntent);
+                            localBroadcastManager.sendBroadcast(broadcastIntent);
                         }
                     } else {
                         broadcastIntent = new Intent();
@@ -218,7 +218,7 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
                         broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
                         broadcastIntent.putExtra(DATA_STATUS, status.name());
                         broadcastIntent.putExtra(DATA_FILENAME, fileName);
-                        localBroadcastManager.a(broadcastIntent);
+                        localBroadcastManager.sendBroadcast(broadcastIntent);
                     }
                 } else {
                     setStatus(PlaylistStatus.ERROR_LOADING);
@@ -280,7 +280,7 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
                             // receivers read the expanded one.
                             currentPlaylist = expandedPlaylist;
                             broadcastIntent.putExtra(DATA_PLAYLIST_ID, expandedPlaylist.id);
-                            localBroadcastManager.a(broadcastIntent);
+                            localBroadcastManager.sendBroadcast(broadcastIntent);
                         }
 
                         // Saving runs on the same worker thread and sets the status past EXPANDED
@@ -353,7 +353,7 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
         if (playlistId != null) {
             intent.putExtra(DATA_PLAYLIST_ID, playlistId);
         }
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     private void savePlaylist(Playlist playlist, String fileName) {
@@ -385,7 +385,7 @@ public class Podcast_1585073095_b173bd694b_PlaylistManager extends IntentService
         broadcastIntent.setAction(BROADCAST_ACTION_SAVED);
         broadcastIntent.addCategory(Intent.CATEGORY_DEFAULT);
         broadcastIntent.putExtra(DATA_FILENAME, fileName);
-        localBroadcastManager.a(broadcastIntent);
+        localBroadcastManager.sendBroadcast(broadcastIntent);
     }
 
     private void saveStatus(String key, PlaylistStatus status) {
