@@ -1018,10 +1018,10 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 							// download is still offered.
 							if (audioCacheService.getState(audioItem.url) !=
 									CacheItem.CacheState.STREAMING) {
-								menu.add(11, index, 0,
+								menu.add(11, index, Menu.NONE,
 										R.string.audio_context_menu_download_and_play);
 							}
-							menu.add(12, index, 0,
+							menu.add(12, index, Menu.NONE,
 									R.string.audio_context_menu_download);
 						}
 					}
@@ -1030,7 +1030,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 					boolean canCancelDownload = audioCacheService != null &&
 							audioCacheService.getState(resourceName) == CacheItem.CacheState.DOWNLOADING;
 					if (canCancelDownload) {
-						menu.add(13, index, 0,
+						menu.add(13, index, Menu.NONE,
 								R.string.audio_context_menu_cancel_download);
 					}
 					resourceName = audioItem.url;
@@ -1045,7 +1045,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						canStream = false;
 					}
 					if (canStream) {
-						menu.add(14, index, 0,
+						menu.add(14, index, Menu.NONE,
 								R.string.audio_context_menu_stream);
 					}
 					isPlaylistCurrent = (audioService != null &&
@@ -1058,7 +1058,7 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						}
 					}
 					if (canPause) {
-						menu.add(16, index, 0,
+						menu.add(16, index, Menu.NONE,
 								R.string.audio_context_menu_pause);
 					}
 					boolean canStop = false;
@@ -1069,14 +1069,14 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						}
 					}
 					if (canStop) {
-						menu.add(17, index, 0,
+						menu.add(17, index, Menu.NONE,
 								R.string.audio_context_menu_stop);
 						if (audioService != null && audioService.getPosition() > 0) {
-							menu.add(18, index, 0, R.string.audio_context_menu_rewind);
+							menu.add(18, index, Menu.NONE, R.string.audio_context_menu_rewind);
 						}
 					} else if (audioCacheService.getProgress(audioItem.url) > 0) {
 						// A stored seek position allows rewinding an item that is not playing.
-						menu.add(18, index, 0, R.string.audio_context_menu_rewind);
+						menu.add(18, index, Menu.NONE, R.string.audio_context_menu_rewind);
 					}
 				} else {
 					isPlaylistCurrent = (audioService != null &&
@@ -1089,34 +1089,34 @@ public class Podcast_1623514674_4be0dac67f extends MivorioActivity
 						canPlay = true;
 					}
 					if (canPlay) {
-						menu.add(15, index, 0,
+						menu.add(15, index, Menu.NONE,
 								R.string.audio_context_menu_play);
 					}
 					if (isPlaylistCurrent) {
 						if (playbackState == AudioService.State.Playing ||
 								playbackState == AudioService.State.Preparing) {
-							menu.add(16, index, 0,
+							menu.add(16, index, Menu.NONE,
 									R.string.audio_context_menu_pause);
 						}
 						if (playbackState != AudioService.State.Stopped) {
-							menu.add(17, index, 0,
+							menu.add(17, index, Menu.NONE,
 									R.string.audio_context_menu_stop);
 						}
 						if (audioService != null && audioService.getPosition() > 0) {
-							menu.add(18, index, 0, R.string.audio_context_menu_rewind);
+							menu.add(18, index, Menu.NONE, R.string.audio_context_menu_rewind);
 						}
 					} else if (audioCacheService.getProgress(audioItem.url) > 0) {
-						menu.add(18, index, 0, R.string.audio_context_menu_rewind);
+						menu.add(18, index, Menu.NONE, R.string.audio_context_menu_rewind);
 					}
 					if (audioItem != null && audioCacheService.isDownloaded(audioItem.url)) {
-						menu.add(19, index, 0,
+						menu.add(19, index, Menu.NONE,
 								R.string.audio_context_menu_delete);
 					}
 				}
 			}
 
 			if (shareEnabled) {
-				menu.add(4, index, 0, R.string.audio_context_menu_share);
+				menu.add(4, index, Menu.NONE, R.string.audio_context_menu_share);
 			}
 		}
 	}
