@@ -712,7 +712,6 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     Intent chooser = Intent.createChooser(wallpaperIntent, title);
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getActivityTitleForAnalytics();
                     // Logged before the chooser starts, so the event records the attempt even if
                     // no app can handle it.
                     Analytics.logEvent("Photo", "Set picture as", photo);
@@ -753,7 +752,6 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                                             WallpaperManager.getInstance(this).setStream(stream);
                                         }
 
-                                        getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
                                     }
                                     catch (IOException ex)
@@ -795,7 +793,6 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                             WallpaperManager.getInstance(this).setStream(stream);
                         }
 
-                        getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
 
                     }
