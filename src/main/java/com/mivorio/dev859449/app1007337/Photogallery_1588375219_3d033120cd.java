@@ -547,7 +547,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
      */
     private Intent buildShareIntent(int position)
     {
-        Intent img = null;
+        Intent intent = null;
         if (shareEnabled)
         {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -588,7 +588,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
 
-                    img = shareIntent;
+                    intent = shareIntent;
                 }
                 catch (Exception e)
                 {
@@ -597,7 +597,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
             }
         }
 
-        return img;
+        return intent;
     }
 
     /**
@@ -606,16 +606,16 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
      */
     private Intent createShareChooser(int position)
     {
-        Intent img = null;
+        Intent intent = null;
         if (shareEnabled)
         {
-            img = buildShareIntent(position);
-            if (img != null)
+            intent = buildShareIntent(position);
+            if (intent != null)
             {
-                img = Intent.createChooser(img, getString(R.string.share_using));
+                intent = Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
-        return (img);
+        return (intent);
     }
 
     /**
