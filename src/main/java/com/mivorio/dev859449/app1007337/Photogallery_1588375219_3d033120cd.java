@@ -834,14 +834,14 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
         {
             // The item gets id R.id.share, which is what the switch in onOptionsItemSelected
             // matches.
-            MenuItem shareMenuItemInVerboseText = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (shareMenuItemInVerboseText != null)
+            MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            if (shareMenuItem != null)
             {
-                shareMenuItemInVerboseText.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItemInVerboseText != null)
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                if (shareMenuItem != null)
                 {
-                    shareMenuItemInVerboseText.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItemInVerboseText.setIcon(R.drawable.ic_share_black_24dp);
+                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
         }
