@@ -858,8 +858,8 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
             if (itemId == R.id.captions)
             {
                 captionsShown = !captionsShown;
-                final int curFrag = viewPager.getCurrentItem();
-                updateFragmentAt(curFrag, captionsShown, true);
+                final int currentPosition = viewPager.getCurrentItem();
+                updateFragmentAt(currentPosition, captionsShown, true);
                 // We want all the others to be updated when they are displayed - if they are currently instantiated, update them
                 for (int i = 0; i < pagerAdapter.getCount(); i++)
                 {
@@ -874,7 +874,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     PhotoViewerFragment f = (PhotoViewerFragment) fragment;
                     if (f != null)
                     {
-                        if (i != curFrag)
+                        if (i != currentPosition)
                         {
                             f.setCaptionShown(captionsShown, false);
                         }
