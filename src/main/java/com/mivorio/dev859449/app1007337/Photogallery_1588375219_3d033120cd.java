@@ -331,14 +331,14 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
      */
     private static String buildUniqueFileUri(String folder, String filePrefix, String fileExtension)
     {
-        File testfile_name = new File(folder,filePrefix+fileExtension);
+        File testFile = new File(folder,filePrefix+fileExtension);
         String fileName = filePrefix + fileExtension;
-        int test=0;
-        while(testfile_name.exists())
+        int counter=0;
+        while(testFile.exists())
         {
-            test++;
-            fileName = filePrefix + test + fileExtension;
-            testfile_name = new File(folder,fileName);
+            counter++;
+            fileName = filePrefix + counter + fileExtension;
+            testFile = new File(folder,fileName);
         }
 
         return "file://"+folder+File.separator+fileName;
