@@ -276,9 +276,9 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri);
                             sendBroadcast(scanIntent);
 
-                        } catch (IOException ioe2) {
+                        } catch (IOException ioe) {
                             // The copy failed, so no URI to a missing or partial file is returned.
-                            ioe2.printStackTrace();
+                            ioe.printStackTrace();
                             exportUri = null;
                         }
                     }
