@@ -834,7 +834,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
         {
             // The item gets id R.id.share, which is what the switch in onOptionsItemSelected
             // matches.
-            MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareMenuItem != null)
             {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -923,11 +923,11 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperSupported)
         {
-            menu.add(1, 0, Menu.NONE, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled)
         {
-            menu.add(3, 0, Menu.NONE, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
