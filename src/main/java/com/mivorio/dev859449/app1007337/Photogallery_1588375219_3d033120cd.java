@@ -276,9 +276,9 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportUri);
                             sendBroadcast(scanIntent);
 
-                        } catch (IOException ioe2) {
+                        } catch (IOException ioe) {
                             // The copy failed, so no URI to a missing or partial file is returned.
-                            ioe2.printStackTrace();
+                            ioe.printStackTrace();
                             exportUri = null;
                         }
                     }
@@ -331,14 +331,14 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
      */
     private static String buildUniqueFileUri(String folder, String filePrefix, String fileExtension)
     {
-        File testfile_name = new File(folder,filePrefix+fileExtension);
+        File testFile = new File(folder,filePrefix+fileExtension);
         String fileName = filePrefix + fileExtension;
-        int test=0;
-        while(testfile_name.exists())
+        int counter=0;
+        while(testFile.exists())
         {
-            test++;
-            fileName = filePrefix + test + fileExtension;
-            testfile_name = new File(folder,fileName);
+            counter++;
+            fileName = filePrefix + counter + fileExtension;
+            testFile = new File(folder,fileName);
         }
 
         return "file://"+folder+File.separator+fileName;
@@ -547,7 +547,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
      */
     private Intent buildShareIntent(int position)
     {
-        Intent img = null;
+        Intent intent = null;
         if (shareEnabled)
         {
             final Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -588,7 +588,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
 
-                    img = shareIntent;
+                    intent = shareIntent;
                 }
                 catch (Exception e)
                 {
@@ -597,7 +597,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
             }
         }
 
-        return img;
+        return intent;
     }
 
     /**
@@ -606,16 +606,16 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
      */
     private Intent createShareChooser(int position)
     {
-        Intent img = null;
+        Intent intent = null;
         if (shareEnabled)
         {
-            img = buildShareIntent(position);
-            if (img != null)
+            intent = buildShareIntent(position);
+            if (intent != null)
             {
-                img = Intent.createChooser(img, getString(R.string.share_using));
+                intent = Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
-        return (img);
+        return (intent);
     }
 
     /**
@@ -712,7 +712,6 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     Intent chooser = Intent.createChooser(wallpaperIntent, title);
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    getActivityTitleForAnalytics();
                     // Logged before the chooser starts, so the event records the attempt even if
                     // no app can handle it.
                     Analytics.logEvent("Photo", "Set picture as", photo);
@@ -753,7 +752,6 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                                             WallpaperManager.getInstance(this).setStream(stream);
                                         }
 
-                                        getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
                                     }
                                     catch (IOException ex)
@@ -795,7 +793,6 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                             WallpaperManager.getInstance(this).setStream(stream);
                         }
 
-                        getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", photo);
 
                     }
@@ -837,15 +834,11 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
         {
             // The item gets id R.id.share, which is what the switch in onOptionsItemSelected
             // matches.
-            MenuItem shareMenuItemInVerboseText = menu.add(0, R.id.share, 0, R.string.options_menu_share);
-            if (shareMenuItemInVerboseText != null)
+            MenuItem shareMenuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
+            if (shareMenuItem != null)
             {
-                shareMenuItemInVerboseText.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItemInVerboseText != null)
-                {
-                    shareMenuItemInVerboseText.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItemInVerboseText.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -865,8 +858,8 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
             if (itemId == R.id.captions)
             {
                 captionsShown = !captionsShown;
-                final int curFrag = viewPager.getCurrentItem();
-                updateFragmentAt(curFrag, captionsShown, true);
+                final int currentPosition = viewPager.getCurrentItem();
+                updateFragmentAt(currentPosition, captionsShown, true);
                 // We want all the others to be updated when they are displayed - if they are currently instantiated, update them
                 for (int i = 0; i < pagerAdapter.getCount(); i++)
                 {
@@ -881,7 +874,7 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
                     PhotoViewerFragment f = (PhotoViewerFragment) fragment;
                     if (f != null)
                     {
-                        if (i != curFrag)
+                        if (i != currentPosition)
                         {
                             f.setCaptionShown(captionsShown, false);
                         }
@@ -930,11 +923,11 @@ public class Photogallery_1588375219_3d033120cd extends MivorioActivity implemen
         menu.setHeaderTitle(R.string.photo_context_menu_title);
         if (wallpaperSupported)
         {
-            menu.add(1, 0, Menu.NONE, R.string.photo_context_menu_wallpaper);
+            menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
         }
         if (shareEnabled)
         {
-            menu.add(3, 0, Menu.NONE, R.string.photo_context_menu_share);
+            menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
         }
     }
 
