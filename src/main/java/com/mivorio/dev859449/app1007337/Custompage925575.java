@@ -39,7 +39,7 @@ public class Custompage925575 extends MivorioActivity
   private boolean openExternally = false;
   private boolean resumed;
   WebView webView;
-  private String homeUrl;
+  private String currentUrl;
   private boolean pageLoading = false;
   private boolean geolocationEnabled = false;
   private boolean zoomEnabled = true;
@@ -334,8 +334,8 @@ public class Custompage925575 extends MivorioActivity
       // Refresh loads the last started page again, which is never about:blank; before any page has
       // started, a plain reload is done.
       if (webView != null)
-        if (homeUrl != null) {
-          webView.loadUrl(homeUrl);
+        if (currentUrl != null) {
+          webView.loadUrl(currentUrl);
         } else {
           webView.reload();
         }
@@ -429,9 +429,9 @@ public void onPause()
     
     private void showConnectionError(final WebView view, String failingUrl)
     {
-      // Only a failure on the current home page replaces the content; failing sub-resources are
+      // Only a failure on the current page replaces the content; failing sub-resources are
       // ignored.
-      if ((homeUrl != null) && (homeUrl.equals(failingUrl)))
+      if ((currentUrl != null) && (currentUrl.equals(failingUrl)))
       {
         view.loadUrl("about:blank");
         // A dialog is shown only while the activity is in the foreground and not finishing, so a
@@ -445,8 +445,8 @@ public void onPause()
           {
             public final void onClick(DialogInterface dialog, int which)
             {
-              if (Custompage925575.this.homeUrl != null) {
-                view.loadUrl(homeUrl);
+              if (Custompage925575.this.currentUrl != null) {
+                view.loadUrl(currentUrl);
               }
             }
           });
@@ -585,15 +585,15 @@ public void onPause()
         if (lastUri != null)
         {
           String lastScheme = lastUri.getScheme();
-          boolean m1 = "mivorio".equals(lastScheme);
-          boolean m2 = "tel".equals(lastScheme);
-          boolean m3 = "mailto".equals(lastScheme);
-          boolean m4 = "geo".equals(lastScheme);
-          boolean m5 = "market".equals(lastScheme);
-          boolean m6 = "vnd.youtube".equals(lastScheme);
-          boolean m7 = "sms".equals(lastScheme);
-          boolean m8 = "smsto".equals(lastScheme);
-          if ((m1) || (m2) || (m3) || (m4) || (m5) || (m6) || (m7) || (m8)) {
+          boolean isMivorio = "mivorio".equals(lastScheme);
+          boolean isTel = "tel".equals(lastScheme);
+          boolean isMailto = "mailto".equals(lastScheme);
+          boolean isGeo = "geo".equals(lastScheme);
+          boolean isMarket = "market".equals(lastScheme);
+          boolean isYoutube = "vnd.youtube".equals(lastScheme);
+          boolean isSms = "sms".equals(lastScheme);
+          boolean isSmsto = "smsto".equals(lastScheme);
+          if ((isMivorio) || (isTel) || (isMailto) || (isGeo) || (isMarket) || (isYoutube) || (isSms) || (isSmsto)) {
             openUrlAppropriately = true;
           }
         }
@@ -646,9 +646,9 @@ public void onPause()
     
     public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-      // about:blank is never stored as the home URL, so Retry and refresh target the real page.
+      // about:blank is never stored as the current URL, so Retry and refresh target the real page.
       if (!url.equals("about:blank")) {
-        homeUrl = url;
+        currentUrl = url;
       }
       pageLoading = true;
       setRefreshLoading();

@@ -44,7 +44,7 @@ public class Custompage934291 extends MivorioActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
     
-    int themeId = -1;
+    int dashboardIndex = -1;
     
     private int pendingIndex = -1;
     

@@ -53,7 +53,7 @@ public class Custompage934303 extends MivorioActivity
   private boolean                             resumed;
   int dashboardIndex = -1;
   private int                                 lastState                           = -1;
-  private boolean customSchemeHandling        = false;
+  private boolean openExternally              = false;
   private boolean                             isLoading                           = false;
   private boolean geolocationEnabled          = false;
   private boolean						zoomEnabled					= true;
@@ -537,12 +537,12 @@ public class Custompage934303 extends MivorioActivity
       }
     }
 
-    private boolean launchUriIntent(Uri uri, String inputType)
+    private boolean launchUriIntent(Uri uri, String scheme)
     {
       lastUrl = uri.toString();
       try
       {
-        Intent intent = IntentHelper.createSmsIntent(uri, inputType);
+        Intent intent = IntentHelper.createSmsIntent(uri, scheme);
         startActivity(intent);
         return true;
       }
@@ -581,9 +581,9 @@ public class Custompage934303 extends MivorioActivity
         return true;
       }
 
-      // With custom scheme handling on, sms and smsto fall through to the generic custom-scheme
+      // With openExternally on, sms and smsto fall through to the generic external
       // branch below instead of this dedicated intent.
-      if (!customSchemeHandling)
+      if (!openExternally)
       {
         // First check to see if this is an sms url.
         if ("sms".equals(scheme) || "smsto".equals(scheme))
@@ -623,7 +623,7 @@ public class Custompage934303 extends MivorioActivity
 
       // In this mode every url that reaches this point is consumed except those the WebView can
       // load, so the generic fallbacks below are never reached.
-      if (customSchemeHandling)
+      if (openExternally)
       {
         Uri uriToUse = null;
         try

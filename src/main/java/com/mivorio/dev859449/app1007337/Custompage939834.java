@@ -619,8 +619,8 @@ public class Custompage939834 extends MivorioActivity
             }
             else if ("vnd.youtube".equals(scheme))
             {
-                Uri geoUri = IntentFactory.prepareUri(uri, 5383);
-                startIntentOrToast(Intent.ACTION_VIEW, geoUri, R.string.no_app_found_to_open_url);
+                Uri youtubeUri = IntentFactory.prepareUri(uri, 5383);
+                startIntentOrToast(Intent.ACTION_VIEW, youtubeUri, R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -810,12 +810,12 @@ public class Custompage939834 extends MivorioActivity
                         // Show a dialog to the user with an explanation
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
                         {
-                            public void onClick(DialogInterface dialogInterface, int i)
+                            public void onClick(DialogInterface dialogInterface, int which)
                             {
                                 // OK asks again, and its result arrives in
                                 // onRequestPermissionsResult; Cancel, like dismissing the dialog,
                                 // denies the origin.
-                                switch (i)
+                                switch (which)
                                 {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         // Ask for the permissions again

@@ -622,8 +622,8 @@ public class Custompage971028 extends MivorioActivity
 
             if ("tel".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
-                launchIntent(Intent.ACTION_DIAL, libUri, R.string.dialer_not_available);
+                Uri intentUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
+                launchIntent(Intent.ACTION_DIAL, intentUri, R.string.dialer_not_available);
                 return true;
             }
 
@@ -631,36 +631,36 @@ public class Custompage971028 extends MivorioActivity
             // they fall through to the external branch below.
             if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                Uri libUri = IntentFactory.prepareUri(uri, 5432);
-                launchUriIntent(libUri, scheme);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);
+                launchUriIntent(intentUri, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepareUri(uri, 5418);
-                launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_email_clients_configured);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5418);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             if ("geo".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepareUri(uri, 5418);
-                launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_app_found_to_open_map_location);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5418);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if ("market".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepareUri(uri, 5432);
-                launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_app_found_to_open_market_link);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if ("vnd.youtube".equals(scheme))
             {
-                Uri libUri = IntentFactory.prepareUri(uri, 5383);
-                launchIntent(Intent.ACTION_VIEW, libUri, R.string.no_app_found_to_open_url);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5383);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -668,13 +668,13 @@ public class Custompage971028 extends MivorioActivity
             // Returning true stops the WebView from loading it.
             if (openExternally)
             {
-                Uri libUri = null;
+                Uri externalUri = null;
 
                 try
                 {
                     // Internal urls stay in the WebView
                     if (!UriUtils.isLocalUri(uri))
-                        libUri = IntentFactory.toExternalUri(uri);
+                        externalUri = IntentFactory.toExternalUri(uri);
                     else
                     {
                         lastUrl = urlString;
@@ -682,7 +682,7 @@ public class Custompage971028 extends MivorioActivity
                         return false;
                     }
 
-                    String url = libUri.toString();
+                    String url = externalUri.toString();
 
                     try
                     {
@@ -705,11 +705,11 @@ public class Custompage971028 extends MivorioActivity
                     {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                     }
-                    else if (libUri != null)
+                    else if (externalUri != null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(libUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 
-                        lastUrl = libUri.toString();
+                        lastUrl = externalUri.toString();
 
                         return true;
                     }
@@ -737,14 +737,14 @@ public class Custompage971028 extends MivorioActivity
                 // instead. If lastUrl has one of the schemes handled above, it is sent through
                 // this method again so that an app is relaunched, rather than the WebView loading
                 // a URL it cannot render.
-                boolean internal = false;
+                boolean isExternalScheme = false;
                 Uri oldUri = Uri.parse(lastUrl);
 
                 if (oldUri != null)
                 {
                     String oldScheme = oldUri.getScheme();
 
-                    internal = "mivorio".equals(oldScheme) ||
+                    isExternalScheme = "mivorio".equals(oldScheme) ||
                                "tel".equals(oldScheme) ||
                                "mailto".equals(oldScheme) ||
                                "geo".equals(oldScheme) ||
@@ -754,7 +754,7 @@ public class Custompage971028 extends MivorioActivity
                                "smsto".equals(oldScheme);
                 }
 
-                if (internal)
+                if (isExternalScheme)
                 {
                     handleUriNavigation(view, oldUri);
                 }
@@ -774,7 +774,7 @@ public class Custompage971028 extends MivorioActivity
         }
 
         @Override
-        public void onLoadResource(WebView view, String s)
+        public void onLoadResource(WebView view, String url)
         {
         }
 
@@ -800,7 +800,7 @@ public class Custompage971028 extends MivorioActivity
         }
 
         @Override
-        public void onPageStarted(WebView v, String url, Bitmap bitmap)
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
             // currentUrl never holds about:blank. This keeps refresh and the error dialog's Retry
             // pointed at the last real page.

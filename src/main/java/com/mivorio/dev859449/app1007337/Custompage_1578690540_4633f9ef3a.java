@@ -421,7 +421,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
 	                // this thread waiting for the user's response! After the user
 	                // sees the explanation, try again to request the permission.
 	                String message = getString(R.string.location_permission_request);
-	                DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+	                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 	                    @Override
 	                    public void onClick(DialogInterface dialog, int which) {
 	                        // OK requests the permissions, and the outcome arrives in
@@ -439,17 +439,17 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
 	                        }
 	                    }
 	                };
-	                AlertDialog.Builder dialog = new AlertDialog.Builder(Custompage_1578690540_4633f9ef3a.this)
+	                AlertDialog.Builder builder = new AlertDialog.Builder(Custompage_1578690540_4633f9ef3a.this)
 	                        .setMessage(message)
-	                        .setPositiveButton(android.R.string.ok, l)
-	                        .setNegativeButton(android.R.string.cancel, l)
+	                        .setPositiveButton(android.R.string.ok, listener)
+	                        .setNegativeButton(android.R.string.cancel, listener)
 	                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
 	                            @Override
 	                            public void onCancel(DialogInterface dialog) {
 	                                geoCallback.invoke(geoOrigin, false, false);
 	                            }
 	                        });
-	                dialog.create().show();
+	                builder.create().show();
 	            } else {            	
 	                ActivityCompat.requestPermissions(Custompage_1578690540_4633f9ef3a.this, locationPermissions, 1);
 	            }
@@ -488,7 +488,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
         geoOrigin = null;
     }
             
-    private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
     @Override
     protected String getActivityTitleForAnalytics() {
@@ -507,7 +507,7 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
     
     @Override
     protected boolean isParentReachable() {
-        return helper.check(this, "material");
+        return parentChecker.check(this, "material");
     }
     
     @Override

@@ -170,7 +170,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
 
         private boolean handleUrlOverride(WebView view, Uri uri) {
             String scheme = uri.getScheme();
-            String sUri = uri.toString();
+            String url = uri.toString();
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentHelper.openAppLink(
                         Custompage_1579993838_588372eab0.this, uri)) {
@@ -226,7 +226,7 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                 String externalUrl = null;
                 try {
                     if (UriUtils.isLocalUri(uri)) {
-                        lastUrl = sUri;
+                        lastUrl = url;
                         // Returning false lets the WebView load the page itself.
                         return false;
                     }
@@ -262,21 +262,21 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                             UriUtils.getDisplayUrl(uri)),
                             Toast.LENGTH_SHORT).show();
                 }
-                lastUrl = sUri;
+                lastUrl = url;
                 return true;
-            } else if ("file:///android_asset/webkit/".equals(sUri)) {
+            } else if ("file:///android_asset/webkit/".equals(url)) {
                 return false;
-            } else if ("about:blank".equalsIgnoreCase(sUri)) {
+            } else if ("about:blank".equalsIgnoreCase(url)) {
                 // An about:blank load here usually follows an external-scheme link, so the last
                 // URL is replayed: special schemes go back through this handler, anything else is
                 // reloaded into the WebView.
                 Uri lastUri = Uri.parse(lastUrl);
                 boolean handled = false;
                 if (lastUri != null) {
-                    String scheme1 = lastUri.getScheme();
-                    if ("mivorio".equals(scheme1) || "tel".equals(scheme1) || "mailto".equals(scheme1)
-                            || "geo".equals(scheme1) || "market".equals(scheme1) || "vnd.youtube".equals(scheme1)
-                            || "sms".equals(scheme1) || "smsto".equals(scheme1)) {
+                    String lastScheme = lastUri.getScheme();
+                    if ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme)
+                            || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme)
+                            || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
                         handled = true;
                     }
                 }
@@ -290,16 +290,16 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
                 return true;
             }
             // Nothing matching, handle locally
-            lastUrl = sUri;
+            lastUrl = url;
             return false;
         }
 
-        private boolean launchIntent(String action1, Uri uri, int error) {
+        private boolean launchIntent(String action, Uri uri, int error) {
             // lastUrl is set before launching, so even a failed launch counts as the last handled
             // URI.
             lastUrl = uri.toString();
             try {
-                Intent intent = new Intent(action1, uri);
+                Intent intent = new Intent(action, uri);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -314,10 +314,10 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         private boolean launchUriIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent callIntent = IntentHelper.createSmsIntent(uri, scheme);
-                startActivity(callIntent);
+                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
+                startActivity(intent);
                 return true;
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                 return false;
             }
@@ -454,10 +454,10 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
         super.onBackPressed();
     }
 
-    private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
     protected boolean isParentReachable() {
-        return helper.check(this, "material");
+        return parentChecker.check(this, "material");
     }
 
     @Override

@@ -297,38 +297,38 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
             if("tel".equals(scheme)) {
                 // The number is made a dial URI, and ACTION_DIAL opens the dialer
                 // with the number filled in rather than placing the call.
-                Uri uri2 = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
-                launchIntent(Intent.ACTION_DIAL, uri2, R.string.dialer_not_available);
+                Uri intentUri = IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432);
+                launchIntent(Intent.ACTION_DIAL, intentUri, R.string.dialer_not_available);
                 return true;
             }
 
             if(!useNativeHandlers && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri uri2 = IntentFactory.prepareUri(uri, 5432);
-                openExternalUri(uri2, scheme);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);
+                openExternalUri(intentUri, scheme);
                 return true;
             }
 
             if("mailto".equals(scheme)) {
-                Uri uri2 = IntentFactory.prepareUri(uri, 5418);
-                launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_email_clients_configured);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5418);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_email_clients_configured);
                 return true;
             }
 
             if("geo".equals(scheme)) {
-                Uri uri2 = IntentFactory.prepareUri(uri, 5418);
-                launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_app_found_to_open_map_location);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5418);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
 
             if("market".equals(scheme)) {
-                Uri uri2 = IntentFactory.prepareUri(uri, 5432);
-                launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_app_found_to_open_market_link);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5432);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
 
             if("vnd.youtube".equals(scheme)) {
-                Uri uri2 = IntentFactory.prepareUri(uri, 5383);
-                launchIntent(Intent.ACTION_VIEW, uri2, R.string.no_app_found_to_open_url);
+                Uri intentUri = IntentFactory.prepareUri(uri, 5383);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_url);
                 return true;
             }
 
@@ -336,7 +336,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
             // outside the app. If an exception occurs, the toast names the furthest-reached URI:
             // the escaped original for web links, then the converted URI, then the raw original.
             if(useNativeHandlers) {
-                Uri uri2 = null;
+                Uri externalUri = null;
                 String link = null;
                 try {
                     if (UriUtils.isLocalUri(uri)) {
@@ -344,8 +344,8 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                         return false;
                     }
 
-                    uri2 = IntentFactory.toExternalUri(uri);
-                    link = uri2.toString();
+                    externalUri = IntentFactory.toExternalUri(uri);
+                    link = externalUri.toString();
 
                     try {
                         IntentHelper.openUrl(view.getContext(), link);
@@ -361,8 +361,8 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                         message = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         currentUrl = uriString;
-                    } else if (uri2 != null) {
-                        message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri2));
+                    } else if (externalUri != null) {
+                        message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                         currentUrl = link;
                     } else {
@@ -380,14 +380,14 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
             }
             else if("about:blank".equalsIgnoreCase(uriString)) {
                 Uri startUri = Uri.parse(currentUrl);
-                boolean isInternalUri = false;
+                boolean isExternalScheme = false;
                 if (startUri != null) {
                     String startScheme = startUri.getScheme();
-                    isInternalUri = "mivorio".equals(startScheme) || "tel".equals(startScheme) || "mailto".equals(startScheme)
+                    isExternalScheme = "mivorio".equals(startScheme) || "tel".equals(startScheme) || "mailto".equals(startScheme)
                             || "geo".equals(startScheme) || "market".equals(startScheme) || "vnd.youtube".equals(startScheme)
                             || "sms".equals(startScheme) || "smsto".equals(startScheme);
                 }
-                if(isInternalUri) {
+                if(isExternalScheme) {
                     handleUrl(view, startUri);
                 }
                 else {

@@ -282,7 +282,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
             } else if ("about:blank".equalsIgnoreCase(urlStr))
             {
                 // loading url failed
-                boolean success = false;
+                boolean isExternalScheme = false;
                 // A load of "about:blank" is taken as a failed load. The last known link is opened
                 // again instead. Links with app schemes go back through this method; anything else
                 // is reloaded in the WebView.
@@ -292,10 +292,10 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
                     scheme = lastUri.getScheme();
                     // This list must match the schemes handled above, or a replay would load an
                     // app link inside the WebView.
-                    success = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
+                    isExternalScheme = "mivorio".equals(scheme) || "tel".equals(scheme) || "mailto".equals(scheme) || "geo".equals(scheme) || "market".equals(scheme) || "vnd.youtube".equals(scheme) || "sms".equals(scheme) || "smsto".equals(scheme);
                 }
 
-                if (success)
+                if (isExternalScheme)
                     handleUrlLoading(view, lastUri);
                 else
                     view.loadUrl(lastUrl);
@@ -431,7 +431,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
         }
     }
     
-    private static ThemeChecker compatHelper = new ThemeChecker();
+    private static ThemeChecker parentChecker = new ThemeChecker();
     private static String[] locationPermissions = { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
 
 	WebView webView;
@@ -488,7 +488,7 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
     @Override
     protected boolean isDetailActivity() { return false; }
     @Override
-    protected boolean isParentReachable() { return compatHelper.check(this, "material"); }
+    protected boolean isParentReachable() { return parentChecker.check(this, "material"); }
     @Override
     protected boolean isToolbarEnabled() { return true; }
     @Override

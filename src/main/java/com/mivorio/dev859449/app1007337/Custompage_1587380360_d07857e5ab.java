@@ -34,7 +34,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
-	private static ThemeChecker helper = new ThemeChecker();
+	private static ThemeChecker parentChecker = new ThemeChecker();
     
 	WebView webView;
 	MenuItem refreshItem;
@@ -87,7 +87,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
     
 	@Override
 	protected boolean isParentReachable() {
-		return helper.check(this, "material");
+		return parentChecker.check(this, "material");
 	}  
     
     @Override
@@ -607,7 +607,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 		        	
 		        	if (ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1587380360_d07857e5ab.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
 		        		ActivityCompat.shouldShowRequestPermissionRationale(Custompage_1587380360_d07857e5ab.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-		        		String title = getString(R.string.location_permission_request);
+		        		String message = getString(R.string.location_permission_request);
 				        DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
 				            @Override
 				            public void onClick(DialogInterface dialog, int which) {
@@ -630,7 +630,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
 				            }
 				        };
 				        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Custompage_1587380360_d07857e5ab.this)
-				        	.setMessage(title)
+				        	.setMessage(message)
 				        	.setPositiveButton(android.R.string.ok, onClickListener)
 				        	.setNegativeButton(android.R.string.cancel, onClickListener)
 				        	.setOnCancelListener(onCancelListener)

@@ -32,7 +32,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
-	private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
 	private static String[] locationPermissions = {
 			android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -107,7 +107,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.check(this, "material");
+		return parentChecker.check(this, "material");
 	}
 
 	@Override
@@ -447,14 +447,14 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 				builder.setPositiveButton("Retry", listener);
 
-				DialogInterface.OnClickListener l2 = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				};
 
-				builder.setNegativeButton("Cancel", l2);
+				builder.setNegativeButton("Cancel", cancelListener);
 
 				android.support.v7.app.AlertDialog dlg = builder.create();
 				dlg.show();

@@ -61,8 +61,8 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
     private void callWebViewMethod(String name) {
         if (webView != null) {
             try {
-                java.lang.reflect.Method m = WebView.class.getMethod(name);
-                m.invoke(webView);
+                java.lang.reflect.Method method = WebView.class.getMethod(name);
+                method.invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
@@ -452,8 +452,8 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
     }
 
     @Override
-    public void onCreate(final Bundle inInstanceState) {
-        super.onCreate(inInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 		// dashboardIndex stays -1 until resolved here, so a value set earlier is kept.
 		if (dashboardIndex == -1) {
@@ -533,7 +533,7 @@ public class Custompage_1589398393_0b2cf25dce extends MivorioActivity {
         } else {
             // Saved state is restored only when no page was asked for; a first start loads the
             // default content address.
-            if (inInstanceState == null || webView.restoreState(inInstanceState) == null) {
+            if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
                 webView.loadUrl(getString(R.string.Custompage_1589398393_0b2cf25dce_webview_content));
             }
         }

@@ -45,7 +45,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
   WebView webView;
   int dashboardIndex = -1;
   MenuItem refreshItem;
-  private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
+  private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
   
   private String currentUrl;
 
@@ -130,14 +130,14 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
               }
             };
 
-            AlertDialog d = new AlertDialog.Builder(Custompage_1591214640_0633ca3b9c.this)
+            AlertDialog dialog = new AlertDialog.Builder(Custompage_1591214640_0633ca3b9c.this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, dialogListener)
                 .setNegativeButton(android.R.string.cancel, dialogListener)
                 .setOnCancelListener(onCancelListener)
                 .create();
 
-            d.show();
+            dialog.show();
 
           } else {
             ActivityCompat.requestPermissions(
@@ -191,7 +191,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
 
     private boolean handleUrl(WebView view, Uri uri) {
       String scheme = uri.getScheme();
-      String part = uri.toString();
+      String url = uri.toString();
 
       if (UriUtils.isAppLink(uri)) {
         if (!IntentHelper.openAppLink(Custompage_1591214640_0633ca3b9c.this, uri)) {
@@ -264,7 +264,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
           // another app.
           if (UriUtils.isLocalUri(uri)) {
             // Force it to load in webview
-            lastUrl = part;
+            lastUrl = url;
             return false;
           }
 
@@ -275,7 +275,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
           {
             IntentHelper.openUrl(view.getContext(), intentUrl);
           }
-          catch (ActivityNotFoundException ex2) {
+          catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT)
                 .show();
           }
@@ -308,22 +308,22 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
                   UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
 
-        lastUrl = part;
+        lastUrl = url;
         return true;
       }
 
       // The WebView's internal asset page must load normally, so it is never intercepted.
-      if ("file:///android_asset/webkit/".equals(part)) {
+      if ("file:///android_asset/webkit/".equals(url)) {
         return false;
-      } else if ("about:blank".equalsIgnoreCase(part)) {
+      } else if ("about:blank".equalsIgnoreCase(url)) {
         Uri lastUri = Uri.parse(lastUrl);
-        boolean valid = false;
+        boolean isExternalScheme = false;
         if (lastUri != null) {
           String lastScheme = lastUri.getScheme();
-          valid = "mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
+          isExternalScheme = "mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme);
         }
         
-        if (valid) {
+        if (isExternalScheme) {
           this.handleUrl(view, lastUri);
         } else {
           view.loadUrl(lastUrl);
@@ -331,7 +331,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
         return true;
       }
       
-      lastUrl = part;
+      lastUrl = url;
       return false;
     }
 
@@ -362,7 +362,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
         Intent i = new Intent(action, uri);
         startActivity(i);
         return true;
-      } catch (Exception ex1) {
+      } catch (Exception e) {
         if (fallbackId != 0) {
           Toast.makeText(getApplicationContext(), fallbackId,
               Toast.LENGTH_SHORT).show();
@@ -414,7 +414,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     }
 
     @Override
-    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail d) {
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
       // The crashed renderer's WebView can't be reused, so it is destroyed and dropped; returning
       // true keeps the app running. Code that touches webView afterwards must allow for null.
       if (webView != null) {
@@ -512,9 +512,9 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
               // When no app can view the download, the URL is opened by the helper instead.
               startActivity(i);
           } catch (ActivityNotFoundException e) {
-              Context c = webView.getContext();
+              Context context = webView.getContext();
               try {
-                  IntentHelper.openUrl(c, url);
+                  IntentHelper.openUrl(context, url);
               } catch (ActivityNotFoundException e2) {
                   Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
               }
@@ -620,8 +620,8 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     // thrown by the method itself are ignored as well.
     if (webView != null) {
       try {
-        Method m = WebView.class.getMethod(name);
-        m.invoke(webView);
+        Method method = WebView.class.getMethod(name);
+        method.invoke(webView);
       } catch (NoSuchMethodException e) {
       } catch (IllegalAccessException e) {
       } catch (InvocationTargetException e) {
@@ -731,7 +731,7 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
 
   @Override
   protected boolean isParentReachable() {
-    return helper.check(this, "material");
+    return parentChecker.check(this, "material");
   }
 
   @Override

@@ -238,8 +238,8 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		// name is appended directly to the asset prefix, so it must supply its own leading
 		// separator.
 		if (pageName != null && !pageName.equals("") && isAssetPagePath(pageName)) {
-			String googleUrl = "file:///android_asset/Custompage_1607967689_4820c3ad5b".concat(pageName);
-			webView.loadUrl(googleUrl);
+			String pageUrl = "file:///android_asset/Custompage_1607967689_4820c3ad5b".concat(pageName);
+			webView.loadUrl(pageUrl);
 		} else {
 			if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 				webView.loadUrl(getString(R.string.Custompage_1607967689_4820c3ad5b_webview_content));
@@ -284,7 +284,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back steps through the WebView's own history first; the activity handles back only
 			// when there is nothing to go back to.
@@ -296,7 +296,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 			}
 		}
 
-		return super.onKeyDown(keyCode, msg);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -420,8 +420,8 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 					alertBuilder.setPositiveButton("Retry",
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-													int arg1) {
+								public void onClick(DialogInterface dialog,
+													int which) {
 									if (currentUrl != null) {
 										view.loadUrl(currentUrl);
 									}
@@ -432,7 +432,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
-													int arg1) {
+													int which) {
 									dialog.dismiss();
 								}
 							});
@@ -539,7 +539,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 				// Try to parse the URL (extract the proper Intent if the URL is
 				// Android Intent format)
 				Uri intentUri;
-				String decodedUrl = null;
+				String externalUrl = null;
 				try {
 					if (UriUtils.isLocalUri(uri)) {
 						// Let the WebView load local pages itself
@@ -548,25 +548,25 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 					}
 
 					intentUri = IntentFactory.toExternalUri(uri);
-					decodedUrl = intentUri.toString();
+					externalUrl = intentUri.toString();
 				} catch (Exception e2) {
 					// Assume that the normalize didn't work.
 					intentUri = null;
 				}
 
-				if (decodedUrl != null) {
+				if (externalUrl != null) {
 					try {
 						try {
 							// Let the android system determine the best way to
 							// handle this event
-							IntentHelper.openUrl(view.getContext(), decodedUrl);
+							IntentHelper.openUrl(view.getContext(), externalUrl);
 						} catch (ActivityNotFoundException ex) {
 							Toast.makeText(
 									getApplicationContext(),
 									R.string.no_app_found_to_open_url,
 									Toast.LENGTH_SHORT).show();
 						}
-						lastLoadedUrl = decodedUrl;
+						lastLoadedUrl = externalUrl;
 						return true;
 					} catch (Exception e) {
 						// Report the failure below
@@ -590,7 +590,7 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 							Toast.LENGTH_SHORT).show();
 					// Records the normalized form, which is what a later about:blank request will
 					// go back to.
-					lastLoadedUrl = decodedUrl;
+					lastLoadedUrl = externalUrl;
 					return true;
 				} else {
 					Toast.makeText(
@@ -646,11 +646,11 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		 * Always records the target URI, even when the launch fails. A resId of 0 suppresses the
 		 * toast.
 		 */
-		private boolean launchIntent(String action, Uri u, int resId) {
-			lastLoadedUrl = u.toString();
+		private boolean launchIntent(String action, Uri uri, int resId) {
+			lastLoadedUrl = uri.toString();
 
 			try {
-				Intent i = new Intent(action, u);
+				Intent i = new Intent(action, uri);
 				startActivity(i);
 			} catch (Exception e) {
 				if (resId != 0) {
@@ -662,10 +662,10 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 			return true;
 		}
 
-		private boolean launchUriIntent(Uri u, String scheme) {
-			lastLoadedUrl = u.toString();
+		private boolean launchUriIntent(Uri uri, String scheme) {
+			lastLoadedUrl = uri.toString();
 			try {
-				Intent i = IntentHelper.createSmsIntent(u, scheme);
+				Intent i = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(i);
 			} catch (Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();

@@ -38,7 +38,7 @@ import java.lang.reflect.Method;
 public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
     private static String[] locationPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static MivorioActivity.ThemeChecker appHelper = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
     int lastRequestCode = -1;
     private int pendingRequestCode = -1;
@@ -61,8 +61,8 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
     private void invokeWebViewMethod(String methodName) {
         if (webView != null) {
             try {
-                Method m = WebView.class.getMethod(methodName);
-                m.invoke(webView);
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
@@ -103,7 +103,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return appHelper.check(this, "material");
+        return parentChecker.check(this, "material");
     }
 
     @Override
@@ -173,15 +173,15 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
             }
         });
 
-        String strPageName = "";
+        String pageName = "";
         Intent intent = getIntent();
         if (intent != null) {
-            strPageName = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+            pageName = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
 
         // With no page extra, saved WebView state is restored if present, otherwise the configured
         // content URL is loaded.
-        if ((strPageName == null) || strPageName.equals("")) {
+        if ((pageName == null) || pageName.equals("")) {
             if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
                 // load the page's configured content
                 webView.loadUrl(getString(R.string.Custompage_1629481837_cfe97a157f_webview_content));
@@ -189,8 +189,8 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
         } else {
             // The extra is appended directly to the asset prefix with no separator, so it must
             // begin with the text that follows this page's asset name.
-            strPageName = "file:///android_asset/Custompage_1629481837_cfe97a157f" + strPageName;
-            this.webView.loadUrl(strPageName);
+            pageName = "file:///android_asset/Custompage_1629481837_cfe97a157f" + pageName;
+            this.webView.loadUrl(pageName);
         }
         AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
     }
@@ -427,10 +427,10 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
          * Records the URI first so a following about:blank can replay it; any launch failure shows
          * a toast and returns false.
          */
-        private boolean launchUriIntent(Uri launchUri, String origScheme) {
+        private boolean launchUriIntent(Uri launchUri, String scheme) {
             this.lastUrl = launchUri.toString();
             try {
-                startActivity(IntentHelper.createSmsIntent(launchUri, origScheme));
+                startActivity(IntentHelper.createSmsIntent(launchUri, scheme));
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -509,7 +509,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
         // Hands special schemes and external links to other apps; returns true when the WebView must not load the URL itself.
         private boolean handleUrlOverride(WebView view, Uri launchUri) {
-            String origScheme;
+            String lastScheme;
             String scheme = launchUri.getScheme();
             String url = launchUri.toString();
             // App links are always consumed here, even when no app opens them; the failure toast
@@ -539,8 +539,8 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                 launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(launchUri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if (Custompage_1629481837_cfe97a157f.this.handleExternalLinks) {
-                String str = null;
-                Uri uri = null;
+                String externalUrl = null;
+                Uri externalUri = null;
                 try {
                     // URLs that isLocalUri accepts stay in the WebView; the rest are
                     // rewritten by toExternalUri and opened outside.
@@ -548,23 +548,23 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                         this.lastUrl = url;
                         return false;
                     }
-                    uri = IntentFactory.toExternalUri(launchUri);
-                    str = uri.toString();
+                    externalUri = IntentFactory.toExternalUri(launchUri);
+                    externalUrl = externalUri.toString();
                     try {
-                        IntentHelper.openUrl(view.getContext(), str);
-                        this.lastUrl = str;
+                        IntentHelper.openUrl(view.getContext(), externalUrl);
+                        this.lastUrl = externalUrl;
                         return true;
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
-                        this.lastUrl = str;
+                        this.lastUrl = externalUrl;
                         return true;
                     }
                 } catch (Exception e2) {
                     if (UriUtils.isLocalUri(launchUri)) {
                         Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatForDisplay(UriUtils.getDisplayUrl(launchUri))}), 0).show();
-                    } else if (uri != null) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
-                        this.lastUrl = str;
+                    } else if (externalUri != null) {
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(externalUri)}), 0).show();
+                        this.lastUrl = externalUrl;
                         return true;
                     } else {
                         Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(launchUri)}), 0).show();
@@ -587,8 +587,8 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                     boolean isExternalScheme = false;
                     Uri lastUri = Uri.parse(this.lastUrl);
                     if (lastUri != null) {
-                        origScheme = lastUri.getScheme();
-                        if ("mivorio".equals(origScheme) || "tel".equals(origScheme) || "mailto".equals(origScheme) || "geo".equals(origScheme) || "market".equals(origScheme) || "vnd.youtube".equals(origScheme) || "sms".equals(origScheme) || "smsto".equals(origScheme)) {
+                        lastScheme = lastUri.getScheme();
+                        if ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
                             isExternalScheme = true;
                         }
                     }
