@@ -198,7 +198,6 @@ public class Custompage914050 extends MivorioActivity
         @TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             this.handleLoadError(view, request.getUrl().toString());
         }
 
@@ -711,14 +710,10 @@ public class Custompage914050 extends MivorioActivity
 		} else {
 			boolean granted = false;
 			if(grantResults.length > 0) {
-				int[] results = grantResults;
-				int count = grantResults.length;
-
 				// Permission is granted only when every result is 0,
 				// PackageManager.PERMISSION_GRANTED. An empty result array, which means the
 				// request was interrupted, counts as a refusal.
-				for(int index = 0; index < count; ++index) {
-					int result = results[index];
+				for(int result : grantResults) {
 					granted = result == 0;
 					if(!granted) {
 						break;

@@ -135,8 +135,8 @@ public class Custompage925575 extends MivorioActivity
   private void invokeWebViewMethod(String methodName) {
 	  if (webView != null) {
 		  try {
-			  Method method = WebView.class.getMethod(methodName, new Class[0]);
-			  method.invoke(webView, new Object[0]);
+			  Method method = WebView.class.getMethod(methodName);
+			  method.invoke(webView);
 		  } catch (NoSuchMethodException e) {
 			  // Ignore
 		  } catch (IllegalAccessException e) {
@@ -223,7 +223,6 @@ public class Custompage925575 extends MivorioActivity
     webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
-    CookieManager.getInstance();
     CookieManager.setAcceptFileSchemeCookies(true);
     // Mixed content and third-party cookies need API 21 or higher.
     if (Build.VERSION.SDK_INT >= 21)
@@ -489,7 +488,7 @@ public void onPause()
       if (UriUtils.isAppLink(uri))
       {
         if (!IntentHelper.openAppLink(Custompage925575.this, uri)) {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
         lastOpenedUrl = uri.toString();
         return true;
@@ -556,17 +555,17 @@ public void onPause()
         {
           if (UriUtils.isLocalUri(uri))
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
             lastOpenedUrl = urlString;
             return true;
           }
           if (intentUri != null)
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(intentUri) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
             lastOpenedUrl = intentStr;
             return true;
           }
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
           lastOpenedUrl = urlString;
           return true;
         }
@@ -663,7 +662,6 @@ public void onPause()
     @TargetApi(24)
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
-      error.getErrorCode();
       showConnectionError(view, request.getUrl().toString());
     }
     

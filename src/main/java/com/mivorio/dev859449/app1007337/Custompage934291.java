@@ -119,7 +119,6 @@ public class Custompage934291 extends MivorioActivity {
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
     

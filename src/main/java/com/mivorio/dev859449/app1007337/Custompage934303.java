@@ -188,34 +188,34 @@ public class Custompage934303 extends MivorioActivity
     // The sync manager must exist before onPause and onResume call getInstance on it.
     CookieSyncManager.createInstance(this);
     webView = (WebView)findViewById(R.id.webView1);
-    ((WebView)webView).setWebChromeClient(new ChromeClient());
+    webView.setWebChromeClient(new ChromeClient());
 
     if (geolocationEnabled)
     {
-      ((WebView)webView).getSettings().setGeolocationEnabled(true);
+      webView.getSettings().setGeolocationEnabled(true);
     }
 
 
-    ((WebView)webView).setWebViewClient(new UrlLoadingClient());
-    ((WebView)webView).getSettings().setJavaScriptEnabled(true);
-    ((WebView)webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-    ((WebView)webView).getSettings().setLightTouchEnabled(true);
-    ((WebView)webView).getSettings().setDatabaseEnabled(true);
-    ((WebView)webView).getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
-    ((WebView)webView).getSettings().setDomStorageEnabled(true);
+    webView.setWebViewClient(new UrlLoadingClient());
+    webView.getSettings().setJavaScriptEnabled(true);
+    webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+    webView.getSettings().setLightTouchEnabled(true);
+    webView.getSettings().setDatabaseEnabled(true);
+    webView.getSettings().setDatabasePath("/data/data/" + this.getPackageName() + "/databases/");
+    webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
     CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
     // Mixed content mode and third-party cookies exist only from Lollipop on.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
-      ((WebView)webView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     }
 
     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
     {
-      ((WebView)webView).getSettings().setPluginState(WebSettings.PluginState.ON);
+      webView.getSettings().setPluginState(WebSettings.PluginState.ON);
     }
 
 	webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -224,7 +224,7 @@ public class Custompage934303 extends MivorioActivity
 	webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 	webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-    ((WebView)webView).setDownloadListener(new DownloadListener()
+    webView.setDownloadListener(new DownloadListener()
     {
       @Override
       public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
@@ -261,14 +261,14 @@ public class Custompage934303 extends MivorioActivity
     if (navigationPage != null && !navigationPage.equals(""))
     {
       final String fullPath = "file:///android_asset/Custompage934303".concat(navigationPage);
-      ((WebView)webView).loadUrl(fullPath);
+      webView.loadUrl(fullPath);
     }
     else
     {
       //If there is a Bundle restore the state from the Bundle.
-      if (savedInstanceState == null || ((WebView)webView).restoreState(savedInstanceState) == null)
+      if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null)
       {
-        ((WebView)webView).loadUrl(getString(R.string.Custompage934303_webview_content));
+        webView.loadUrl(getString(R.string.Custompage934303_webview_content));
       }
     }
     AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
@@ -323,9 +323,9 @@ public class Custompage934303 extends MivorioActivity
     {
       // Check to see if the web view can go back, preventing the activity from
       //  finishing.
-      if (webView != null && ((WebView)webView).canGoBack())
+      if (webView != null && webView.canGoBack())
       {
-        ((WebView)webView).goBack();
+        webView.goBack();
         return true;
       }
     }
@@ -351,11 +351,11 @@ public class Custompage934303 extends MivorioActivity
           //  the page itself is reloaded.
           if (currentUrl != null)
           {
-            ((WebView)webView).loadUrl(currentUrl);
+            webView.loadUrl(currentUrl);
           }
           else
           {
-            ((WebView)webView).reload();
+            webView.reload();
           }
         }
         break;
@@ -438,9 +438,9 @@ public class Custompage934303 extends MivorioActivity
   {
     super.onSaveInstanceState(outState);
     // Saves the history so onCreate can restore it when no navigation extra is given.
-    if(((WebView)webView) != null)
+    if(webView != null)
     {
-      ((WebView)webView).saveState(outState);
+      webView.saveState(outState);
     }
   }
 
@@ -805,7 +805,6 @@ public class Custompage934303 extends MivorioActivity
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
-      int errorCode = error.getErrorCode();
       handleLoadError(view, request.getUrl().toString());
     }
 

@@ -739,7 +739,6 @@ public class Custompage939834 extends MivorioActivity
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            error.getErrorCode();
             // The request URL is compared with pageUrl inside showOfflineDialog.
             showOfflineDialog(view, request.getUrl().toString());
         }

@@ -821,7 +821,6 @@ public class Custompage971028 extends MivorioActivity
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            error.getErrorCode();
             showLoadErrorDialog(view, request.getUrl().toString());
         }
 

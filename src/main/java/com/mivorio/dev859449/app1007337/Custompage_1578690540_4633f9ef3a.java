@@ -384,7 +384,6 @@ public class Custompage_1578690540_4633f9ef3a extends MivorioActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             // This callback fires for subresources too, so the match against retryUrl in
             // showRetryDialog filters those out.
             showRetryDialog(view, request.getUrl().toString());

@@ -404,7 +404,6 @@ public class Custompage_1579993838_588372eab0 extends MivorioActivity {
 
         @TargetApi(24)
         public void onReceivedError (WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 

@@ -94,10 +94,8 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
             // toast, and lastUrl still records the link so a following about:blank can be
             // redirected back to it.
             if (UriUtils.isAppLink(uri)) {
-                if (IntentHelper.openAppLink(Custompage_1581203470_418fe5d314.this, uri))
-                    ;
-                else
-                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl((Uri)uri)), 0).show();
+                if (!IntentHelper.openAppLink(Custompage_1581203470_418fe5d314.this, uri))
+                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
 
                 lastUrl = uri.toString();
                 return true;
@@ -362,8 +360,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            // The result is discarded, and every error code leads to the same offline dialog.
-            error.getErrorCode();
+            // Every error code leads to the same offline dialog.
             this.showOfflineDialog(view, request.getUrl().toString());
         }
 
@@ -750,12 +747,9 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
             // a denial. A single non-zero entry also denies.
             if (grantResults.length > 0)
             {
-                int[] results = grantResults;
-                int count = grantResults.length;
-
-                for (int index = 0; index < count; ++index)
+                for (int result : grantResults)
                 {
-                    if (results[index] != 0)
+                    if (result != 0)
                     {
                         granted = false;
                         break;

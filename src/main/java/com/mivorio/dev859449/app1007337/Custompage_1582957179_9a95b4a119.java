@@ -386,7 +386,6 @@ public class Custompage_1582957179_9a95b4a119 extends MivorioActivity
 		@Override
 		public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
-			int code = error.getErrorCode();
 			showConnectionError(view, request.getUrl().toString());
 		}
 

@@ -427,9 +427,7 @@ public class Custompage_1587380360_d07857e5ab extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // errorCode is read but not used. Both error callbacks go through the same URL check
-            // in showRetryDialog.
-            int errorCode = error.getErrorCode();
+            // Both error callbacks go through the same URL check in showRetryDialog.
             showRetryDialog(view, request.getUrl().toString());
         }
         

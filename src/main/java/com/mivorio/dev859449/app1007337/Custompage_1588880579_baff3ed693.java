@@ -675,7 +675,6 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
         @Override
 		public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		    error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 

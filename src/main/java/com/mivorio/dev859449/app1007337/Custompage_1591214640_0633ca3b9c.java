@@ -409,7 +409,6 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
     @TargetApi(24)
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-      int errorCode = error.getErrorCode();
       showNoConnectionDialog(view, request.getUrl().toString());
     }
 
@@ -486,7 +485,6 @@ public class Custompage_1591214640_0633ca3b9c extends MivorioActivity {
 
     CookieManager.getInstance().setAcceptCookie(true);
     
-    CookieManager.getInstance();
     CookieManager.setAcceptFileSchemeCookies(true);
     
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -461,7 +461,6 @@ public class Custompage_1603813544_18d3733dac extends MivorioActivity
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            error.getErrorCode();
             handleErrorPage(view, request.getUrl().toString());
         }
 

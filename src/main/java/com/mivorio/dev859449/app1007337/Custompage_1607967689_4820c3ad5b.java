@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -159,10 +158,9 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 
 		// The returned instance is unused; the call creates the singleton that onPause, onResume
 		// and onPageFinished later fetch through getInstance().
-		@SuppressWarnings("deprecation") CookieSyncManager cmSyncManager = CookieSyncManager.createInstance(this);
+		CookieSyncManager.createInstance(this);
 
-		View webViewCtl = findViewById(R.id.webView1);
-		webView = (WebView) webViewCtl;
+		webView = (WebView) findViewById(R.id.webView1);
 
 		webView.setWebChromeClient(new PageChromeClient());
 		// Geolocation is switched on in the settings only when the flag is set; with the flag off,
@@ -183,9 +181,6 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		webView.getSettings().setDomStorageEnabled(true);
 
 		CookieManager.getInstance().setAcceptCookie(true);
-		// This call's result is discarded; setAcceptFileSchemeCookies below is static and does not
-		// need it.
-		CookieManager.getInstance();
 		CookieManager.setAcceptFileSchemeCookies(true);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// WebView: allow third party cookies for Lollipop Android
@@ -715,7 +710,6 @@ public class Custompage_1607967689_4820c3ad5b extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(android.webkit.WebView view,
 									WebResourceRequest req, WebResourceError err) {
-			err.getErrorCode();
 			showConnectionError(view, req.getUrl().toString());
 		}
 

@@ -471,7 +471,6 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
 
         @TargetApi(24)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showLoadError(view, request.getUrl().toString());
         }
 
@@ -516,7 +515,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
             // is the only feedback.
             if (UriUtils.isAppLink(launchUri)) {
                 if (!IntentHelper.openAppLink(Custompage_1629481837_cfe97a157f.this, launchUri)) {
-                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(launchUri)}), 0).show();
+                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), 0).show();
                 }
                 this.lastUrl = launchUri.toString();
                 return true;
@@ -561,13 +560,13 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                     }
                 } catch (Exception e2) {
                     if (UriUtils.isLocalUri(launchUri)) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.formatForDisplay(UriUtils.getDisplayUrl(launchUri))}), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(launchUri))), 0).show();
                     } else if (externalUri != null) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(externalUri)}), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), 0).show();
                         this.lastUrl = externalUrl;
                         return true;
                     } else {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(launchUri)}), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), 0).show();
                     }
                     this.lastUrl = url;
                     return true;
