@@ -124,14 +124,13 @@ public class Custompage914050 extends MivorioActivity
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int buttonId) {
-                                // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
                                 // Both buttons share this listener, so the id selects between a
                                 // refusal and the system request.
                                 switch(buttonId) {
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         Custompage914050.this.geolocationCallback.invoke(Custompage914050.this.geolocationOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Custompage914050.this, Custompage914050.locationPermissions, 1);
                                 }
 
@@ -710,11 +709,11 @@ public class Custompage914050 extends MivorioActivity
 		} else {
 			boolean granted = false;
 			if(grantResults.length > 0) {
-				// Permission is granted only when every result is 0,
+				// Permission is granted only when every result is
 				// PackageManager.PERMISSION_GRANTED. An empty result array, which means the
 				// request was interrupted, counts as a refusal.
 				for(int result : grantResults) {
-					granted = result == 0;
+					granted = result == PackageManager.PERMISSION_GRANTED;
 					if(!granted) {
 						break;
 					}

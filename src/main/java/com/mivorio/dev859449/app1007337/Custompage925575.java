@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -78,7 +79,7 @@ public class Custompage925575 extends MivorioActivity
       // user.
       if (Custompage925575.this.geolocationEnabled)
       {
-        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_FINE_LOCATION") == 0) && (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_COARSE_LOCATION") == 0))
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) && (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))
         {
           // Both location permissions are already held, so access is granted for this origin
           // without being retained.
@@ -102,19 +103,19 @@ public class Custompage925575 extends MivorioActivity
               {
                 default:
                   return;
-                // -1 is the positive button: the actual permission request is made with request
+                // The positive button: the actual permission request is made with request
                 // code 1, which onRequestPermissionsResult matches.
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                   ActivityCompat.requestPermissions(Custompage925575.this, Custompage925575.locationPermissions, 1);
                   return;
-                // -2 is the negative button: the page is told the location is denied.
-                case -2:
+                // The negative button: the page is told the location is denied.
+                case DialogInterface.BUTTON_NEGATIVE:
                   pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                   return;
               }
             }
           };
-          new android.support.v7.app.AlertDialog.Builder(Custompage925575.this).setMessage(message).setPositiveButton(17039370, onClickListener).setNegativeButton(17039360, onClickListener).setOnCancelListener(new DialogInterface.OnCancelListener()
+          new android.support.v7.app.AlertDialog.Builder(Custompage925575.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(new DialogInterface.OnCancelListener()
           {
             // Dismissing the dialog without choosing counts as a denial, so the pending callback
             // is always answered.
@@ -313,9 +314,9 @@ public class Custompage925575 extends MivorioActivity
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is the Back key code: it moves back through page history first and leaves the activity
+    // Back moves back through page history first and leaves the activity
     // only when there is no history left.
-    if ((keyCode == 4) && (webView != null) && (webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null) && (webView.canGoBack()))
     {
       webView.goBack();
       return true;
@@ -369,7 +370,7 @@ public void onPause()
     int count = grantResults.length;
     while (i < count)
     {
-      if (grantResults[i] != 0)
+      if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
       {
         allGranted = false;
         break;

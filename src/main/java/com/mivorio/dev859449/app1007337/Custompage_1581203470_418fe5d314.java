@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
             // redirected back to it.
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentHelper.openAppLink(Custompage_1581203470_418fe5d314.this, uri))
-                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
+                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 
                 lastUrl = uri.toString();
                 return true;
@@ -165,7 +166,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                         }
                         catch (ActivityNotFoundException e)
                         {
-                            Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         lastUrl = externalUrl;
                         return true;
@@ -187,14 +188,14 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                     // The link resolved but could not be opened, so the message names the resolved
                     // target rather than the original link.
                     if (externalUri != null) {
-                        Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), 0).show();
+                        Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = externalUrl;
                         return true;
                     }
                     context = Custompage_1581203470_418fe5d314.this.getApplicationContext();
                     formatArgs = new Object[] { UriUtils.getDisplayUrl(uri) };
                 }
-                Toast.makeText(context, getString(R.string.failed_to_open_url, formatArgs), 0).show();
+                Toast.makeText(context, getString(R.string.failed_to_open_url, formatArgs), Toast.LENGTH_SHORT).show();
                 lastUrl = url;
                 return true;
             }
@@ -311,7 +312,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
             {
                 if (errorMessageId != 0)
                 {
-                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), errorMessageId, 0).show();
+                    Toast.makeText(Custompage_1581203470_418fe5d314.this.getApplicationContext(), errorMessageId, Toast.LENGTH_SHORT).show();
                 }
 
                 return false;
@@ -429,9 +430,8 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         {
             if (Custompage_1581203470_418fe5d314.this.geolocationEnabled)
             {
-                // Both fine and coarse grants are required. A value of 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (ContextCompat.checkSelfPermission(Custompage_1581203470_418fe5d314.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Custompage_1581203470_418fe5d314.this, "android.permission.ACCESS_COARSE_LOCATION") == 0)
+                // Both fine and coarse grants are required.
+                if (ContextCompat.checkSelfPermission(Custompage_1581203470_418fe5d314.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage_1581203470_418fe5d314.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                 {
                     callback.invoke(origin, true, false);
                 }
@@ -458,13 +458,12 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
                             {
                                 switch(which)
                                 {
-                                    // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is
-                                    // BUTTON_POSITIVE. Denying answers the page at once. Accepting
+                                    // Denying answers the page at once. Accepting
                                     // defers the answer to the permission result.
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         Custompage_1581203470_418fe5d314.this.pendingGeoCallback.invoke(Custompage_1581203470_418fe5d314.this.pendingGeoOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Custompage_1581203470_418fe5d314.this, Custompage_1581203470_418fe5d314.LOCATION_PERMISSIONS, 1);
                                         return;
                                     default:
@@ -564,7 +563,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
 
         if(Build.VERSION.SDK_INT >= 21) {
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
 
@@ -744,12 +743,12 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         if (requestCode == 1 && this.pendingGeoCallback != null && this.pendingGeoOrigin != null)
         {
             // An empty result array, which happens when the request is interrupted, is treated as
-            // a denial. A single non-zero entry also denies.
+            // a denial. A single denied entry also denies.
             if (grantResults.length > 0)
             {
                 for (int result : grantResults)
                 {
-                    if (result != 0)
+                    if (result != PackageManager.PERMISSION_GRANTED)
                     {
                         granted = false;
                         break;

@@ -378,13 +378,11 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // -2 and -1 are the negative and positive button values of
-                                    // DialogInterface.
-                                    case -2:    //cancel
+                                    case DialogInterface.BUTTON_NEGATIVE:    //cancel
                                         pendingCallback.invoke(pendingOrigin, false, false);
                                         return;
 
-                                    case -1:    //ok
+                                    case DialogInterface.BUTTON_POSITIVE:    //ok
                                         ActivityCompat.requestPermissions(Custompage_1588880579_baff3ed693.this, locationPermissions, 1);
                                         return;
                                 }

@@ -140,8 +140,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         // Mixed content mode and third-party cookie settings exist only from Lollipop onward.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // compatibility mode for mixed content
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT > 7) {
@@ -330,9 +329,8 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (Custompage_1629481837_cfe97a157f.this.geolocationEnabled) {
                 boolean alreadyHasGeoPermissions;
-                // A value of 0 is PackageManager.PERMISSION_GRANTED; both fine and coarse location
-                // must already be held to answer without asking.
-                if (ContextCompat.checkSelfPermission(Custompage_1629481837_cfe97a157f.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(Custompage_1629481837_cfe97a157f.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                // Both fine and coarse location must already be held to answer without asking.
+                if (ContextCompat.checkSelfPermission(Custompage_1629481837_cfe97a157f.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Custompage_1629481837_cfe97a157f.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     alreadyHasGeoPermissions = true;
                 } else {
                     alreadyHasGeoPermissions = false;
@@ -515,7 +513,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
             // is the only feedback.
             if (UriUtils.isAppLink(launchUri)) {
                 if (!IntentHelper.openAppLink(Custompage_1629481837_cfe97a157f.this, launchUri)) {
-                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), 0).show();
+                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = launchUri.toString();
                 return true;
@@ -554,19 +552,19 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                         this.lastUrl = externalUrl;
                         return true;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         this.lastUrl = externalUrl;
                         return true;
                     }
                 } catch (Exception e2) {
                     if (UriUtils.isLocalUri(launchUri)) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(launchUri))), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(launchUri))), Toast.LENGTH_SHORT).show();
                     } else if (externalUri != null) {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                         this.lastUrl = externalUrl;
                         return true;
                     } else {
-                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), 0).show();
+                        Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), Custompage_1629481837_cfe97a157f.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), Toast.LENGTH_SHORT).show();
                     }
                     this.lastUrl = url;
                     return true;
@@ -612,7 +610,7 @@ public class Custompage_1629481837_cfe97a157f extends MivorioActivity {
                 return true;
             } catch (Exception e) {
                 if (errorMessageResId != 0) {
-                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), errorMessageResId, 0).show();
+                    Toast.makeText(Custompage_1629481837_cfe97a157f.this.getApplicationContext(), errorMessageResId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
