@@ -240,7 +240,7 @@ public class Custompage914050 extends MivorioActivity
 			// never tries to load them itself.
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentHelper.openAppLink(Custompage914050.this, uri)) {
-					Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
+					Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				this.lastUrl = uri.toString();
@@ -306,14 +306,14 @@ public class Custompage914050 extends MivorioActivity
 						MivorioActivity localActivity = Custompage914050.this;
 						Object localDisplayUrl = UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri));
 						Toast.makeText(context,
-								localActivity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{localDisplayUrl}),
+								localActivity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, localDisplayUrl),
 								Toast.LENGTH_SHORT).show();
 						this.lastUrl = url;
 						return true;
 					}
 
 					if (externalUri != null) {
-						Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(externalUri)}), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 						this.lastUrl = externalUrl;
 						return true;
 					}
@@ -321,7 +321,7 @@ public class Custompage914050 extends MivorioActivity
 					context = Custompage914050.this.getApplicationContext();
 					MivorioActivity activity = Custompage914050.this;
 					Object displayUrl = UriUtils.getDisplayUrl(uri);
-					Toast.makeText(context, activity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{displayUrl}), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, activity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, displayUrl), Toast.LENGTH_SHORT).show();
 					this.lastUrl = url;
 					return true;
 				}

@@ -3,7 +3,7 @@
  * cookies, zoom and downloads, then loads one of three things: an asset page named by the
  * launching intent, saved state, or a URL from a string resource. PageWebViewClient sends every
  * navigation through handleUrl, which hands special schemes to other apps through intents and lets
- * ordinary loads go ahead. It also tracks lastUrl for refresh and retry. PageChromeClient answers
+ * ordinary loads go ahead. It also tracks pageUrl for refresh and retry. PageChromeClient answers
  * geolocation prompts and keeps the WebView's callback until onRequestPermissionsResult delivers
  * the user's choice under request code 1. The lifecycle methods forward pause and resume to the
  * WebView and switch cookie syncing on and off.
@@ -58,7 +58,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 	 * URL of the most recent page start other than about:blank. Refresh and the error dialog's
 	 * Retry reload it, and showConnectionError compares it with the failing URL.
 	 */
-	private String lastUrl;
+	private String pageUrl;
 	/**
 	 * Set to null by onRenderProcessGone, which is why several methods check it before use.
 	 */
@@ -233,15 +233,15 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 		 * Last URL that handleUrl handed to another app or let load. The about:blank case uses it
 		 * to restore the page or to dispatch it again.
 		 */
-		String currentUrl = "";
+		String lastUrl = "";
 
         /**
-         * Records the URI as currentUrl even before the launch attempt, so a failed launch still
+         * Records the URI as lastUrl even before the launch attempt, so a failed launch still
          * updates it. An errorMessage of 0 suppresses the toast. Returns true only if the activity
          * started.
          */
         private boolean launchIntent(String action, Uri uri, int errorMessage) {
-            currentUrl = uri.toString();
+            lastUrl = uri.toString();
             try {
                 Intent intent = new Intent(action, uri);
                 startActivity(intent);
@@ -260,7 +260,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
          * produces the generic "no app found" toast.
          */
         private boolean openExternalUri(Uri uri, String defaultScheme) {
-            currentUrl = uri.toString();
+            lastUrl = uri.toString();
             try {
                 Intent intent = IntentHelper.createSmsIntent(uri, defaultScheme);
                 startActivity(intent);
@@ -290,7 +290,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                     String message = getString(R.string.failed_to_open_url, name);
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
-                currentUrl = uri.toString();
+                lastUrl = uri.toString();
                 return true;
             }
 
@@ -340,7 +340,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                 String link = null;
                 try {
                     if (UriUtils.isLocalUri(uri)) {
-                        currentUrl = uri.toString();
+                        lastUrl = uri.toString();
                         return false;
                     }
 
@@ -354,32 +354,32 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
 
-                    currentUrl = link;
+                    lastUrl = link;
                 } catch (Exception e) {
                     String message;
                     if (UriUtils.isLocalUri(uri)) {
                         message = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                        currentUrl = uriString;
+                        lastUrl = uriString;
                     } else if (externalUri != null) {
                         message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                        currentUrl = link;
+                        lastUrl = link;
                     } else {
                         message = getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri));
                         Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                        currentUrl = uriString;
+                        lastUrl = uriString;
                     }
                 }
                 return true;
             }
 
-            // The asset base URL loads in place and leaves currentUrl unchanged.
+            // The asset base URL loads in place and leaves lastUrl unchanged.
             if("file:///android_asset/webkit/".equals(uriString)) {
                 return false;
             }
             else if("about:blank".equalsIgnoreCase(uriString)) {
-                Uri startUri = Uri.parse(currentUrl);
+                Uri startUri = Uri.parse(lastUrl);
                 boolean isExternalScheme = false;
                 if (startUri != null) {
                     String startScheme = startUri.getScheme();
@@ -391,13 +391,13 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                     handleUrl(view, startUri);
                 }
                 else {
-                    view.loadUrl(currentUrl);
+                    view.loadUrl(lastUrl);
                 }
                 return true;
             }
             else {
                 // Every other URL is recorded and left to the WebView.
-                currentUrl = uriString;
+                lastUrl = uriString;
                 return false;
             }
         }
@@ -416,7 +416,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Null or empty URLs are swallowed and not loaded.
             if (url == null || url.equals("")) {
-                currentUrl = url;
+                lastUrl = url;
                 return true;
             }
 
@@ -452,10 +452,10 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
-			// Skipping about:blank keeps lastUrl pointing at the real page, so Retry and refresh
+			// Skipping about:blank keeps pageUrl pointing at the real page, so Retry and refresh
 			// still target it after an error has blanked the view.
 			if(!url.equals("about:blank")) {
-				lastUrl = url;
+				pageUrl = url;
 			}
 
             loading = true;
@@ -463,7 +463,7 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 		}
 
         private void showConnectionError(final WebView view, String failingUrl) {
-            if (lastUrl != null && lastUrl.equals(failingUrl)) {
+            if (pageUrl != null && pageUrl.equals(failingUrl)) {
                 view.loadUrl("about:blank");
 
                 if (!resumed || isFinishing()) {
@@ -476,8 +476,8 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
                 builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (lastUrl != null) {
-                            view.loadUrl(lastUrl);
+                        if (pageUrl != null) {
+                            view.loadUrl(pageUrl);
                         }
                     }
                 });
@@ -706,11 +706,11 @@ public class Custompage_1580589892_e22cecca7c extends MivorioActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
             case R.id.refresh:
-                // Reloads lastUrl instead of calling reload(), because after an error the view
+                // Reloads pageUrl instead of calling reload(), because after an error the view
                 // holds about:blank. reload() is used only when no page has started yet.
                 if (webView != null) {
-                    if (lastUrl != null) {
-                        webView.loadUrl(lastUrl);
+                    if (pageUrl != null) {
+                        webView.loadUrl(pageUrl);
                     } else {
                         webView.reload();
                     }

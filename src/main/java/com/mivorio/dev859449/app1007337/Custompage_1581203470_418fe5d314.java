@@ -613,18 +613,7 @@ public class Custompage_1581203470_418fe5d314 extends MivorioActivity
         // content.
         if (navigationPage != null && !navigationPage.equals(""))
         {
-            String assetPrefix = "file:///android_asset/Custompage_1581203470_418fe5d314";
-            String pageSuffix = String.valueOf(navigationPage);
-            String pageUrl;
-
-            if (pageSuffix.length() != 0)
-            {
-                pageUrl = assetPrefix.concat(pageSuffix);
-            }
-            else
-            {
-                pageUrl = new String(assetPrefix);
-            }
+            String pageUrl = "file:///android_asset/Custompage_1581203470_418fe5d314" + navigationPage;
 
             // Paths that climb out with ".." fall back to the configured default content.
             if (isWithinAssetFolder(pageUrl))
