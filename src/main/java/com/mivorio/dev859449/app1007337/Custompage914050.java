@@ -124,14 +124,13 @@ public class Custompage914050 extends MivorioActivity
                         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int buttonId) {
-                                // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
                                 // Both buttons share this listener, so the id selects between a
                                 // refusal and the system request.
                                 switch(buttonId) {
-                                    case -2:
+                                    case DialogInterface.BUTTON_NEGATIVE:
                                         Custompage914050.this.geolocationCallback.invoke(Custompage914050.this.geolocationOrigin, false, false);
                                         break;
-                                    case -1:
+                                    case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Custompage914050.this, Custompage914050.locationPermissions, 1);
                                 }
 
@@ -198,7 +197,6 @@ public class Custompage914050 extends MivorioActivity
         @TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             this.handleLoadError(view, request.getUrl().toString());
         }
 
@@ -242,7 +240,7 @@ public class Custompage914050 extends MivorioActivity
 			// never tries to load them itself.
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentHelper.openAppLink(Custompage914050.this, uri)) {
-					Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), Toast.LENGTH_SHORT).show();
+					Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				this.lastUrl = uri.toString();
@@ -308,14 +306,14 @@ public class Custompage914050 extends MivorioActivity
 						MivorioActivity localActivity = Custompage914050.this;
 						Object localDisplayUrl = UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri));
 						Toast.makeText(context,
-								localActivity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{localDisplayUrl}),
+								localActivity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, localDisplayUrl),
 								Toast.LENGTH_SHORT).show();
 						this.lastUrl = url;
 						return true;
 					}
 
 					if (externalUri != null) {
-						Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(externalUri)}), Toast.LENGTH_SHORT).show();
+						Toast.makeText(Custompage914050.this.getApplicationContext(), Custompage914050.this.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 						this.lastUrl = externalUrl;
 						return true;
 					}
@@ -323,7 +321,7 @@ public class Custompage914050 extends MivorioActivity
 					context = Custompage914050.this.getApplicationContext();
 					MivorioActivity activity = Custompage914050.this;
 					Object displayUrl = UriUtils.getDisplayUrl(uri);
-					Toast.makeText(context, activity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, new Object[]{displayUrl}), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, activity.getString(com.mivorio.dev859449.app1007337.R.string.failed_to_open_url, displayUrl), Toast.LENGTH_SHORT).show();
 					this.lastUrl = url;
 					return true;
 				}
@@ -711,15 +709,11 @@ public class Custompage914050 extends MivorioActivity
 		} else {
 			boolean granted = false;
 			if(grantResults.length > 0) {
-				int[] results = grantResults;
-				int count = grantResults.length;
-
-				// Permission is granted only when every result is 0,
+				// Permission is granted only when every result is
 				// PackageManager.PERMISSION_GRANTED. An empty result array, which means the
 				// request was interrupted, counts as a refusal.
-				for(int index = 0; index < count; ++index) {
-					int result = results[index];
-					granted = result == 0;
+				for(int result : grantResults) {
+					granted = result == PackageManager.PERMISSION_GRANTED;
 					if(!granted) {
 						break;
 					}

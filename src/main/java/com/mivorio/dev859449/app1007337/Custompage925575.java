@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -39,7 +40,7 @@ public class Custompage925575 extends MivorioActivity
   private boolean openExternally = false;
   private boolean resumed;
   WebView webView;
-  private String homeUrl;
+  private String currentUrl;
   private boolean pageLoading = false;
   private boolean geolocationEnabled = false;
   private boolean zoomEnabled = true;
@@ -78,7 +79,7 @@ public class Custompage925575 extends MivorioActivity
       // user.
       if (Custompage925575.this.geolocationEnabled)
       {
-        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_FINE_LOCATION") == 0) && (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_COARSE_LOCATION") == 0))
+        if ((android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) && (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage925575.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))
         {
           // Both location permissions are already held, so access is granted for this origin
           // without being retained.
@@ -102,19 +103,19 @@ public class Custompage925575 extends MivorioActivity
               {
                 default:
                   return;
-                // -1 is the positive button: the actual permission request is made with request
+                // The positive button: the actual permission request is made with request
                 // code 1, which onRequestPermissionsResult matches.
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                   ActivityCompat.requestPermissions(Custompage925575.this, Custompage925575.locationPermissions, 1);
                   return;
-                // -2 is the negative button: the page is told the location is denied.
-                case -2:
+                // The negative button: the page is told the location is denied.
+                case DialogInterface.BUTTON_NEGATIVE:
                   pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
                   return;
               }
             }
           };
-          new android.support.v7.app.AlertDialog.Builder(Custompage925575.this).setMessage(message).setPositiveButton(17039370, onClickListener).setNegativeButton(17039360, onClickListener).setOnCancelListener(new DialogInterface.OnCancelListener()
+          new android.support.v7.app.AlertDialog.Builder(Custompage925575.this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).setOnCancelListener(new DialogInterface.OnCancelListener()
           {
             // Dismissing the dialog without choosing counts as a denial, so the pending callback
             // is always answered.
@@ -135,8 +136,8 @@ public class Custompage925575 extends MivorioActivity
   private void invokeWebViewMethod(String methodName) {
 	  if (webView != null) {
 		  try {
-			  Method method = WebView.class.getMethod(methodName, new Class[0]);
-			  method.invoke(webView, new Object[0]);
+			  Method method = WebView.class.getMethod(methodName);
+			  method.invoke(webView);
 		  } catch (NoSuchMethodException e) {
 			  // Ignore
 		  } catch (IllegalAccessException e) {
@@ -223,7 +224,6 @@ public class Custompage925575 extends MivorioActivity
     webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
-    CookieManager.getInstance();
     CookieManager.setAcceptFileSchemeCookies(true);
     // Mixed content and third-party cookies need API 21 or higher.
     if (Build.VERSION.SDK_INT >= 21)
@@ -314,9 +314,9 @@ public class Custompage925575 extends MivorioActivity
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is the Back key code: it moves back through page history first and leaves the activity
+    // Back moves back through page history first and leaves the activity
     // only when there is no history left.
-    if ((keyCode == 4) && (webView != null) && (webView.canGoBack()))
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null) && (webView.canGoBack()))
     {
       webView.goBack();
       return true;
@@ -334,8 +334,8 @@ public class Custompage925575 extends MivorioActivity
       // Refresh loads the last started page again, which is never about:blank; before any page has
       // started, a plain reload is done.
       if (webView != null)
-        if (homeUrl != null) {
-          webView.loadUrl(homeUrl);
+        if (currentUrl != null) {
+          webView.loadUrl(currentUrl);
         } else {
           webView.reload();
         }
@@ -370,7 +370,7 @@ public void onPause()
     int count = grantResults.length;
     while (i < count)
     {
-      if (grantResults[i] != 0)
+      if (grantResults[i] != PackageManager.PERMISSION_GRANTED)
       {
         allGranted = false;
         break;
@@ -429,9 +429,9 @@ public void onPause()
     
     private void showConnectionError(final WebView view, String failingUrl)
     {
-      // Only a failure on the current home page replaces the content; failing sub-resources are
+      // Only a failure on the current page replaces the content; failing sub-resources are
       // ignored.
-      if ((homeUrl != null) && (homeUrl.equals(failingUrl)))
+      if ((currentUrl != null) && (currentUrl.equals(failingUrl)))
       {
         view.loadUrl("about:blank");
         // A dialog is shown only while the activity is in the foreground and not finishing, so a
@@ -445,8 +445,8 @@ public void onPause()
           {
             public final void onClick(DialogInterface dialog, int which)
             {
-              if (Custompage925575.this.homeUrl != null) {
-                view.loadUrl(homeUrl);
+              if (Custompage925575.this.currentUrl != null) {
+                view.loadUrl(currentUrl);
               }
             }
           });
@@ -489,7 +489,7 @@ public void onPause()
       if (UriUtils.isAppLink(uri))
       {
         if (!IntentHelper.openAppLink(Custompage925575.this, uri)) {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
         lastOpenedUrl = uri.toString();
         return true;
@@ -556,17 +556,17 @@ public void onPause()
         {
           if (UriUtils.isLocalUri(uri))
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri)) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
             lastOpenedUrl = urlString;
             return true;
           }
           if (intentUri != null)
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(intentUri) }), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(intentUri)), Toast.LENGTH_SHORT).show();
             lastOpenedUrl = intentStr;
             return true;
           }
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(uri) }), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
           lastOpenedUrl = urlString;
           return true;
         }
@@ -585,15 +585,15 @@ public void onPause()
         if (lastUri != null)
         {
           String lastScheme = lastUri.getScheme();
-          boolean m1 = "mivorio".equals(lastScheme);
-          boolean m2 = "tel".equals(lastScheme);
-          boolean m3 = "mailto".equals(lastScheme);
-          boolean m4 = "geo".equals(lastScheme);
-          boolean m5 = "market".equals(lastScheme);
-          boolean m6 = "vnd.youtube".equals(lastScheme);
-          boolean m7 = "sms".equals(lastScheme);
-          boolean m8 = "smsto".equals(lastScheme);
-          if ((m1) || (m2) || (m3) || (m4) || (m5) || (m6) || (m7) || (m8)) {
+          boolean isMivorio = "mivorio".equals(lastScheme);
+          boolean isTel = "tel".equals(lastScheme);
+          boolean isMailto = "mailto".equals(lastScheme);
+          boolean isGeo = "geo".equals(lastScheme);
+          boolean isMarket = "market".equals(lastScheme);
+          boolean isYoutube = "vnd.youtube".equals(lastScheme);
+          boolean isSms = "sms".equals(lastScheme);
+          boolean isSmsto = "smsto".equals(lastScheme);
+          if ((isMivorio) || (isTel) || (isMailto) || (isGeo) || (isMarket) || (isYoutube) || (isSms) || (isSmsto)) {
             openUrlAppropriately = true;
           }
         }
@@ -646,9 +646,9 @@ public void onPause()
     
     public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-      // about:blank is never stored as the home URL, so Retry and refresh target the real page.
+      // about:blank is never stored as the current URL, so Retry and refresh target the real page.
       if (!url.equals("about:blank")) {
-        homeUrl = url;
+        currentUrl = url;
       }
       pageLoading = true;
       setRefreshLoading();
@@ -663,7 +663,6 @@ public void onPause()
     @TargetApi(24)
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
-      error.getErrorCode();
       showConnectionError(view, request.getUrl().toString());
     }
     

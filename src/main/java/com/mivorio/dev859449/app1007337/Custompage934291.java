@@ -44,7 +44,7 @@ public class Custompage934291 extends MivorioActivity {
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
     
-    int themeId = -1;
+    int dashboardIndex = -1;
     
     private int pendingIndex = -1;
     
@@ -119,7 +119,6 @@ public class Custompage934291 extends MivorioActivity {
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
     

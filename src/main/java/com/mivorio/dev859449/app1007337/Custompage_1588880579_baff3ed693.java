@@ -32,7 +32,7 @@ import android.widget.Toast;
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
-	private static MivorioActivity.ThemeChecker helper = new MivorioActivity.ThemeChecker();
+	private static MivorioActivity.ThemeChecker parentChecker = new MivorioActivity.ThemeChecker();
 
 	private static String[] locationPermissions = {
 			android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -107,7 +107,7 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable()
 	{
-		return helper.check(this, "material");
+		return parentChecker.check(this, "material");
 	}
 
 	@Override
@@ -378,13 +378,11 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 switch (which) {
-                                    // -2 and -1 are the negative and positive button values of
-                                    // DialogInterface.
-                                    case -2:    //cancel
+                                    case DialogInterface.BUTTON_NEGATIVE:    //cancel
                                         pendingCallback.invoke(pendingOrigin, false, false);
                                         return;
 
-                                    case -1:    //ok
+                                    case DialogInterface.BUTTON_POSITIVE:    //ok
                                         ActivityCompat.requestPermissions(Custompage_1588880579_baff3ed693.this, locationPermissions, 1);
                                         return;
                                 }
@@ -447,14 +445,14 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 
 				builder.setPositiveButton("Retry", listener);
 
-				DialogInterface.OnClickListener l2 = new DialogInterface.OnClickListener() {
+				DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				};
 
-				builder.setNegativeButton("Cancel", l2);
+				builder.setNegativeButton("Cancel", cancelListener);
 
 				android.support.v7.app.AlertDialog dlg = builder.create();
 				dlg.show();
@@ -675,7 +673,6 @@ public class Custompage_1588880579_baff3ed693 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
         @Override
 		public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-		    error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 
