@@ -14,6 +14,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -94,7 +95,7 @@ public class Website_1631467977_b9951263a3
   private GeolocationPermissions.Callback pendingGeoCallback = null;
   private String pendingGeoOrigin = null;
   // Calls a no-argument WebView method by name; failures are ignored.
-  private void invokeWebViewMethod(String paramString)
+  private void invokeWebViewMethod(String methodName)
   {
     // The guard matters because onRenderProcessGone sets webView to null.
     if (webView != null) {
@@ -102,11 +103,11 @@ public class Website_1631467977_b9951263a3
       {
         // getMethod finds only public methods, and this call passes no arguments; onPause and
         // onResume below use it.
-        WebView.class.getMethod(paramString).invoke(webView);
+        WebView.class.getMethod(methodName).invoke(webView);
       }
-      catch (NoSuchMethodException localNoSuchMethodException) {}
-      catch (IllegalAccessException localIllegalAccessException) {}
-      catch (InvocationTargetException localInvocationTargetException) {}
+      catch (NoSuchMethodException e) {}
+      catch (IllegalAccessException e) {}
+      catch (InvocationTargetException e) {}
     }
   }
   protected final void updateRefreshItem()
@@ -158,9 +159,9 @@ public class Website_1631467977_b9951263a3
     super.onBackPressed();
   }
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (dashboardIndex == -1) {
       dashboardIndex = DashboardIndex.resolve(this);
     }
@@ -190,7 +191,7 @@ public class Website_1631467977_b9951263a3
     // Mixed content mode and third-party cookie settings exist only from API 21.
     if (Build.VERSION.SDK_INT >= 21)
     {
-      webView.getSettings().setMixedContentMode(2);
+      webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
     }
     if (Build.VERSION.SDK_INT > 7) {
@@ -208,23 +209,23 @@ public class Website_1631467977_b9951263a3
     webView.setDownloadListener(new DownloadListener()
     {
       @Override
-      public final void onDownloadStart(String paramAnonymousString1, String paramAnonymousString2, String paramAnonymousString3, String paramAnonymousString4, long paramAnonymousLong)
+      public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength)
       {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        Uri localUri = Uri.parse(paramAnonymousString1);
-        localIntent.setDataAndType(localUri, paramAnonymousString4);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        Uri uri = Uri.parse(url);
+        intent.setDataAndType(uri, mimetype);
         try
         {
-          startActivity(localIntent);
+          startActivity(intent);
           return;
         }
-        catch (ActivityNotFoundException localActivityNotFoundException)
+        catch (ActivityNotFoundException e)
         {
           // When no app accepts that URL and type together, the bare URL goes to
           // IntentHelper.openUrl, and a toast says so when no app takes that either.
           try
           {
-            IntentHelper.openUrl(webView.getContext(), paramAnonymousString1);
+            IntentHelper.openUrl(webView.getContext(), url);
           }
           catch (ActivityNotFoundException e2)
           {
@@ -233,29 +234,29 @@ public class Website_1631467977_b9951263a3
         }
       }
     });
-    String str1 = "";
-    Intent localIntent = getIntent();
-    if (localIntent != null) {
+    String page = "";
+    Intent intent = getIntent();
+    if (intent != null) {
       // getStringExtra can return null, which the next check treats like an empty string.
-      str1 = localIntent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+      page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
     }
-    if ((str1 != null) && (!str1.equals(""))) {
-      webView.loadUrl("file:///android_asset/Website_1631467977_b9951263a3" + str1);
-    } else if (paramBundle == null || webView.restoreState(paramBundle) == null) {
+    if ((page != null) && (!page.equals(""))) {
+      webView.loadUrl("file:///android_asset/Website_1631467977_b9951263a3" + page);
+    } else if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
       webView.loadUrl(getString(R.string.Website_1631467977_b9951263a3_webview_content));
     }
     // The same banner load runs again in onDelayedAdLoad.
     AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.AdPlacement.CONTENT);
   }
   @Override
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
-    getMenuInflater().inflate(R.menu.webview_options_menu, paramMenu);
-    refreshItem = paramMenu.findItem(R.id.refresh);
+    getMenuInflater().inflate(R.menu.webview_options_menu, menu);
+    refreshItem = menu.findItem(R.id.refresh);
     if (pageLoading) {
       updateRefreshItem();
     }
-    return super.onCreateOptionsMenu(paramMenu);
+    return super.onCreateOptionsMenu(menu);
   }
   @Override
   public void onDelayedAdLoad()
@@ -274,21 +275,21 @@ public class Website_1631467977_b9951263a3
     super.onDestroy();
   }
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is the back key: it walks the WebView history first and leaves the activity only
-    // when there is no earlier page.
-    if ((paramInt == 4) && (webView != null) && (webView.canGoBack()))
+    // The back key walks the WebView history first and leaves the activity only when there is no
+    // earlier page.
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (webView != null) && (webView.canGoBack()))
     {
       webView.goBack();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    if (paramMenuItem.getItemId() == R.id.refresh)
+    if (item.getItemId() == R.id.refresh)
     {
       if (webView != null)
       {
@@ -302,7 +303,7 @@ public class Website_1631467977_b9951263a3
       }
       return true;
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
   @Override
   public void onPause()
@@ -313,17 +314,17 @@ public class Website_1631467977_b9951263a3
     resumed = false;
   }
   @Override
-  public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
   {
     // Code 1 matches the geolocation request; both pending fields must still be set, otherwise the
     // result goes to the superclass.
-    if ((paramInt == 1) && (pendingGeoCallback != null) && (pendingGeoOrigin != null))
+    if ((requestCode == 1) && (pendingGeoCallback != null) && (pendingGeoOrigin != null))
     {
       // Granted only when there are results and every one of them is granted.
-      boolean granted = paramArrayOfInt.length > 0;
-      int i = paramArrayOfInt.length;
+      boolean granted = grantResults.length > 0;
+      int i = grantResults.length;
       for (int j = 0; j < i; j++) {
-        if (paramArrayOfInt[j] != 0)
+        if (grantResults[j] != PackageManager.PERMISSION_GRANTED)
         {
           granted = false;
           break;
@@ -336,7 +337,7 @@ public class Website_1631467977_b9951263a3
       pendingGeoOrigin = null;
       return;
     }
-    super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
   @Override
   public void onResume()
@@ -347,12 +348,12 @@ public class Website_1631467977_b9951263a3
     resumed = true;
   }
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     if (webView != null) {
       // This saved state is what onCreate restores when no NAVIGATION_PAGE extra arrives.
-      webView.saveState(paramBundle);
+      webView.saveState(outState);
     }
   }
   @Override
@@ -375,28 +376,28 @@ public class Website_1631467977_b9951263a3
   {
     private ChromeClient() {}
     @Override
-    public final void onExceededDatabaseQuota(String paramString1, String paramString2, long paramLong1, long paramLong2, long paramLong3, WebStorage.QuotaUpdater paramQuotaUpdater)
+    public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater)
     {
       // The fifth parameter is the estimated database size, and the new quota is twice that; for
       // an estimate of 3 MB the quota becomes 6 MB.
-      paramQuotaUpdater.updateQuota(paramLong2 * 2L);
+      quotaUpdater.updateQuota(estimatedDatabaseSize * 2L);
     }
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback)
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback)
     {
       if (geolocationEnabled)
       {
         // Location is allowed at once only when both fine and coarse permissions are already
-        // granted (0 is the granted value).
-        if ((ContextCompat.checkSelfPermission(Website_1631467977_b9951263a3.this, "android.permission.ACCESS_FINE_LOCATION") == 0) && (ContextCompat.checkSelfPermission(Website_1631467977_b9951263a3.this, "android.permission.ACCESS_COARSE_LOCATION") == 0))
+        // granted.
+        if ((ContextCompat.checkSelfPermission(Website_1631467977_b9951263a3.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(Website_1631467977_b9951263a3.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED))
         {
-          paramCallback.invoke(paramString, true, false);
+          callback.invoke(origin, true, false);
           return;
         }
         // Stored before asking, so the permission result or the dialog can answer the WebView
         // later.
-        pendingGeoCallback = paramCallback;
-        pendingGeoOrigin = paramString;
+        pendingGeoCallback = callback;
+        pendingGeoOrigin = origin;
         // If neither permission needs a rationale, the system request goes out directly; otherwise
         // the explanation dialog is shown first.
         if ((!ActivityCompat.shouldShowRequestPermissionRationale(Website_1631467977_b9951263a3.this, "android.permission.ACCESS_FINE_LOCATION")) && (!ActivityCompat.shouldShowRequestPermissionRationale(Website_1631467977_b9951263a3.this, "android.permission.ACCESS_COARSE_LOCATION")))
@@ -404,20 +405,20 @@ public class Website_1631467977_b9951263a3
           ActivityCompat.requestPermissions(Website_1631467977_b9951263a3.this, locationPermissions, 1);
           return;
         }
-        String str = getString(R.string.location_permission_request);
-        DialogInterface.OnClickListener local3 = new DialogInterface.OnClickListener()
+        String message = getString(R.string.location_permission_request);
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
         {
           @Override
-          public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+          public final void onClick(DialogInterface dialog, int which)
           {
-            // -2 is the negative (Cancel) button and denies location; -1 is the positive (OK)
-            // button and starts the system request, answered in onRequestPermissionsResult.
-            switch (paramAnonymousInt)
+            // The negative (Cancel) button denies location; the positive (OK)
+            // button starts the system request, answered in onRequestPermissionsResult.
+            switch (which)
             {
-            case -2: 
+            case DialogInterface.BUTTON_NEGATIVE: 
               pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
               break;
-            case -1: 
+            case DialogInterface.BUTTON_POSITIVE: 
               ActivityCompat.requestPermissions(Website_1631467977_b9951263a3.this, locationPermissions, 1);
               return;
             default: 
@@ -425,20 +426,20 @@ public class Website_1631467977_b9951263a3
             }
           }
         };
-        DialogInterface.OnCancelListener local4 = new DialogInterface.OnCancelListener()
+        DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener()
         {
           @Override
-          public final void onCancel(DialogInterface paramAnonymousDialogInterface)
+          public final void onCancel(DialogInterface dialog)
           {
             // Dismissing the dialog without pressing a button also denies location.
             pendingGeoCallback.invoke(pendingGeoOrigin, false, false);
           }
         };
-        new AlertDialog.Builder(Website_1631467977_b9951263a3.this).setMessage(str).setPositiveButton(android.R.string.ok, local3).setNegativeButton(android.R.string.cancel, local3).setOnCancelListener(local4).create().show();
+        new AlertDialog.Builder(Website_1631467977_b9951263a3.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(cancelListener).create().show();
         return;
       }
       // With geolocation switched off every prompt is denied and the denial is not remembered.
-      paramCallback.invoke(paramString, false, false);
+      callback.invoke(origin, false, false);
     }
   }
   final class PageWebViewClient
@@ -450,62 +451,62 @@ public class Website_1631467977_b9951263a3
      */
     String lastUrl = "";
     private PageWebViewClient() {}
-    private void handleOfflineError(final WebView paramWebView, String paramString)
+    private void handleOfflineError(final WebView view, String failingUrl)
     {
       // Only errors for the page in currentUrl react; a failed resource with a different URL is
       // ignored.
-      if ((currentUrl != null) && (currentUrl.equals(paramString)))
+      if ((currentUrl != null) && (currentUrl.equals(failingUrl)))
       {
         // Replacing the error page with about:blank leads onPageFinished to clear the history,
         // while currentUrl keeps the failed URL for Retry.
-        paramWebView.loadUrl("about:blank");
+        view.loadUrl("about:blank");
         // The dialog is built only while the activity is resumed and not finishing.
         if ((resumed) && (!isFinishing()))
         {
-          AlertDialog.Builder localBuilder = new AlertDialog.Builder(Website_1631467977_b9951263a3.this);
-          localBuilder.setTitle("No Internet connection");
-          localBuilder.setMessage("Please check your connection and try again.");
-          localBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
+          AlertDialog.Builder builder = new AlertDialog.Builder(Website_1631467977_b9951263a3.this);
+          builder.setTitle("No Internet connection");
+          builder.setMessage("Please check your connection and try again.");
+          builder.setPositiveButton("Retry", new DialogInterface.OnClickListener()
           {
             @Override
-            public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public final void onClick(DialogInterface dialog, int which)
             {
               if (currentUrl != null) {
                 // Retry reloads currentUrl as it stands when the button is pressed, not when the
                 // dialog was built.
-                paramWebView.loadUrl(currentUrl);
+                view.loadUrl(currentUrl);
               }
             }
           });
-          localBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
+          builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
           {
             @Override
-            public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
+            public final void onClick(DialogInterface dialog, int which)
             {
-              paramAnonymousDialogInterface.dismiss();
+              dialog.dismiss();
             }
           });
-          AlertDialog localAlertDialog = localBuilder.create();
-          localAlertDialog.show();
+          AlertDialog dialog = builder.create();
+          dialog.show();
         }
       }
     }
-    private boolean launchUriIntent(Uri paramUri, String paramString)
+    private boolean launchUriIntent(Uri uri, String scheme)
     {
       // Recorded before the launch, so even a failed launch becomes the retry target for
       // about:blank.
-      lastUrl = paramUri.toString();
+      lastUrl = uri.toString();
       try
       {
-        Intent localIntent = IntentHelper.createSmsIntent(paramUri, paramString);
-        startActivity(localIntent);
+        Intent intent = IntentHelper.createSmsIntent(uri, scheme);
+        startActivity(intent);
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Any exception from building or starting the intent ends in this toast and a false
         // result.
-        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
       }
       return false;
     }
@@ -515,151 +516,151 @@ public class Website_1631467977_b9951263a3
      * market, vnd.youtube, the external branch, the WebKit asset page, about:blank, then ordinary
      * URLs.
      */
-    private boolean handleUrl(WebView paramWebView, Uri paramUri)
+    private boolean handleUrl(WebView view, Uri uri)
     {
-      String str1 = paramUri.getScheme();
-      String str2 = paramUri.toString();
-      if (UriUtils.isAppLink(paramUri))
+      String scheme = uri.getScheme();
+      String url = uri.toString();
+      if (UriUtils.isAppLink(uri))
       {
-        if (!IntentHelper.openAppLink(Website_1631467977_b9951263a3.this, paramUri)) {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(paramUri) }), 0).show();
+        if (!IntentHelper.openAppLink(Website_1631467977_b9951263a3.this, uri)) {
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
-        lastUrl = paramUri.toString();
+        lastUrl = uri.toString();
         return true;
       }
-      if ("tel".equals(str1))
+      if ("tel".equals(scheme))
       {
         // A tel link only opens the dialer with the number; it never places the call.
-        startIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(paramUri), 5432), R.string.dialer_not_available);
+        startIntent("android.intent.action.DIAL", IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
         return true;
       }
       // With externalHandling true, sms and smsto skip this step and reach the external branch
       // instead.
-      if ((!externalHandling) && (("sms".equals(str1)) || ("smsto".equals(str1))))
+      if ((!externalHandling) && (("sms".equals(scheme)) || ("smsto".equals(scheme))))
       {
-        launchUriIntent(IntentFactory.prepareUri(paramUri, 5432), str1);
+        launchUriIntent(IntentFactory.prepareUri(uri, 5432), scheme);
         return true;
       }
-      if ("mailto".equals(str1))
+      if ("mailto".equals(scheme))
       {
-        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5418), R.string.no_email_clients_configured);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_email_clients_configured);
         return true;
       }
-      if ("geo".equals(str1))
+      if ("geo".equals(scheme))
       {
-        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5418), R.string.no_app_found_to_open_map_location);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5418), R.string.no_app_found_to_open_map_location);
         return true;
       }
-      if ("market".equals(str1))
+      if ("market".equals(scheme))
       {
-        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5432), R.string.no_app_found_to_open_market_link);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5432), R.string.no_app_found_to_open_market_link);
         return true;
       }
-      if ("vnd.youtube".equals(str1))
+      if ("vnd.youtube".equals(scheme))
       {
-        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(paramUri, 5383), R.string.no_app_found_to_open_url);
+        startIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
         return true;
       }
       // In external mode, web links still load in the WebView; any other link is turned into an
       // external URI and opened by another app.
       if (externalHandling)
       {
-        String str3 = null;
-        Uri localUri = null;
+        String externalUrl = null;
+        Uri externalUri = null;
         try
         {
-          if (UriUtils.isLocalUri(paramUri))
+          if (UriUtils.isLocalUri(uri))
           {
-            lastUrl = str2;
+            lastUrl = url;
             return false;
           }
           // This conversion or the web-link test can throw; the empty catch below then falls
           // through to the failure toasts.
-          localUri = IntentFactory.toExternalUri(paramUri);
-          str3 = localUri.toString();
+          externalUri = IntentFactory.toExternalUri(uri);
+          externalUrl = externalUri.toString();
           try
           {
-            IntentHelper.openUrl(paramWebView.getContext(), str3);
+            IntentHelper.openUrl(view.getContext(), externalUrl);
           }
-          catch (ActivityNotFoundException localActivityNotFoundException)
+          catch (ActivityNotFoundException e)
           {
-            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+            Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
           }
-          lastUrl = str3;
+          lastUrl = externalUrl;
           return true;
         }
-        catch (Exception localException) {}
+        catch (Exception e) {}
         // Opening externally failed: report it and keep the URL.
-        if (UriUtils.isLocalUri(paramUri))
+        if (UriUtils.isLocalUri(uri))
         {
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.formatForDisplay(UriUtils.getDisplayUrl(paramUri)) }), 0).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
         }
         else
         {
-          if (localUri != null)
+          if (externalUri != null)
           {
-            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(localUri) }), 0).show();
-            lastUrl = str3;
+            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+            lastUrl = externalUrl;
             return true;
           }
-          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, new Object[] { UriUtils.getDisplayUrl(paramUri) }), 0).show();
+          Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
         }
-        lastUrl = str2;
+        lastUrl = url;
         return true;
       }
       // This internal WebKit asset page is always left for the WebView to load.
-      if ("file:///android_asset/webkit/".equals(str2)) {
+      if ("file:///android_asset/webkit/".equals(url)) {
         return false;
       }
-      if ("about:blank".equalsIgnoreCase(str2))
+      if ("about:blank".equalsIgnoreCase(url))
       {
         // A blank page after an intent link: retry that link, otherwise reload the last URL.
-        Uri localUri = Uri.parse(lastUrl);
-        boolean bool2 = false;
-        if (localUri != null)
+        Uri lastUri = Uri.parse(lastUrl);
+        boolean isIntentLink = false;
+        if (lastUri != null)
         {
-          String str4 = localUri.getScheme();
+          String lastScheme = lastUri.getScheme();
           // For example, a lastUrl of tel:123 has a listed scheme and goes back through handleUrl
           // to the dialer, while an https lastUrl is reloaded in the WebView.
-          if (("mivorio".equals(str4)) || ("tel".equals(str4)) || ("mailto".equals(str4)) || ("geo".equals(str4)) || ("market".equals(str4)) || ("vnd.youtube".equals(str4)) || ("sms".equals(str4)) || ("smsto".equals(str4))) {
-            bool2 = true;
+          if (("mivorio".equals(lastScheme)) || ("tel".equals(lastScheme)) || ("mailto".equals(lastScheme)) || ("geo".equals(lastScheme)) || ("market".equals(lastScheme)) || ("vnd.youtube".equals(lastScheme)) || ("sms".equals(lastScheme)) || ("smsto".equals(lastScheme))) {
+            isIntentLink = true;
           }
         }
-        if (bool2) {
-          handleUrl(paramWebView, localUri);
+        if (isIntentLink) {
+          handleUrl(view, lastUri);
         } else {
-          paramWebView.loadUrl(lastUrl);
+          view.loadUrl(lastUrl);
         }
         return true;
       }
       // Ordinary URL: it is recorded and the WebView loads it itself.
-      lastUrl = str2;
+      lastUrl = url;
       return false;
     }
     /**
      * Returns whether the activity started; a message id of 0 turns off the failure toast.
      */
-    private boolean startIntent(String paramString1, Uri paramUri, int paramInt)
+    private boolean startIntent(String action, Uri uri, int errId)
     {
-      lastUrl = paramUri.toString();
+      lastUrl = uri.toString();
       try
       {
-        Intent localIntent = new Intent(paramString1, paramUri);
-        startActivity(localIntent);
+        Intent intent = new Intent(action, uri);
+        startActivity(intent);
         return true;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        if (paramInt != 0) {
-          Toast.makeText(getApplicationContext(), paramInt, 0).show();
+        if (errId != 0) {
+          Toast.makeText(getApplicationContext(), errId, Toast.LENGTH_SHORT).show();
         }
       }
       return false;
     }
     @Override
-    public final void onLoadResource(WebView paramWebView, String paramString) {}
+    public final void onLoadResource(WebView view, String url) {}
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString)
+    public final void onPageFinished(WebView view, String url)
     {
       pageLoading = false;
       if (refreshItem != null) {
@@ -667,38 +668,38 @@ public class Website_1631467977_b9951263a3
       }
       // Cookies are written to storage after every finished page.
       CookieSyncManager.getInstance().sync();
-      if (paramString.equals("about:blank")) {
+      if (url.equals("about:blank")) {
         // Clearing all history means the back key leaves the activity instead of stepping back
         // into the failed load.
-        paramWebView.clearHistory();
+        view.clearHistory();
       }
     }
     @Override
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-      if (!paramString.equals("about:blank")) {
-        currentUrl = paramString;
+      if (!url.equals("about:blank")) {
+        currentUrl = url;
       }
       pageLoading = true;
       // Load start is tracked here, and load end in onPageFinished.
       updateRefreshItem();
     }
     @Override
-    public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2)
+    public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
     {
-      handleOfflineError(paramWebView, paramString2);
+      handleOfflineError(view, failingUrl);
     }
     @Override
     @TargetApi(24)
-    public final void onReceivedError(WebView paramWebView, WebResourceRequest paramWebResourceRequest, WebResourceError paramWebResourceError)
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
       // The error code is read but not used; every error kind takes the same path as the older
       // callback.
-      paramWebResourceError.getErrorCode();
-      handleOfflineError(paramWebView, paramWebResourceRequest.getUrl().toString());
+      error.getErrorCode();
+      handleOfflineError(view, request.getUrl().toString());
     }
     @Override
-    public final boolean onRenderProcessGone(WebView paramWebView, RenderProcessGoneDetail paramRenderProcessGoneDetail)
+    public final boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail)
     {
       // The dead WebView is destroyed and the field cleared, and returning true tells the WebView
       // the crash was handled, so the app process is not killed.
@@ -710,29 +711,29 @@ public class Website_1631467977_b9951263a3
       return true;
     }
     @Override
-    public final WebResourceResponse shouldInterceptRequest(WebView paramWebView, String paramString)
+    public final WebResourceResponse shouldInterceptRequest(WebView view, String url)
     {
-      return super.shouldInterceptRequest(paramWebView, paramString);
+      return super.shouldInterceptRequest(view, url);
     }
     @Override
     @TargetApi(24)
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, WebResourceRequest paramWebResourceRequest)
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
     {
       // API 24 and later call this overload; older versions call the string overload below, and
       // both go through handleUrl.
-      return handleUrl(paramWebView, paramWebResourceRequest.getUrl());
+      return handleUrl(view, request.getUrl());
     }
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
       // A null or empty URL is blocked, and lastUrl takes that value.
-      if ((paramString == null) || (paramString.equals("")))
+      if ((url == null) || (url.equals("")))
       {
-        lastUrl = paramString;
+        lastUrl = url;
         return true;
       }
-      Uri localUri = Uri.parse(paramString);
-      return handleUrl(paramWebView, localUri);
+      Uri uri = Uri.parse(url);
+      return handleUrl(view, uri);
     }
   }
 }
