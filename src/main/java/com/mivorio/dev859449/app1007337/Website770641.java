@@ -115,7 +115,7 @@ public class Website770641 extends MivorioActivity{
 
 		super.onCreate(savedInstanceState);
 
-		// -1 marks the theme as not yet resolved.
+		// -1 marks the dashboard index as not yet resolved.
 		if (dashboardIndex == -1) {
 			dashboardIndex = DashboardIndex.resolve(this);
 		}
@@ -381,11 +381,11 @@ public class Website770641 extends MivorioActivity{
 				wasHandled = false;
 			} else if ("about:blank".equalsIgnoreCase(url)) {
 				// Replay the last special URI, or reload the last page
-				Uri lastUrl = Uri.parse(this.lastUrl);
+				Uri lastUri = Uri.parse(this.lastUrl);
 
 				boolean isSpecialUri = false;
-				if (lastUrl != null) {
-					String lastUrlScheme = lastUrl.getScheme();
+				if (lastUri != null) {
+					String lastUrlScheme = lastUri.getScheme();
 					isSpecialUri = "mivorio".equals(lastUrlScheme)
 							|| "tel".equals(lastUrlScheme)
 							|| "mailto".equals(lastUrlScheme)
@@ -396,10 +396,10 @@ public class Website770641 extends MivorioActivity{
 							|| "smsto".equals(lastUrlScheme);
 				}
 
-				// The recursive call cannot loop on blank, because lastUrl only holds a
+				// The recursive call cannot loop on blank, because lastUri only holds a
 				// special-scheme URI in this case.
 				if (isSpecialUri) {
-					handleUrl(view, lastUrl);
+					handleUrl(view, lastUri);
 				} else {
 					view.loadUrl(this.lastUrl);
 				}
@@ -465,8 +465,8 @@ public class Website770641 extends MivorioActivity{
 
 								@Override
 								public void onClick(
-										DialogInterface arg0,
-										int arg1) {
+										DialogInterface dialog,
+										int which) {
 									// currentUrl still holds the failed page, because
 									// onPageStarted does not record about:blank. Retry therefore
 									// reloads the real page.
@@ -599,7 +599,7 @@ public class Website770641 extends MivorioActivity{
 					if(ActivityCompat.shouldShowRequestPermissionRationale(Website770641.this, locationPermissions[0])
 							|| ActivityCompat.shouldShowRequestPermissionRationale(Website770641.this, locationPermissions[1])) {
 						String message = getString(R.string.location_permission_request);
-						DialogInterface.OnClickListener ockl = new DialogInterface.OnClickListener() {
+						DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int button) {
 								switch (button) {
@@ -622,8 +622,8 @@ public class Website770641 extends MivorioActivity{
 						};
 						AlertDialog.Builder builder = new AlertDialog.Builder(Website770641.this);
 						AlertDialog.Builder messageBuilder = builder.setMessage(message);
-						messageBuilder.setPositiveButton(android.R.string.ok, ockl);
-						messageBuilder.setNegativeButton(android.R.string.cancel, ockl);
+						messageBuilder.setPositiveButton(android.R.string.ok, listener);
+						messageBuilder.setNegativeButton(android.R.string.cancel, listener);
 						messageBuilder.setOnCancelListener(cancelListener);
 						AlertDialog dialog = builder.create();
 						dialog.show();

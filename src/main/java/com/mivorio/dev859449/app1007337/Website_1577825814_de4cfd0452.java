@@ -73,7 +73,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// A value set before onCreate is kept; -1 means no theme has been chosen yet.
+		// A value set before onCreate is kept; -1 means no index has been resolved yet.
 		if (dashboardIndex == -1) {
 			dashboardIndex = DashboardIndex.resolve(this);
 		}
@@ -265,10 +265,10 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 			return super.shouldInterceptRequest(view, url);
 		}
 
-		private boolean launchExternalApp(Uri uri, String errorMsg) {
+		private boolean launchExternalApp(Uri uri, String scheme) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createSmsIntent(uri, errorMsg);
+				Intent intent = IntentHelper.createSmsIntent(uri, scheme);
 				startActivity(intent);
 			} catch (final Exception e) {
 				Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -379,15 +379,15 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 				// page that failed, so it is retried or re-dispatched instead of staying blank.
 				Uri lastUri = Uri.parse(lastUrl);
 				String lastUriScheme = null;
-				boolean schemeIsMivorio = false;
+				boolean isExternalScheme = false;
 				if (lastUri != null) {
 					lastUriScheme = lastUri.getScheme();
 					// These schemes are handled outside the WebView, so they go back through
 					// handleUrl rather than loadUrl; keep this list in step with the scheme
 					// branches above.
-					schemeIsMivorio = ("mivorio".equals(lastUriScheme) || "tel".equals(lastUriScheme) || "mailto".equals(lastUriScheme) || "geo".equals(lastUriScheme) || "market".equals(lastUriScheme) || "vnd.youtube".equals(lastUriScheme) || "sms".equals(lastUriScheme) || "smsto".equals(lastUriScheme));
+					isExternalScheme = ("mivorio".equals(lastUriScheme) || "tel".equals(lastUriScheme) || "mailto".equals(lastUriScheme) || "geo".equals(lastUriScheme) || "market".equals(lastUriScheme) || "vnd.youtube".equals(lastUriScheme) || "sms".equals(lastUriScheme) || "smsto".equals(lastUriScheme));
 				}
-				if (schemeIsMivorio) {
+				if (isExternalScheme) {
 					handleUrl(view, lastUri);
 				} else {
 					view.loadUrl(lastUrl);
@@ -522,7 +522,7 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
     	getMenuInflater().inflate(R.menu.webview_options_menu, menu);
-    	refreshItem = (MenuItem) menu.findItem(R.id.refresh);
+    	refreshItem = menu.findItem(R.id.refresh);
     	// The menu may be built after loading began, so the spinner is restored from
     	// isPageLoading.
     	if (isPageLoading) {

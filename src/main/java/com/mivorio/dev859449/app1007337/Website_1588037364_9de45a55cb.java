@@ -61,10 +61,10 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
      * Calls a public no-argument WebView method by name and ignores a missing or failing method,
      * so lifecycle calls never throw.
      */
-    private void invokeWebViewMethod(String m) {
+    private void invokeWebViewMethod(String methodName) {
         if (webView == null) return;
         try {
-            Method method = WebView.class.getMethod(m);
+            Method method = WebView.class.getMethod(methodName);
             method.invoke(webView);
         } catch (NoSuchMethodException e) {
             // Eat the exception.
@@ -256,7 +256,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
 
         private boolean handleUrl(WebView view, Uri uri) {
             String scheme = uri.getScheme();
-            String schemeSpecificHost = uri.toString();
+            String url = uri.toString();
 
             // App URIs are consumed even when opening fails, so the WebView never tries to load
             // them.
@@ -307,7 +307,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                 try {
                     if (UriUtils.isLocalUri(uri)) {
                         // Returning false lets the WebView load the page itself.
-                        lastUrl = schemeSpecificHost;
+                        lastUrl = url;
                         return false;
                     }
 
@@ -332,7 +332,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                 } else
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
 
-                lastUrl = schemeSpecificHost;
+                lastUrl = url;
                 return true;
             }
 
@@ -340,11 +340,11 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
             // web URL is reloaded, and an app-handled scheme is passed through handleUrl again so
             // its app is launched again instead of leaving a blank page. For example, lastUrl
             // "mailto:a@b" opens the mail app once more.
-            if ("file:///android_asset/webkit/".equals(schemeSpecificHost)) {
+            if ("file:///android_asset/webkit/".equals(url)) {
                 return false;
-            } else if ("about:blank".equalsIgnoreCase(schemeSpecificHost)) {
+            } else if ("about:blank".equalsIgnoreCase(url)) {
                 // Going back from a blank page: reopen the last external link or reload the last page
-                boolean openedIntentLink = false;
+                boolean isIntentLink = false;
                 // lastUrl can be null after shouldOverrideUrlLoading received a null URL.
                 Uri lastUri = Uri.parse(lastUrl);
                 if (lastUri != null) {
@@ -357,11 +357,11 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                             || "vnd.youtube".equals(lastUriScheme)
                             || "sms".equals(lastUriScheme)
                             || "smsto".equals(lastUriScheme)) {
-                        openedIntentLink = true;
+                        isIntentLink = true;
                     }
                 }
 
-                if (openedIntentLink) {
+                if (isIntentLink) {
                     handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);
@@ -369,7 +369,7 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
                 return true;
             }
 
-            lastUrl = schemeSpecificHost;
+            lastUrl = url;
             return false;
         }
 

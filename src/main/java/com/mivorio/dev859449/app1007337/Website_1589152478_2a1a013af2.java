@@ -3,7 +3,6 @@ package com.mivorio.dev859449.app1007337;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -251,7 +250,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 try {
                     Website_1589152478_2a1a013af2.this.startActivity(IntentHelper.createSmsIntent(parsedUri, scheme));
                     return true;
-                } catch (Exception ex2) {
+                } catch (Exception e) {
                     Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
                     return true;
                 }
@@ -268,8 +267,6 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 openIntent("android.intent.action.VIEW", IntentFactory.prepareUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else {
-                Context applicationContext;
-                Object[] objArr;
                 if (Website_1589152478_2a1a013af2.this.handleExternalSchemes) {
                     Uri externalUri = null;
                     String externalUrl = null;
@@ -290,10 +287,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                         return true;
                     } catch (Exception e) {
                         if (UriUtils.isLocalUri(uri)) {
-                            applicationContext = Website_1589152478_2a1a013af2.this.getApplicationContext();
-                            objArr = new Object[1];
-                            objArr[0] = UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri));
-                            Toast.makeText(applicationContext, Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, objArr), 0).show();
+                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), 0).show();
                             this.lastUrl = url;
                             return true;
                         } else if (externalUri != null) {
@@ -301,10 +295,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                             this.lastUrl = externalUrl;
                             return true;
                         } else {
-                            applicationContext = Website_1589152478_2a1a013af2.this.getApplicationContext();
-                            objArr = new Object[1];
-                            objArr[0] = UriUtils.getDisplayUrl(uri);
-                            Toast.makeText(applicationContext, Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, objArr), 0).show();
+                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
                             this.lastUrl = url;
                             return true;
                         }
