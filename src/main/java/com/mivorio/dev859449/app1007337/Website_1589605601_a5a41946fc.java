@@ -148,12 +148,12 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
                     // either permission; otherwise the system request is made directly.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Website_1589605601_a5a41946fc.this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(Website_1589605601_a5a41946fc.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         final String message = getString(R.string.location_permission_request);
-                        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+                        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // OK leads to the system permission request, whose answer arrives
                                 // in onRequestPermissionsResult; Cancel denies the origin at once.
-                                switch (i) {
+                                switch (which) {
                                     case DialogInterface.BUTTON_POSITIVE:
                                         ActivityCompat.requestPermissions(Website_1589605601_a5a41946fc.this, locationPermissions, 1);
                                         break;
@@ -167,7 +167,7 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
                         };
                         // Dismissing the dialog with Back or a touch outside it is treated the
                         // same as pressing Cancel.
-                        DialogInterface.OnCancelListener c = new DialogInterface.OnCancelListener() {
+                        DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
                                 // Dialog cancelled
@@ -177,9 +177,9 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
 
                         new AlertDialog.Builder(Website_1589605601_a5a41946fc.this)
                                 .setMessage(message)
-                                .setPositiveButton(android.R.string.ok, l)
-                                .setNegativeButton(android.R.string.cancel, l)
-                                .setOnCancelListener(c)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
                                 .create()
                                 .show();
                     } else {
@@ -208,10 +208,10 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
          * the launch fails. Any exception while building or starting the intent gives a toast and
          * returns false.
          */
-        private boolean launchIntent(Uri uri, String eventType) {
+        private boolean launchIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent smsIntent = IntentHelper.createSmsIntent(uri, eventType);
+                Intent smsIntent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(smsIntent);
                 return true;
             } catch (Exception e) {
@@ -464,12 +464,12 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
             // The dialog is built only while the activity is resumed and not finishing; otherwise
             // the blank page remains with no prompt.
             if (resumed && !isFinishing()) {
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(Website_1589605601_a5a41946fc.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Website_1589605601_a5a41946fc.this);
 
-                alertDialog.setTitle("No Internet connection");
-                alertDialog.setMessage("Please check your connection and try again.");
+                builder.setTitle("No Internet connection");
+                builder.setMessage("Please check your connection and try again.");
 
-                alertDialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Retry reloads currentUrl, which still holds the page that failed.
@@ -479,14 +479,14 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
                     }
                 });
 
-                alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                alertDialog.create().show();
+                builder.create().show();
             }
         }
 

@@ -110,7 +110,7 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The theme is resolved only once per instance, when no value has been set yet.
+		// The dashboard index is resolved only once per instance, when no value has been set yet.
 		if (dashboardIndex == -1) {
 			dashboardIndex = DashboardIndex.resolve(this);
 		}
@@ -466,10 +466,10 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
                 // The dialog is shown only while the activity is in the foreground and not
                 // finishing. The placeholder is loaded either way.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Website_1591637536_72f21c1eb9.this);
-                    dialog.setTitle("No Internet connection");
-                    dialog.setMessage("Please check your connection and try again.");
-                    dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website_1591637536_72f21c1eb9.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // currentUrl is read when Retry is pressed, not when the dialog was
                             // built.
@@ -478,12 +478,12 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
                             }
                         }
                     });
-                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
                     });
-                    android.support.v7.app.AlertDialog alertDialog = dialog.create();
+                    android.support.v7.app.AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
             }
@@ -506,11 +506,11 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
             return true;
         }
 
-        private boolean launchExternalIntent(Uri uri, String errorResourceKey) {
+        private boolean launchExternalIntent(Uri uri, String scheme) {
             lastUrl = uri.toString();
             Intent intent;
             try {
-                intent = IntentHelper.createSmsIntent(uri, errorResourceKey);
+                intent = IntentHelper.createSmsIntent(uri, scheme);
                 startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(),

@@ -224,8 +224,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                                 .setNegativeButton(android.R.string.cancel,dialogClickListener)
                                 .setOnCancelListener(dismissListener);
 
-                        android.support.v7.app.AlertDialog d = builder.create();
-                        d.show();
+                        android.support.v7.app.AlertDialog dialog = builder.create();
+                        dialog.show();
                     }
                 }
             } else {
@@ -548,8 +548,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
     private void invokeNoArgWebViewMethod(String methodName) {
         if(webView != null) {
             try {
-                Method m2 = WebView.class.getMethod(methodName);
-                m2.invoke(webView);
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
@@ -665,8 +665,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
 
         // Shows the content ad in its layout slot at creation; onDelayedAdLoad repeats the call
         // later.
-        LinearLayout rect = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, rect, AdConfig.AdPlacement.CONTENT);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
 
@@ -690,8 +690,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
         super.onDelayedAdLoad();
 
         // Shows the content ad again into the same layout as onCreate.
-        LinearLayout rect = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, rect, AdConfig.AdPlacement.CONTENT);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override

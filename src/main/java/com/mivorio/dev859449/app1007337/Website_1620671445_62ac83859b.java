@@ -159,20 +159,20 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
         webView.setDownloadListener(new DownloadListener() {
 
             @Override
-            public void onDownloadStart(String playUrl, String userAgent,
+            public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimetype,
                                         long contentLength) {
 
                 // Downloads are handed to an app that can view the MIME type. If none exists, the
                 // URL is opened as a plain link instead.
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.parse(playUrl), mimetype);
+                intent.setDataAndType(Uri.parse(url), mimetype);
                 try {
                     startActivity(intent);
                 }
                 catch (ActivityNotFoundException ex) {
                     try {
-                        IntentHelper.openUrl(webView.getContext(), playUrl);
+                        IntentHelper.openUrl(webView.getContext(), url);
                     } catch (ActivityNotFoundException e2) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -377,9 +377,9 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
 
                 boolean handleUri = false;
 
-                String scheme2 = uriToOpen != null ? uriToOpen.getScheme() : null;
-                if (scheme2 != null) {
-                    if ("mivorio".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) || "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) || "sms".equals(scheme2) || "smsto".equals(scheme2)) {
+                String lastScheme = uriToOpen != null ? uriToOpen.getScheme() : null;
+                if (lastScheme != null) {
+                    if ("mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) || "geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) || "sms".equals(lastScheme) || "smsto".equals(lastScheme)) {
                         handleUri = true;
                     }
                 }

@@ -69,8 +69,8 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 		}
 
 		try {
-			Method m = WebView.class.getMethod(name);
-			m.invoke(webView);
+			Method method = WebView.class.getMethod(name);
+			method.invoke(webView);
 		}
 		catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 		}
@@ -618,10 +618,10 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 				Uri lastUri = Uri.parse(lastUrl);
 				boolean isHandled = false;
 				if (lastUri != null) {
-					String scheme1 = lastUri.getScheme();
-					isHandled = "mivorio".equals(scheme1) || "tel".equals(scheme1) || "mailto".equals(scheme1) ||
-							"geo".equals(scheme1) || "market".equals(scheme1) || "vnd.youtube".equals(scheme1) ||
-							"sms".equals(scheme1) || "smsto".equals(scheme1);
+					String lastScheme = lastUri.getScheme();
+					isHandled = "mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) ||
+							"geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) ||
+							"sms".equals(lastScheme) || "smsto".equals(lastScheme);
 
 				}
 
