@@ -76,8 +76,8 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 // should be shown for either permission; otherwise the request goes straight to
                 // the system at the end of this branch.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_COARSE_LOCATION")) {
-                    String string = Website_1632955792_0f7d1e6c44.this.getString(R.string.location_permission_request);
-                    DialogInterface.OnClickListener r0 = new DialogInterface.OnClickListener() {
+                    String message = Website_1632955792_0f7d1e6c44.this.getString(R.string.location_permission_request);
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
                             // -2 is the negative (Cancel) button and denies at once. -1 is the
@@ -97,7 +97,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                     };
                     // One listener serves both buttons. Dismissing the dialog without a button
                     // goes to the cancel listener, which denies just as Cancel does.
-                    new AlertDialog.Builder(Website_1632955792_0f7d1e6c44.this).setMessage(string).setPositiveButton(android.R.string.ok, r0).setNegativeButton(android.R.string.cancel, r0).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Website_1632955792_0f7d1e6c44.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(DialogInterface dialog) {
                             Website_1632955792_0f7d1e6c44.this.geolocationCallback.invoke(Website_1632955792_0f7d1e6c44.this.geolocationOrigin, false, false);
@@ -166,10 +166,10 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
          * Returns false after a toast if building or starting the intent throws. The scheme is
          * passed through to createSmsIntent.
          */
-        private boolean startSmsIntent(Uri uri, String str) {
+        private boolean startSmsIntent(Uri uri, String scheme) {
             this.lastUrl = uri.toString();
             try {
-                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createSmsIntent(uri, str));
+                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createSmsIntent(uri, scheme));
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -297,17 +297,17 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         }
 
         /**
-         * str is the intent action and i is a string resource for the failure toast; 0 suppresses
+         * messageId is a string resource for the failure toast; 0 suppresses
          * the toast. lastUrl is recorded before the launch, even if it then fails.
          */
-        private boolean startIntent(String str, Uri uri, int i) {
+        private boolean startIntent(String action, Uri uri, int messageId) {
             this.lastUrl = uri.toString();
             try {
-                Website_1632955792_0f7d1e6c44.this.startActivity(new Intent(str, uri));
+                Website_1632955792_0f7d1e6c44.this.startActivity(new Intent(action, uri));
                 return true;
             } catch (Exception e) {
-                if (i != 0) {
-                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), i, Toast.LENGTH_SHORT).show();
+                if (messageId != 0) {
+                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -517,14 +517,13 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 }
             }
         });
-        String str = "";
+        String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            str = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
-        if (str != null && !str.equals("")) {
-            str = "file:///android_asset/Website_1632955792_0f7d1e6c44".concat(String.valueOf(str));
-            this.webView.loadUrl(str);
+        if (page != null && !page.equals("")) {
+            this.webView.loadUrl("file:///android_asset/Website_1632955792_0f7d1e6c44" + page);
         } else if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
             // With neither an extra nor saved state, the start page comes from a string resource.
             this.webView.loadUrl(getString(R.string.Website_1632955792_0f7d1e6c44_webview_content));

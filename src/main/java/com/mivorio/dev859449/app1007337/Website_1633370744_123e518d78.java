@@ -67,8 +67,8 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 		if (webView==null) { return; }
 
 		try	{
-			Method pause = WebView.class.getMethod(name);
-			pause.invoke(webView);
+			Method method = WebView.class.getMethod(name);
+			method.invoke(webView);
 		}
 		catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignore)
 		{
@@ -210,11 +210,11 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 			}
 	   }
 	   
-	   private boolean launchExternalIntent(Uri parsedUri, String fallbackUrl) {
+	   private boolean launchExternalIntent(Uri parsedUri, String scheme) {
 			lastRequestedUrl = parsedUri.toString();
 			try
 			{
-				Intent intent = IntentHelper.createSmsIntent(parsedUri, fallbackUrl);
+				Intent intent = IntentHelper.createSmsIntent(parsedUri, scheme);
 				
 				
 				startActivity(intent);
@@ -274,7 +274,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 		   }
 		   else
 		   {
-			   Uri u = null;
+			   Uri externalUri = null;
 			   
 			   // In external-links mode every other URL leaves the WebView except asset pages.
 			   // Once the URL has been handed off, the method returns true, even on failure, so
@@ -290,8 +290,8 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 						}
 						else
 						{
-							u = IntentFactory.toExternalUri(parsedUri);
-							url = u.toString();
+							externalUri = IntentFactory.toExternalUri(parsedUri);
+							url = externalUri.toString();
 
 							try {
 								IntentHelper.openUrl(view.getContext(), url);
@@ -308,9 +308,9 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 						{
 							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(parsedUri))), Toast.LENGTH_SHORT).show();
 						}
-						else if (u != null)
+						else if (externalUri != null)
 						{
-							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(u)), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
 							lastRequestedUrl = url;
 							return true;
 						}
@@ -467,7 +467,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 
            webView = (WebView)findViewById(R.id.webView1);
 
-          WebViewClient jsHandler = new WebViewPageClient();
+          WebViewClient pageHandler = new WebViewPageClient();
   		WebChromeClient chromeHandler = new WebViewChromeClient();
   		
   		
@@ -477,7 +477,7 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
   			webView.getSettings().setGeolocationEnabled(true);
   		}
   		
-          webView.setWebViewClient(jsHandler);
+          webView.setWebViewClient(pageHandler);
           webView.getSettings().setJavaScriptEnabled(true);
           webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -632,17 +632,17 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 			// counts as denied.
 			case 1: {
 				if (pendingGeoCallback != null && pendingGeoOrigin != null) {
-					boolean ret = false;
+					boolean granted = false;
 					if (grantResults.length > 0) {
-						ret = true;
+						granted = true;
 						for (int i=0; i<grantResults.length; i++) {
 							if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-								ret = false;
+								granted = false;
 								break;
 							}
 						}
 					}
-					pendingGeoCallback.invoke(pendingGeoOrigin, ret, false);
+					pendingGeoCallback.invoke(pendingGeoOrigin, granted, false);
 					// Clearing both fields keeps a later result for request code 1 from invoking a
 					// callback that has already been answered.
 					pendingGeoCallback = null;

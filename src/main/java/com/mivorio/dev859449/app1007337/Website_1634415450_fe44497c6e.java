@@ -530,7 +530,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // currentUrl is read at click time, so Retry loads whichever page last
                             // started.
                             if (currentUrl != null)
@@ -538,8 +538,8 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     builder.create().show();
@@ -696,20 +696,20 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         // A non-empty extra always wins, even over saved state, and is appended directly after the
         // asset folder prefix with no separator added. An extra of "/page.html" therefore loads
         // page.html from that folder.
-        String tmpHtml = "";
+        String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            tmpHtml = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
         // Saved state is restored only when no extra is given; the resource URL is loaded when
         // nothing was restored.
-        if (tmpHtml == null || tmpHtml.equals("")) {
+        if (page == null || page.equals("")) {
             // If there's no HTML file specified to load, load content from the pages resource
             if (savedInstanceState==null || webView.restoreState(savedInstanceState)==null)
                 webView.loadUrl(getString(R.string.Website_1634415450_fe44497c6e_webview_content));
         } else {
             // We were passed an HTML file by way of the intent
-            String url="file:///android_asset/Website_1634415450_fe44497c6e" + tmpHtml;
+            String url="file:///android_asset/Website_1634415450_fe44497c6e" + page;
             webView.loadUrl(url);
         }
 

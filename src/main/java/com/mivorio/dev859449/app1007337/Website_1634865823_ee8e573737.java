@@ -154,7 +154,7 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // -1 means not resolved yet, so the theme is resolved once per instance.
+        // -1 means not resolved yet, so the dashboard index is resolved once per instance.
         if (dashboardIndex == -1) {
             dashboardIndex = DashboardIndex.resolve(this);
         }
@@ -534,13 +534,13 @@ public class Website_1634865823_ee8e573737 extends MivorioActivity {
         }
 
         /**
-         * Despite its name, the first parameter is the intent action. A zero resource id turns off
+         * A zero resource id turns off
          * the failure toast.
          */
-        private boolean openIntentOrToast(String scheme, Uri url, int errorToastResourceId) {
+        private boolean openIntentOrToast(String action, Uri url, int errorToastResourceId) {
             lastUrl = url.toString();
             try {
-                Intent i = new Intent(scheme, url);
+                Intent i = new Intent(action, url);
                 startActivity(i);
                 return true;
             } catch (Exception e) {

@@ -69,7 +69,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
      * While false, sms and smsto links go to startExternalIntent and the deep-link branch of
      * handleUrlOverride is never reached.
      */
-    private boolean handleSchemesInternally = false;
+    private boolean openExternally = false;
     /**
      * Set true in onPageStarted and false in onPageFinished, so a menu built during a load can
      * still mark the refresh item.
@@ -230,17 +230,17 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	}
         });
 
-        String pageUrl = "";
+        String page = "";
 
         Intent intent = getIntent();
         if (intent != null) {
             // The extra, when present, is a path below this screen's asset folder.
-            pageUrl = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
 
-        if (pageUrl != null && !pageUrl.equals(""))
+        if (page != null && !page.equals(""))
         {
-            String url = "file:///android_asset/Website_1635710925_ddfb9d36c2" + pageUrl;
+            String url = "file:///android_asset/Website_1635710925_ddfb9d36c2" + page;
             webView.loadUrl(url);
         }
         else
@@ -485,7 +485,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	                                IntentFactory.prepareUri(UriUtils.toDialUri(uri), 5432),
 	                                R.string.dialer_not_available);
 	        return true;
-	    } else if (!handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
+	    } else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 	    	startExternalIntent(IntentFactory.prepareUri(uri, 5432), scheme);
 	    	return true;
 	    } else if ("mailto".equals(scheme)) {
@@ -508,7 +508,7 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	                                IntentFactory.prepareUri(uri, 5383),
 	                                R.string.no_app_found_to_open_url);
 	        return true;
-	    }  else if (handleSchemesInternally) {
+	    }  else if (openExternally) {
 	          Uri deepLinkUri = null;
 	          String deepLinkUriString = null;
 		    try {
@@ -559,15 +559,15 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	        Uri lastUri = Uri.parse(lastUrl);
 	        boolean isCustomScheme = false;
 	        if (lastUri != null){
-	            String scheme2 = lastUri.getScheme();
-	            isCustomScheme = "mivorio".equals(scheme2) ||
-	        	        "tel".equals(scheme2) ||
-	                    "mailto".equals(scheme2) ||
-	                    "geo".equals(scheme2) ||
-	                    "market".equals(scheme2) ||
-	                    "vnd.youtube".equals(scheme2) ||
-	                    "sms".equals(scheme2) ||
-	                    "smsto".equals(scheme2);
+	            String lastScheme = lastUri.getScheme();
+	            isCustomScheme = "mivorio".equals(lastScheme) ||
+	        	        "tel".equals(lastScheme) ||
+	                    "mailto".equals(lastScheme) ||
+	                    "geo".equals(lastScheme) ||
+	                    "market".equals(lastScheme) ||
+	                    "vnd.youtube".equals(lastScheme) ||
+	                    "sms".equals(lastScheme) ||
+	                    "smsto".equals(lastScheme);
 	        }
 
                 if (isCustomScheme){
