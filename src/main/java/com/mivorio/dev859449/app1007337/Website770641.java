@@ -542,7 +542,6 @@ public class Website770641 extends MivorioActivity{
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			String failingUrl = request.getUrl().toString();
 			handleLoadError(view, failingUrl);
 		}

@@ -242,7 +242,6 @@ public class Website_1577825814_de4cfd0452 extends MivorioActivity {
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-			int errorCode = webResourceError.getErrorCode();
 			String failingUrl = webResourceRequest.getUrl().toString();
 			showConnectionError(view, failingUrl);
 		}

@@ -132,7 +132,6 @@ public class Website_1583949897_7eb0423325 extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleError(view, request.getUrl().toString());
         }
 

@@ -440,7 +440,6 @@ public class Website_1588037364_9de45a55cb extends MivorioActivity {
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request,
                                     WebResourceError error) {
-            int errorCode = error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 

@@ -154,7 +154,6 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
 
         @TargetApi(24)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 

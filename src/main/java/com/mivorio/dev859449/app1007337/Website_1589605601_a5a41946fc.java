@@ -444,8 +444,6 @@ public class Website_1589605601_a5a41946fc extends MivorioActivity {
         @TargetApi(24)
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-
             // As in the older callback, only the request URL is passed on.
             showErrorDialog(webView, request.getUrl().toString());
         }

@@ -418,7 +418,6 @@ public class Website_1591637536_72f21c1eb9 extends MivorioActivity {
 
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int code = error.getErrorCode();
 			String url = request.getUrl().toString();
 			showConnectionError(view, url);
 		}

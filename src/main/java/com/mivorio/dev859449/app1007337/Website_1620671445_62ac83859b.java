@@ -477,8 +477,6 @@ public class Website_1620671445_62ac83859b extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
-
             handleLoadError(view, request.getUrl().toString());
         }
 

@@ -693,9 +693,8 @@ public class Website_1631467977_b9951263a3
     @TargetApi(24)
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
     {
-      // The error code is read but not used; every error kind takes the same path as the older
+      // Every error kind takes the same path as the older
       // callback.
-      error.getErrorCode();
       handleOfflineError(view, request.getUrl().toString());
     }
     @Override

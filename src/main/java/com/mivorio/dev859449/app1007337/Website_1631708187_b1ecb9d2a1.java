@@ -423,7 +423,6 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 

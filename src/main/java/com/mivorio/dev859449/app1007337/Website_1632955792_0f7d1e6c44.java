@@ -356,7 +356,6 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         @Override
         @TargetApi(24)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             // Both onReceivedError overloads funnel into handleLoadError, and its URL comparison
             // filters out failures other than the current page.
             handleLoadError(view, request.getUrl().toString());

@@ -444,8 +444,6 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
 		{
-			int errorCode = error.getErrorCode();
-
 			handleLoadError(view, request.getUrl().toString());
 		}
 	}

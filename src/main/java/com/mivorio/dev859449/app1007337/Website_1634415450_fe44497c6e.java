@@ -501,7 +501,6 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         @TargetApi(24)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 

@@ -352,7 +352,6 @@ public class Website_1635710925_ddfb9d36c2 extends MivorioActivity  {
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // The request-based callback can report failed images or scripts as well, so
             // handleLoadError compares the URL against currentUrl before acting.
-            int errorCode = error.getErrorCode();
             String url = request.getUrl().toString();
             handleLoadError(view, url);
         }
