@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -84,7 +85,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
             // permissions are already held; otherwise the origin is denied or the request is
             // deferred.
             if (Website_1589152478_2a1a013af2.this.geolocationEnabled) {
-                if (ContextCompat.checkSelfPermission(Website_1589152478_2a1a013af2.this, Manifest.permission.ACCESS_FINE_LOCATION) == 0 && ContextCompat.checkSelfPermission(Website_1589152478_2a1a013af2.this, Manifest.permission.ACCESS_COARSE_LOCATION) == 0) {
+                if (ContextCompat.checkSelfPermission(Website_1589152478_2a1a013af2.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website_1589152478_2a1a013af2.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Third argument false means the grant is not remembered, so the page is asked
                     // again on its next request.
                     callback.invoke(origin, true, false);
@@ -98,12 +99,12 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             switch (i) {
-                                // -2 is the dialog's negative button and -1 its positive button;
+                                // Only the negative and positive buttons answer;
                                 // any other value leaves the pending callback unanswered.
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Website_1589152478_2a1a013af2.this.pendingGeoCallback.invoke(Website_1589152478_2a1a013af2.this.pendingGeoOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     // Request code 1 must match the check in
                                     // onRequestPermissionsResult, or the pending callback is never
                                     // answered.
@@ -116,7 +117,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                     };
                     // Cancelling the dialog denies the origin the same way the negative button
                     // does, so the page is never left waiting.
-                    new AlertDialog.Builder(Website_1589152478_2a1a013af2.this).setMessage(Website_1589152478_2a1a013af2.this.getString(R.string.location_permission_request)).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Website_1589152478_2a1a013af2.this).setMessage(Website_1589152478_2a1a013af2.this.getString(R.string.location_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         public void onCancel(DialogInterface dialog) {
                             Website_1589152478_2a1a013af2.this.pendingGeoCallback.invoke(Website_1589152478_2a1a013af2.this.pendingGeoOrigin, false, false);
                         }
@@ -236,7 +237,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
             // re-dispatch it.
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentHelper.openAppLink(Website_1589152478_2a1a013af2.this, uri)) {
-                    Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(uri)}), 0).show();
+                    Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                 }
                 this.lastUrl = uri.toString();
                 return true;
@@ -250,7 +251,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                     Website_1589152478_2a1a013af2.this.startActivity(IntentHelper.createSmsIntent(parsedUri, scheme));
                     return true;
                 } catch (Exception e) {
-                    Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                    Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     return true;
                 }
             } else if ("mailto".equals(scheme)) {
@@ -280,21 +281,21 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                         try {
                             IntentHelper.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException ex) {
-                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, 0).show();
+                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
                         this.lastUrl = externalUrl;
                         return true;
                     } catch (Exception e) {
                         if (UriUtils.isLocalUri(uri)) {
-                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), 0).show();
+                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                             this.lastUrl = url;
                             return true;
                         } else if (externalUri != null) {
-                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, new Object[]{UriUtils.getDisplayUrl(externalUri)}), 0).show();
+                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
                             this.lastUrl = externalUrl;
                             return true;
                         } else {
-                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), 0).show();
+                            Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), Website_1589152478_2a1a013af2.this.getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
                             this.lastUrl = url;
                             return true;
                         }
@@ -341,7 +342,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
             } catch (Exception ex) {
                 // An errId of 0 suppresses the toast.
                 if (errId != 0) {
-                    Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), errId, 0).show();
+                    Toast.makeText(Website_1589152478_2a1a013af2.this.getApplicationContext(), errId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -401,10 +402,9 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
                 }
             }
         });
-        CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 2 lets secure pages load insecure content when the WebView decides to allow it.
-            this.webView.getSettings().setMixedContentMode(2);
+            // Compatibility mode lets secure pages load insecure content the WebView decides to allow.
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         CookieManager.setAcceptFileSchemeCookies(true);
@@ -476,7 +476,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     }
 
     protected void setContentView() {
-        setContentView((int) R.layout.webview_main);
+        setContentView(R.layout.webview_main);
     }
 
     protected boolean isToolbarEnabled() {
@@ -530,9 +530,9 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key 4 is the back key; it walks WebView history before leaving the activity. The field is
+        // The back key walks WebView history before leaving the activity. The field is
         // null after a render process loss, and then the activity handles the key.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -551,7 +551,7 @@ public class Website_1589152478_2a1a013af2 extends MivorioActivity {
         if (grantResults.length > 0) {
             int length = grantResults.length;
             for (int i = 0; i < length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }

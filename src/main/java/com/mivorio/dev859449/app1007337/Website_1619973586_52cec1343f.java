@@ -749,7 +749,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Handles only request code 1, which matches REQUEST_ACCESS_FINE_LOCATION, and only while
         // a geolocation answer is pending. Other requests go to the superclass.
-        if (requestCode != 1 || this.geolocationCallback == null || this.geolocationOrigin == null) {
+        if (requestCode != REQUEST_ACCESS_FINE_LOCATION || this.geolocationCallback == null || this.geolocationOrigin == null) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }

@@ -184,7 +184,6 @@ public class Website_1631467977_b9951263a3
     webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
     webView.getSettings().setDomStorageEnabled(true);
     CookieManager.getInstance().setAcceptCookie(true);
-    CookieManager.getInstance();
     // setAcceptFileSchemeCookies is a static method, so it is called on the class rather than on
     // the instance fetched above.
     CookieManager.setAcceptFileSchemeCookies(true);

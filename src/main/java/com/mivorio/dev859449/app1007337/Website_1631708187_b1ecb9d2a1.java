@@ -243,9 +243,9 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. It steps back through WebView history before leaving the
+		// The back key steps back through WebView history before leaving the
 		// activity.
-		if (keyCode == 4 && webView != null && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}

@@ -15,6 +15,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             // WebView will ask again on the next request.
             if (!Website_1632955792_0f7d1e6c44.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // The callback and origin are parked on the activity so a dialog button or
@@ -80,14 +81,14 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            // -2 is the negative (Cancel) button and denies at once. -1 is the
-                            // positive (OK) button and does not answer the callback itself; the
+                            // The negative (Cancel) button denies at once. The
+                            // positive (OK) button does not answer the callback itself; the
                             // answer comes from onRequestPermissionsResult under request code 1.
                             switch (which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Website_1632955792_0f7d1e6c44.this.geolocationCallback.invoke(Website_1632955792_0f7d1e6c44.this.geolocationOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Website_1632955792_0f7d1e6c44.this, Website_1632955792_0f7d1e6c44.locationPermissions, 1);
                                     return;
                                 default:
@@ -483,9 +484,9 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 2 is the platform's compatibility mode for mixed content. Third-party cookies
+            // Mixed content runs in compatibility mode. Third-party cookies
             // are enabled for this WebView only; both calls need API 21.
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         if (Build.VERSION.SDK_INT > 7) {
@@ -560,9 +561,9 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It steps back through WebView history when possible; otherwise it
+        // Back steps back through WebView history when possible; otherwise it
         // gets the default handling.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -603,11 +604,11 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // Granted requires a non-empty result array of all zeros. An empty array counts as denied,
-        // and so does [0, -1].
+        // Granted requires a non-empty result array, all granted. An empty array counts as denied,
+        // and so does [GRANTED, DENIED].
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
