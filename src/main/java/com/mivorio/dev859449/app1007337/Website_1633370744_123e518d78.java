@@ -41,15 +41,15 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
 	private int spareIndex = -1;
 	WebView webView;
 	
-	private boolean externalLinks = Boolean.valueOf("false");
+	private boolean externalLinks = false;
 	
 	private String lastUrl;
 
 	private boolean resumed;
 	private boolean loading = false;
 	
-	private boolean geolocationEnabled = Boolean.valueOf("false");
-	private boolean zoomEnabled = Boolean.valueOf("true");
+	private boolean geolocationEnabled = false;
+	private boolean zoomEnabled = true;
 	
 	private GeolocationPermissions.Callback pendingGeoCallback = null;
 	private String pendingGeoOrigin = null;
@@ -528,9 +528,9 @@ public class Website_1633370744_123e518d78 extends MivorioActivity {
           
           String pageName = "";
               
-           Intent lastIntent = getIntent();
-           if (lastIntent != null)
-            pageName = lastIntent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+           Intent intent = getIntent();
+           if (intent != null)
+            pageName = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
            
            // A navigation page extra takes priority over saved state. Without one, the saved
            // WebView state is restored if present, and otherwise the configured start URL is

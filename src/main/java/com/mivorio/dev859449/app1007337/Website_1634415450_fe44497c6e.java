@@ -424,7 +424,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
             }
             else if (useExternalHandlers){
                 // Open the link in an external handler
-                Uri httpUri=null;
+                Uri externalUri=null;
                 // In-app URIs still load in the WebView by returning false; others are converted
                 // by IntentFactory.toExternalUri and opened outside, with a toast if no app takes them.
                 try{
@@ -432,29 +432,29 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                         lastUrl=url;
                         return false;
                         }
-                    else httpUri = IntentFactory.toExternalUri(uri);
+                    else externalUri = IntentFactory.toExternalUri(uri);
                     try {
-                        IntentHelper.openUrl(view.getContext(), httpUri.toString());
+                        IntentHelper.openUrl(view.getContext(), externalUri.toString());
                     } catch (ActivityNotFoundException ex){
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     // Always true after an outside attempt, so the WebView stays on its current
                     // page.
-                    lastUrl=httpUri.toString();
+                    lastUrl=externalUri.toString();
                     return true;
                 } catch (Exception ex)
                 {
-                    // A null httpUri here means the conversion threw before it was assigned. Every
+                    // A null externalUri here means the conversion threw before it was assigned. Every
                     // path in this catch returns true, so a failed link never loads in the view.
                     if (UriUtils.isLocalUri(uri)){
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                         lastUrl=url;
                         return true;
                     }
-                    else if (httpUri!=null)
+                    else if (externalUri!=null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(httpUri)), Toast.LENGTH_SHORT).show();
-                        lastUrl=httpUri.toString();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+                        lastUrl=externalUri.toString();
                         return true;
                     }
                     else Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
