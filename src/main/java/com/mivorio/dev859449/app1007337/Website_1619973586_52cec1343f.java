@@ -224,8 +224,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
                                 .setNegativeButton(android.R.string.cancel,dialogClickListener)
                                 .setOnCancelListener(dismissListener);
 
-                        android.support.v7.app.AlertDialog d = builder.create();
-                        d.show();
+                        android.support.v7.app.AlertDialog dialog = builder.create();
+                        dialog.show();
                     }
                 }
             } else {
@@ -497,7 +497,6 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -548,8 +547,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
     private void invokeNoArgWebViewMethod(String methodName) {
         if(webView != null) {
             try {
-                Method m2 = WebView.class.getMethod(methodName);
-                m2.invoke(webView);
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(webView);
             } catch (NoSuchMethodException e) {
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
@@ -665,8 +664,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
 
         // Shows the content ad in its layout slot at creation; onDelayedAdLoad repeats the call
         // later.
-        LinearLayout rect = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, rect, AdConfig.AdPlacement.CONTENT);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
 
@@ -690,8 +689,8 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
         super.onDelayedAdLoad();
 
         // Shows the content ad again into the same layout as onCreate.
-        LinearLayout rect = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, rect, AdConfig.AdPlacement.CONTENT);
+        LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        AdLoader.loadAd(this, adLayout, AdConfig.AdPlacement.CONTENT);
     }
 
     @Override
@@ -750,7 +749,7 @@ public class Website_1619973586_52cec1343f extends MivorioActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Handles only request code 1, which matches REQUEST_ACCESS_FINE_LOCATION, and only while
         // a geolocation answer is pending. Other requests go to the superclass.
-        if (requestCode != 1 || this.geolocationCallback == null || this.geolocationOrigin == null) {
+        if (requestCode != REQUEST_ACCESS_FINE_LOCATION || this.geolocationCallback == null || this.geolocationOrigin == null) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }

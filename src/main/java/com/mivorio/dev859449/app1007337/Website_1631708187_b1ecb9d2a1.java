@@ -69,8 +69,8 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 		}
 
 		try {
-			Method m = WebView.class.getMethod(name);
-			m.invoke(webView);
+			Method method = WebView.class.getMethod(name);
+			method.invoke(webView);
 		}
 		catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 		}
@@ -243,9 +243,9 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. It steps back through WebView history before leaving the
+		// The back key steps back through WebView history before leaving the
 		// activity.
-		if (keyCode == 4 && webView != null && webView.canGoBack()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -423,7 +423,6 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 		@TargetApi(Build.VERSION_CODES.N)
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 
@@ -618,10 +617,10 @@ public class Website_1631708187_b1ecb9d2a1 extends com.mivorio.dev859449.app1007
 				Uri lastUri = Uri.parse(lastUrl);
 				boolean isHandled = false;
 				if (lastUri != null) {
-					String scheme1 = lastUri.getScheme();
-					isHandled = "mivorio".equals(scheme1) || "tel".equals(scheme1) || "mailto".equals(scheme1) ||
-							"geo".equals(scheme1) || "market".equals(scheme1) || "vnd.youtube".equals(scheme1) ||
-							"sms".equals(scheme1) || "smsto".equals(scheme1);
+					String lastScheme = lastUri.getScheme();
+					isHandled = "mivorio".equals(lastScheme) || "tel".equals(lastScheme) || "mailto".equals(lastScheme) ||
+							"geo".equals(lastScheme) || "market".equals(lastScheme) || "vnd.youtube".equals(lastScheme) ||
+							"sms".equals(lastScheme) || "smsto".equals(lastScheme);
 
 				}
 

@@ -15,6 +15,7 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -64,7 +65,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             // WebView will ask again on the next request.
             if (!Website_1632955792_0f7d1e6c44.this.geolocationEnabled) {
                 callback.invoke(origin, false, false);
-            } else if (ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            } else if (ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(origin, true, false);
             } else {
                 // The callback and origin are parked on the activity so a dialog button or
@@ -76,18 +77,18 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 // should be shown for either permission; otherwise the request goes straight to
                 // the system at the end of this branch.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_FINE_LOCATION") || ActivityCompat.shouldShowRequestPermissionRationale(Website_1632955792_0f7d1e6c44.this, "android.permission.ACCESS_COARSE_LOCATION")) {
-                    String string = Website_1632955792_0f7d1e6c44.this.getString(R.string.location_permission_request);
-                    DialogInterface.OnClickListener r0 = new DialogInterface.OnClickListener() {
+                    String message = Website_1632955792_0f7d1e6c44.this.getString(R.string.location_permission_request);
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            // -2 is the negative (Cancel) button and denies at once. -1 is the
-                            // positive (OK) button and does not answer the callback itself; the
+                            // The negative (Cancel) button denies at once. The
+                            // positive (OK) button does not answer the callback itself; the
                             // answer comes from onRequestPermissionsResult under request code 1.
                             switch (which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     Website_1632955792_0f7d1e6c44.this.geolocationCallback.invoke(Website_1632955792_0f7d1e6c44.this.geolocationOrigin, false, false);
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     ActivityCompat.requestPermissions(Website_1632955792_0f7d1e6c44.this, Website_1632955792_0f7d1e6c44.locationPermissions, 1);
                                     return;
                                 default:
@@ -97,7 +98,7 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                     };
                     // One listener serves both buttons. Dismissing the dialog without a button
                     // goes to the cancel listener, which denies just as Cancel does.
-                    new AlertDialog.Builder(Website_1632955792_0f7d1e6c44.this).setMessage(string).setPositiveButton(android.R.string.ok, r0).setNegativeButton(android.R.string.cancel, r0).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    new AlertDialog.Builder(Website_1632955792_0f7d1e6c44.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public final void onCancel(DialogInterface dialog) {
                             Website_1632955792_0f7d1e6c44.this.geolocationCallback.invoke(Website_1632955792_0f7d1e6c44.this.geolocationOrigin, false, false);
@@ -166,10 +167,10 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
          * Returns false after a toast if building or starting the intent throws. The scheme is
          * passed through to createSmsIntent.
          */
-        private boolean startSmsIntent(Uri uri, String str) {
+        private boolean startSmsIntent(Uri uri, String scheme) {
             this.lastUrl = uri.toString();
             try {
-                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createSmsIntent(uri, str));
+                Website_1632955792_0f7d1e6c44.this.startActivity(IntentHelper.createSmsIntent(uri, scheme));
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
@@ -297,17 +298,17 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         }
 
         /**
-         * str is the intent action and i is a string resource for the failure toast; 0 suppresses
+         * messageId is a string resource for the failure toast; 0 suppresses
          * the toast. lastUrl is recorded before the launch, even if it then fails.
          */
-        private boolean startIntent(String str, Uri uri, int i) {
+        private boolean startIntent(String action, Uri uri, int messageId) {
             this.lastUrl = uri.toString();
             try {
-                Website_1632955792_0f7d1e6c44.this.startActivity(new Intent(str, uri));
+                Website_1632955792_0f7d1e6c44.this.startActivity(new Intent(action, uri));
                 return true;
             } catch (Exception e) {
-                if (i != 0) {
-                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), i, Toast.LENGTH_SHORT).show();
+                if (messageId != 0) {
+                    Toast.makeText(Website_1632955792_0f7d1e6c44.this.getApplicationContext(), messageId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -356,7 +357,6 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         @Override
         @TargetApi(24)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             // Both onReceivedError overloads funnel into handleLoadError, and its URL comparison
             // filters out failures other than the current page.
             handleLoadError(view, request.getUrl().toString());
@@ -484,9 +484,9 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 2 is the platform's compatibility mode for mixed content. Third-party cookies
+            // Mixed content runs in compatibility mode. Third-party cookies
             // are enabled for this WebView only; both calls need API 21.
-            this.webView.getSettings().setMixedContentMode(2);
+            this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this.webView, true);
         }
         if (Build.VERSION.SDK_INT > 7) {
@@ -517,14 +517,13 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
                 }
             }
         });
-        String str = "";
+        String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            str = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
-        if (str != null && !str.equals("")) {
-            str = "file:///android_asset/Website_1632955792_0f7d1e6c44".concat(String.valueOf(str));
-            this.webView.loadUrl(str);
+        if (page != null && !page.equals("")) {
+            this.webView.loadUrl("file:///android_asset/Website_1632955792_0f7d1e6c44" + page);
         } else if (savedInstanceState == null || this.webView.restoreState(savedInstanceState) == null) {
             // With neither an extra nor saved state, the start page comes from a string resource.
             this.webView.loadUrl(getString(R.string.Website_1632955792_0f7d1e6c44_webview_content));
@@ -562,9 +561,9 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is Back. It steps back through WebView history when possible; otherwise it
+        // Back steps back through WebView history when possible; otherwise it
         // gets the default handling.
-        if (keyCode != 4 || this.webView == null || !this.webView.canGoBack()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack()) {
             return super.onKeyDown(keyCode, event);
         }
         this.webView.goBack();
@@ -605,11 +604,11 @@ public class Website_1632955792_0f7d1e6c44 extends MivorioActivity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        // Granted requires a non-empty result array of all zeros. An empty array counts as denied,
-        // and so does [0, -1].
+        // Granted requires a non-empty result array, all granted. An empty array counts as denied,
+        // and so does [GRANTED, DENIED].
         boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }

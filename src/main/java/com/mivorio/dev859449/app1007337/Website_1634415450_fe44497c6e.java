@@ -424,7 +424,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
             }
             else if (useExternalHandlers){
                 // Open the link in an external handler
-                Uri httpUri=null;
+                Uri externalUri=null;
                 // In-app URIs still load in the WebView by returning false; others are converted
                 // by IntentFactory.toExternalUri and opened outside, with a toast if no app takes them.
                 try{
@@ -432,29 +432,29 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                         lastUrl=url;
                         return false;
                         }
-                    else httpUri = IntentFactory.toExternalUri(uri);
+                    else externalUri = IntentFactory.toExternalUri(uri);
                     try {
-                        IntentHelper.openUrl(view.getContext(), httpUri.toString());
+                        IntentHelper.openUrl(view.getContext(), externalUri.toString());
                     } catch (ActivityNotFoundException ex){
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     // Always true after an outside attempt, so the WebView stays on its current
                     // page.
-                    lastUrl=httpUri.toString();
+                    lastUrl=externalUri.toString();
                     return true;
                 } catch (Exception ex)
                 {
-                    // A null httpUri here means the conversion threw before it was assigned. Every
+                    // A null externalUri here means the conversion threw before it was assigned. Every
                     // path in this catch returns true, so a failed link never loads in the view.
                     if (UriUtils.isLocalUri(uri)){
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
                         lastUrl=url;
                         return true;
                     }
-                    else if (httpUri!=null)
+                    else if (externalUri!=null)
                     {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(httpUri)), Toast.LENGTH_SHORT).show();
-                        lastUrl=httpUri.toString();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(externalUri)), Toast.LENGTH_SHORT).show();
+                        lastUrl=externalUri.toString();
                         return true;
                     }
                     else Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
@@ -501,7 +501,6 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         @TargetApi(24)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -530,7 +529,7 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                     builder.setTitle("No Internet connection");
                     builder.setMessage("Please check your connection and try again.");
                     builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // currentUrl is read at click time, so Retry loads whichever page last
                             // started.
                             if (currentUrl != null)
@@ -538,8 +537,8 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
                         }
                     });
                     builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
                     builder.create().show();
@@ -696,20 +695,20 @@ public class Website_1634415450_fe44497c6e extends MivorioActivity{
         // A non-empty extra always wins, even over saved state, and is appended directly after the
         // asset folder prefix with no separator added. An extra of "/page.html" therefore loads
         // page.html from that folder.
-        String tmpHtml = "";
+        String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            tmpHtml = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.mivorio.dev859449.app1007337.NAVIGATION_PAGE");
         }
         // Saved state is restored only when no extra is given; the resource URL is loaded when
         // nothing was restored.
-        if (tmpHtml == null || tmpHtml.equals("")) {
+        if (page == null || page.equals("")) {
             // If there's no HTML file specified to load, load content from the pages resource
             if (savedInstanceState==null || webView.restoreState(savedInstanceState)==null)
                 webView.loadUrl(getString(R.string.Website_1634415450_fe44497c6e_webview_content));
         } else {
             // We were passed an HTML file by way of the intent
-            String url="file:///android_asset/Website_1634415450_fe44497c6e" + tmpHtml;
+            String url="file:///android_asset/Website_1634415450_fe44497c6e" + page;
             webView.loadUrl(url);
         }
 
