@@ -377,7 +377,7 @@ public class Website_1631467977_b9951263a3
     @Override
     public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater)
     {
-      // The fifth parameter is the estimated database size, and the new quota is twice that; for
+      // The new quota is twice the estimated database size; for
       // an estimate of 3 MB the quota becomes 6 MB.
       quotaUpdater.updateQuota(estimatedDatabaseSize * 2L);
     }
