@@ -332,10 +332,10 @@ public class Custompage914050 extends MivorioActivity
 					return false;
 				} else if ("about:blank".equalsIgnoreCase(url)) {
 					Uri lastUri = Uri.parse(this.lastUrl);
-					boolean handleError = false;
+					boolean handleLastUrl = false;
 					if (lastUri != null) {
 						String lastScheme = lastUri.getScheme();
-						handleError = "mivorio".equals(lastScheme) ||
+						handleLastUrl = "mivorio".equals(lastScheme) ||
 								"tel".equals(lastScheme) ||
 								"mailto".equals(lastScheme) ||
 								"geo".equals(lastScheme) ||
@@ -344,7 +344,7 @@ public class Custompage914050 extends MivorioActivity
 								"sms".equals(lastScheme) ||
 								"smsto".equals(lastScheme);
 					}
-					if (handleError) {
+					if (handleLastUrl) {
 						// Recursion ends because lastUri has one of the listed schemes, and the
 						// branches for those schemes return before this blank-page check.
 						this.handleUrlOverride(view, lastUri);
